@@ -1,0 +1,28 @@
+package app.attachment2;
+
+import mitanix.chat.image.ImageLoader;
+import mitanix.chat.image.ImageResult;
+
+import g.f.f_2;
+
+// Sizes cache entries by their bitmap bytes plus the length of their raw data
+public class BitmapSizer extends f_2 implements ImageLoader.CacheRef {
+	/**
+	 * Each entry's size is its bitmap bytes plus its raw data length.
+	 */
+	public BitmapSizer(int pMaxSize) {
+		super(pMaxSize);
+	}
+
+	@Override
+	public int f(Object pKey, Object pValue/*ImageResult*/) {
+		ImageResult imageResult = (ImageResult) pValue;
+
+		// Example: 400 row bytes times 300 rows plus 5,000 data bytes gives 125,000.
+		final int bitmapSize = imageResult.bitmap.getRowBytes() * imageResult.bitmap.getHeight()
+				+ imageResult.data.length
+				;
+
+		return bitmapSize;
+	}
+}

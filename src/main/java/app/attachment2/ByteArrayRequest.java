@@ -1,0 +1,55 @@
+package app.attachment2;
+
+import com.mitanix.volley.AuthFailureError;
+import com.mitanix.volley.NetworkResponse;
+import com.mitanix.volley.Request;
+import com.mitanix.volley.Response;
+
+import app.core.ChatUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A canned request for retrieving the response body at a given URL as a byte[].
+ */
+public class ByteArrayRequest extends Request<byte[]> {
+
+  /**
+   * Volley request that returns the raw body bytes. It is not cached, and the response headers are
+   * kept after parsing.
+   */
+  public Map<String, String> responseHeaders;
+  public final Response.Listener<byte[]> listener;
+  public Map<String, String> headers;
+
+  public ByteArrayRequest(
+      int method,
+      String url,
+      Response.Listener<byte[]> listener, Response.ErrorListener errorListener,
+      HashMap<String, String> headers) {
+    super(method, url, errorListener);
+    this.listener = listener;
+    this.setShouldCache(false);
+    this.headers = null;
+  }
+
+  @Override
+  public Map<String, String> getHeaders() throws AuthFailureError {
+    return this.headers;
+  }
+
+  @Override
+  public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+    // Volley parses on a network thread and delivers afterwards, so responseHeaders is set before
+    // the listener runs.
+    this.responseHeaders = response.headers;
+    return Response.success(response.data,
+        ChatUtils.parseCacheEntry(response));
+  }
+
+  @Override
+  public void deliverResponse(byte[] response) {
+    this.listener.onResponse(response);
+  }
+}

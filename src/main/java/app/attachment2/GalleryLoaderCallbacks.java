@@ -1,0 +1,78 @@
+package app.attachment2;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import app.chat.adapter.PermissionRequester;
+
+/**
+ * Starts the gallery cursor loader once permission is granted. Load results are not handled in
+ * this class.
+ */
+public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
+
+  public interface GalleryLoaderListener {
+  }
+
+  public CursorRecyclerAdapter adapter;
+  public GalleryAdapter.GallerySelectionListener callbacks;
+  public final GalleryLoaderListener listenerCallbacks;
+  public final Fragment fragment;
+
+  public GalleryLoaderCallbacks(Fragment fragment,
+      GalleryLoaderListener listenerCallbacks) {
+    this.fragment = fragment;
+    this.listenerCallbacks = listenerCallbacks;
+    this.initOrRestartLoader();
+  }
+
+  /**
+   * Does nothing until requestFragmentPermission returns true. To load after a later grant, this
+   * has to be called again. A live loader is restarted so it queries again; otherwise a new one is
+   * created.
+   */
+  public final void initOrRestartLoader() {
+    if (PermissionRequester.requestFragmentPermission(this.fragment, 3)) {
+      LoaderManager loaderManager = this.fragment.getLoaderManager();
+      // The loader id must match the check in onCreateLoader, or no loader is created.
+      Loader<Cursor> loader = loaderManager.getLoader(247);
+      if (loader != null && !loader.isAbandoned()) {
+        loaderManager.restartLoader(247, (Bundle) null, this);
+      } else {
+        loaderManager.initLoader(247, (Bundle) null, this);
+      }
+    }
+
+  }
+
+  @Override
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    Loader<Cursor> loader = null;
+    if (id == 247) {
+      String[] projection = new String[]{"_id", "_data"};
+      Uri uri = MediaStore.Files.getContentUri("external");
+      // Returns null when the fragment has no view yet.
+      if (this.fragment.getView() != null && this.fragment.getView().getContext() != null) {
+        loader = new CursorLoader(this.fragment.getView().getContext(), uri, projection,
+            "media_type=" + 1, null, "date_added DESC");
+      }
+    }
+
+    return loader;
+  }
+
+  @Override
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+  }
+
+  @Override
+  public void onLoaderReset(Loader<Cursor> loader) {
+  }
+}

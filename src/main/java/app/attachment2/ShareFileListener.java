@@ -1,0 +1,76 @@
+package app.attachment2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.chat.sdk.SdkLogger;
+import app.chat.adapter.ChatFragment;
+
+import i.d.c.j_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+public class ShareFileListener implements j_2.b<byte[]> {
+	public final DownloadFileTask downloadTask;
+	public final String fileName;
+
+	public ShareFileListener(DownloadFileTask pDownloadFileTask, String pFileName){
+		downloadTask = pDownloadFileTask;
+		fileName = pFileName;
+	}
+
+	@Override
+	public void onResponse(byte[] inResult) {
+		// A null result writes nothing and starts no share.
+		if (inResult != null) {
+			try {
+				String path = downloadTask.fragment.getExternalFilesDir(null).getAbsolutePath();
+				File file = new File(path, fileName);
+				// Canonical paths resolve ".." and links, so a name like "../x" that lands outside
+				// the files directory is refused before anything is written.
+				if (!isInsideDirectory(new File(path), file)) {
+					SdkLogger.log("Error", "Invalid file name: " + fileName);
+					return;
+				}
+				FileOutputStream fos = new FileOutputStream(file);
+				fos.write(inResult);
+				fos.close();
+
+				// The authority is the package name plus a fixed suffix and has to match the
+				// provider registered for the app.
+				Uri uri = FileProvider.b(downloadTask.fragment, downloadTask.fragment.getPackageName() + ".mitanix.fileprovider", file);
+				Fragment chat = (ChatFragment) downloadTask.target;
+				Objects.requireNonNull(chat);
+
+				final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setData(uri);
+				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+
+				// Start the share intent from the parent fragment when there is one
+				if (chat.getParentFragment() != null) {
+					// Both branches use request code 5.
+					chat.getParentFragment().startActivityForResult(shareIntent, 5);
+				} else {
+					chat.startActivityForResult(shareIntent, 5);
+				}
+			} catch (Exception e) {
+				SdkLogger.log("Error", e.getLocalizedMessage());
+			}
+		}
+	}
+
+	/**
+	 * Adding the trailing separator stops a sibling such as "/files2/x" from matching "/files".
+	 */
+	private static boolean isInsideDirectory(File dir, File file) throws IOException {
+		String dirPath = dir.getCanonicalPath();
+		String filePath = file.getCanonicalPath();
+		return filePath.startsWith(dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator);
+	}
+}

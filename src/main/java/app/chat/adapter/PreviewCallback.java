@@ -1,0 +1,50 @@
+package app.chat.adapter;
+
+import mitanix.chat.image.ImageLoader;
+import mitanix.chat.image.ImageResult;
+
+import com.mitanix.volley.VolleyError;
+
+public class PreviewCallback implements ImageLoader.ImageLoadListener {
+    public final PreviewTask task;
+
+    public PreviewCallback(PreviewTask previewTask) {
+        this.task = previewTask;
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        // Retries until retryCount passes 10, then resets it and reports the error. No-connection
+        // failures (status -3) retry without counting toward that limit.
+        MessagingClient.ApiError apiError = MessagingClient.ApiError.fromVolleyError(volleyError);
+        MessagingClient messagingClient = task.client;
+        if (messagingClient.retryCount > 10) {
+            messagingClient.retryCount = 0;
+            task.callback.onError(apiError);
+        } else {
+            if (apiError.status != -3) {
+                PreviewTask task = this.task;
+                task.client.retryCount++;
+            }
+            PreviewTask task = this.task;
+            task.client.requestPreview(task.attachment, task.callback);
+        }
+
+        // Runs after both branches, so the end of activity is reported even when a retry was just
+        // issued.
+        MessagingClient.finishNetworkActivity(task.client, true);
+    }
+
+    @Override
+    public void onResult(ImageResult imageResult, boolean fromCache) {
+        // A result without a bitmap is reported as onStart rather than onResult.
+        if (imageResult != null && imageResult.bitmap != null) {
+            if (!fromCache) MessagingClient.finishNetworkActivity(task.client, true);
+
+            task.callback.onResult(imageResult, fromCache);
+        } else {
+            task.callback.onStart();
+        }
+
+    }
+}

@@ -1,0 +1,1 @@
+package com.peltezo.tgvpro.android.backws.apis.models

@@ -1,0 +1,24 @@
+package com.peltezo.tgvpro.android.backws.generated.api
+
+import com.peltezo.tgvpro.android.backws.generated.model.WifiRequest
+import com.peltezo.tgvpro.android.backws.generated.model.WifiResponse
+
+import l.c.x
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The WifiRequest is sent as the body and the reply is read as WifiResponse.
+ */
+interface TravelControllerApi {
+    /**
+     * Wi-fi
+     *
+     * @param wifiRequest
+     * @return [x]<[WifiResponse]>
+     */
+    @POST("travel/wifi")
+    fun wifi(@Body wifiRequest: WifiRequest?): x<WifiResponse>
+
+}

@@ -1,0 +1,47 @@
+package com.peltezo.tgvpro.android.backws.generated.api
+
+import com.peltezo.tgvpro.android.backws.generated.model.CreateUserRequest
+import com.peltezo.tgvpro.android.backws.generated.model.CreateUserResponse
+import com.peltezo.tgvpro.android.backws.generated.model.LoginRequest
+import com.peltezo.tgvpro.android.backws.generated.model.LogoutRequest
+import com.peltezo.tgvpro.android.backws.generated.model.LogoutResponse
+
+import l.c.b
+import l.c.x
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * login is the only method here declared to return b rather than an x of a response type, so no
+ * reply body is typed for it. create may be called with no argument.
+ */
+interface UserControllerApi {
+    /**
+     * Create user
+     *
+     * @param createUserRequest  (optional)
+     * @return [x]<[CreateUserResponse]>
+     */
+    @POST("user/create")
+    fun create(@Body createUserRequest: CreateUserRequest? = null): x<CreateUserResponse>
+
+    /**
+     * Login
+     *
+     * @param loginRequest
+     * @return [b]
+     */
+    @POST("user/login")
+    fun login(@Body loginRequest: LoginRequest?): b
+
+    /**
+     * Logout
+     *
+     * @param logoutRequest
+     * @return [x]<[LogoutResponse]>
+     */
+    @POST("user/logout")
+    fun logout(@Body logoutRequest: LogoutRequest?): x<LogoutResponse>
+
+}

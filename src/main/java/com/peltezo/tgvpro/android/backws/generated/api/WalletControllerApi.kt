@@ -1,0 +1,23 @@
+package com.peltezo.tgvpro.android.backws.generated.api
+
+import com.peltezo.tgvpro.android.backws.generated.model.WalletFidRequest
+
+import l.c.x
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The reply is typed as a list of raw byte arrays rather than a model object.
+ */
+interface WalletControllerApi {
+    /**
+     * Get FID Pass
+     *
+     * @param walletFidRequest
+     * @return [x]<[kotlin.collections.List]<[kotlin.ByteArray]>>
+     */
+    @POST("wallet/fid")
+    fun getFidPass(@Body walletFidRequest: WalletFidRequest?): x<kotlin.collections.List<kotlin.ByteArray>>
+
+}

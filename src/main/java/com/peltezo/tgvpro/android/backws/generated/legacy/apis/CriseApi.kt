@@ -1,0 +1,23 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis
+
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.CrisisServiceResponse
+
+import l.c.x
+
+import retrofit2.http.GET
+import retrofit2.http.Headers
+
+/**
+ * The only call here takes no parameters; its path starts with fr/ws rather than a service name.
+ */
+interface CriseApi {
+    /**
+     * Get the crises
+     *
+     * @return [x]<[CrisisServiceResponse]>
+     */
+    @GET("fr/ws/crisis")
+    @Headers("X-Operation-ID: getCrises")
+    fun getCrises(): x<CrisisServiceResponse>
+
+}

@@ -1,0 +1,39 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis
+
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.AutoCompleteRequest
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.PlaceDetailsRequest
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GoogleAutocompleteResponse
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GooglePlaceResponse
+
+import l.c.x
+
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * Both calls post to relative place/ paths on the configured base URL. Each sends its method name
+ * as X-Operation-ID, autocomplete or details.
+ */
+interface PlaceApi {
+    /**
+     * Place autocomplete
+     *
+     * @param request
+     * @return [x]<[GoogleAutocompleteResponse]>
+     */
+    @Headers("X-Operation-ID: autocomplete")
+    @POST("place/autocomplete")
+    fun autocomplete(@Body request: AutoCompleteRequest): x<GoogleAutocompleteResponse>
+
+    /**
+     * Place details
+     *
+     * @param request
+     * @return [x]<[GooglePlaceResponse]>
+     */
+    @Headers("X-Operation-ID: details")
+    @POST("place/details")
+    fun details(@Body request: PlaceDetailsRequest): x<GooglePlaceResponse>
+
+}

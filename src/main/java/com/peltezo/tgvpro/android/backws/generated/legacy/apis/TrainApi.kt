@@ -1,0 +1,73 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis
+
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.StationsRequest
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TRTrainStopsRequest
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TrainSearchByNumberRequest
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.StationsResponse
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TRTrainStopsResponse
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainCirculationResponse
+import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainSearchByNumberResponse
+
+import l.c.x
+
+import q.d.a.e_2
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * getTrainCirculation fills two path segments, which Retrofit URL-encodes, with circulationDate
+ * inserted as its string form. The two station codes are then appended as query parameters:
+ * trains/{trainNumber}/circulations/{circulationDate}?departureStationUic=..&arrivalStationUic=...
+ * That path uses trains/ while the POST calls use train/; both must match the server exactly. The
+ * three POST calls each send their own request type as the body.
+ */
+interface TrainApi {
+    /**
+     * Get train circulation
+     *
+     * @param trainNumber
+     * @param circulationDate
+     * @param departureStationUic
+     * @param arrivalStationUic
+     * @return [x]<[TrainCirculationResponse]>
+     */
+    @Headers("X-Operation-ID: getTrainCirculation")
+    @GET("trains/{trainNumber}/circulations/{circulationDate}")
+    fun getTrainCirculation(@Path("trainNumber") trainNumber: kotlin.String, @Path("circulationDate") circulationDate: e_2, @Query("departureStationUic") departureStationUic: kotlin.String, @Query("arrivalStationUic") arrivalStationUic: kotlin.String): x<TrainCirculationResponse>
+
+    /**
+     * Get train stations
+     *
+     * @param request
+     * @return [x]<[StationsResponse]>
+     */
+    @Headers("X-Operation-ID: stations")
+    @POST("train/stations")
+    fun stations(@Body request: StationsRequest): x<StationsResponse>
+
+    /**
+     * Get the stops of a train
+     *
+     * @param request
+     * @return [x]<[TRTrainStopsResponse]>
+     */
+    @Headers("X-Operation-ID: trTrainStops")
+    @POST("train/trTrainStops")
+    fun trTrainStops(@Body request: TRTrainStopsRequest): x<TRTrainStopsResponse>
+
+    /**
+     * Search trains by number
+     *
+     * @param request
+     * @return [x]<[TrainSearchByNumberResponse]>
+     */
+    @Headers("X-Operation-ID: trainSearchByNumber")
+    @POST("train/trainSearchByNumber")
+    fun trainSearchByNumber(@Body request: TrainSearchByNumberRequest): x<TrainSearchByNumberResponse>
+
+}

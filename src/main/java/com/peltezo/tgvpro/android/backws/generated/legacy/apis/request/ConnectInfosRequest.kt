@@ -1,0 +1,12 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
+
+import i.j.a.k_2
+
+/**
+ * Extends TokenRequest and adds only hashImage.
+ */
+@Suppress("UNUSED")
+public class ConnectInfosRequest : TokenRequest() {
+    @k_2(name = "hashImage")
+    public var hashImage: String? = null
+}

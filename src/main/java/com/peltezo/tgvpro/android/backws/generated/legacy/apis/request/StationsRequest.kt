@@ -1,0 +1,13 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
+
+import i.j.a.k_2
+import java.util.Date
+
+class StationsRequest : BaseRequest() {
+
+    /**
+     * A java.util.Date held by reference, so later changes to that Date object show up here.
+     */
+    @k_2(name = "lastUpdate")
+    var lastUpdate: Date? = null
+}

@@ -1,0 +1,12 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
+
+import i.j.a.k_2
+
+/**
+ * Open so other requests can extend it; it inherits userID from UserRequest.
+ */
+open class TokenRequest : UserRequest() {
+
+    @k_2(name = "authenticationToken")
+    var authenticationToken: String? = null
+}

@@ -1,0 +1,16 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
+
+import i.j.a.k_2
+import java.util.Date
+
+class TrainSearchByNumberRequest : BaseRequest() {
+
+    @k_2(name = "trainNumber")
+    var trainNumber: String? = null
+
+    /**
+     * A java.util.Date held by reference, so later changes to that Date object show up here.
+     */
+    @k_2(name = "date")
+    var date: Date? = null
+}

@@ -1,0 +1,12 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
+
+import i.j.a.k_2
+
+class TrainStationServicesRequest : BaseRequest() {
+
+    /**
+     * rrStationCode is the only field this adds to those of BaseRequest.
+     */
+    @k_2(name = "rrStationCode")
+    var rrStationCode: String? = null
+}

@@ -1,0 +1,12 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
+
+import i.j.a.k_2
+
+/**
+ * Open base that adds userID to the BaseRequest fields; four request types here extend it.
+ */
+open class UserRequest : BaseRequest() {
+
+    @k_2(name = "userID")
+    var userID: String? = null
+}

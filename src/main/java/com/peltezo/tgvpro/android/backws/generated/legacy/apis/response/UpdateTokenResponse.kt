@@ -1,0 +1,19 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
+
+import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
+import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
+
+import i.j.a.k_2
+
+/**
+ * Response object
+ */
+data class UpdateTokenResponse(
+
+    @k_2(name = "error")
+    var error: ErrorMessage? = null,
+
+    @k_2(name = "warnings")
+    var warnings: List<WarningMessage>? = null
+    
+)

@@ -1,0 +1,12 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.models
+
+import i.j.a.k_2
+
+/**
+ * <h2>AccessServices</h2> : Définit un conteneur d'accessibilité comportant
+ * les services disponibles à une gare
+ */
+data class AccessServices(
+    @k_2(name = "access")
+    var access: List<StationService>? = null
+)

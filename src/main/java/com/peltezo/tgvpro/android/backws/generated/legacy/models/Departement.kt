@@ -1,0 +1,14 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.models
+
+import i.j.a.k_2
+
+/**
+ * Either field may be null, and no code-to-libelle consistency is checked.
+ */
+data class Departement(
+    @k_2(name = "code")
+    var code: String? = null,
+
+    @k_2(name = "libelle")
+    var libelle: String? = null
+)

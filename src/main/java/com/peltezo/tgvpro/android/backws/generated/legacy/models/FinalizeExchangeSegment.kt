@@ -1,0 +1,53 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.models
+
+import com.squareup.moshi.Json
+import q.d.a.s
+
+data class FinalizeExchangeSegment(
+    @Json(name = "id")
+    var id : Int? = null,
+    @Json(name = "departureStationID")
+    var departureStationID : String? = null,
+    @Json(name = "arrivalStationID")
+    var arrivalStationID : String? = null,
+    @Json(name = "durationInMillis")
+    var durationInMillis : Long? = null,
+    @Json(name = "departureDate")
+    var departureDate : s? = null,
+    @Json(name = "departureStation")
+    var departureStation : String? = null,
+    @Json(name = "arrivalDate")
+    var arrivalDate : s? = null,
+    @Json(name = "arrivalStation")
+    var arrivalStation : String? = null,
+    @Json(name = "trainNumber")
+    var trainNumber : String? = null,
+    @Json(name = "carrierCode")
+    var carrierCode : String? = null,
+    @Json(name = "travelClass")
+    var travelClass : Int? = null,
+    @Json(name = "fullTrainIndicator")
+    var fullTrainIndicator : String? = null,
+    @Json(name = "thacTrainValue")
+    var thacTrainValue : String? = null,
+    @Json(name = "confirmedDepartureTime")
+    var confirmedDepartureTime : s? = null,
+    @Json(name = "confirmedArrivalTime")
+    var confirmedArrivalTime : s? = null,
+    @Json(name = "platform")
+    var platform : String? = null,
+    @Json(name = "connection")
+    var connection : Connection? = null,
+    @Json(name = "trainInfo")
+    var trainInfo : TrainInfo? = null,
+    @Json(name = "departureTown")
+    var departureTown : String? = null,
+    @Json(name = "arrivalTown")
+    var arrivalTown : String? = null,
+    @Json(name = "placements")
+    var placements : List<Placement>? = null,
+    @Json(name = "isDepartureStationPOIReferenced")
+    var isDepartureStationPOIReferenced : Boolean? = null,
+    @Json(name = "isArrivalStationPOIReferenced")
+    var isArrivalStationPOIReferenced : Boolean? = null
+)

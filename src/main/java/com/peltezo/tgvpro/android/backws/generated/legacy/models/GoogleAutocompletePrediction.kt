@@ -1,0 +1,11 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.models
+
+import i.j.a.k_2
+
+/**
+ * Both fields are non-null without defaults, so each must be supplied when constructing.
+ */
+data class GoogleAutocompletePrediction (
+    @k_2(name = "placeId") var placeId: String,
+    @k_2(name = "description") var description: String
+)

@@ -1,0 +1,10 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.models
+
+import i.j.a.k_2
+
+/**
+ * The flag is nullable, so null differs from false; test explicitly for true.
+ */
+data class InfosCommune (
+    @k_2(name = "indicateurSansGare") var indicateurSansGare: Boolean? = null
+)

@@ -1,0 +1,34 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.models
+
+import i.j.a.Json
+import q.d.a.s
+
+/**
+ * Line colors stay raw strings, unparsed here; dateTime uses type s, and any field whose key is
+ * missing, disturbance included, stays null.
+ */
+data class StationTrain (
+
+  @Json(name = "stationName")
+  var stationName: String? = null,
+  @Json(name = "trainNumber")
+  var trainNumber: String? = null,
+  @Json(name = "equipmentType")
+  var equipmentType: String? = null,
+  @Json(name = "platform")
+  var platform: String? = null,
+  @Json(name = "dateTime")
+  var dateTime: s? = null,
+  @Json(name = "disturbance")
+  var disturbance: Disturbance? = null,
+
+
+  @Json(name = "lineLabel")
+  var lineLabel: String? = null,
+  @Json(name = "lineFontColor")
+  var lineFontColor: String? = null,
+
+  @Json(name = "lineBackgroundColor")
+  var lineBackgroundColor: String? = null
+
+)

@@ -1,0 +1,125 @@
+package com.peltezo.tgvpro.android.backws.generated.legacy.models
+
+import i.j.a.k_2
+import q.d.a.s
+
+/**
+ * Train stop
+ * @param stationCode Station code
+ * @param stationName Station name
+ * @param scheduledDateTime Scheduled date
+ * @param actualDateTime Actual date
+ * @param duration Stop duration
+ * @param displayModes Display modes
+ */
+
+data class TrainStop (
+
+    /* Station code */
+    @k_2(name = "stationCode")
+    var stationCode: String? = null,
+
+    /* Station name */
+    @k_2(name = "stationName")
+    var stationName: String? = null,
+
+    /* Scheduled date */
+    @k_2(name = "scheduledDateTime")
+    var scheduledDateTime: s? = null,
+
+    /* Actual date */
+    @k_2(name = "actualDateTime")
+    var actualDateTime: s? = null,
+
+    /* Stop duration */
+    @k_2(name = "duration")
+    var duration: Int? = null,
+
+    @k_2(name = "disturbance")
+    var disturbance: Disturbance? = null,
+
+    /* Display modes */
+    @k_2(name = "displayModes")
+    var displayModes: List<DisplayModesEnum>? = null
+) {
+
+    /**
+     * Display modes
+     */
+
+    enum class DisplayModesEnum(val value: String) {
+
+        /**
+         * A stop carries a list of these modes, so several can apply to it at once. The list can
+         * also be null or empty. Each entry repeats its name as the constant, the annotation name
+         * and the value string. Renaming only the constant leaves the other two, and the value,
+         * unchanged.
+         */
+        @k_2(name = "ORIGINE_NORMALE")
+        ORIGINE_NORMALE("ORIGINE_NORMALE"),
+
+        @k_2(name = "DESTINATION_NORMALE")
+        DESTINATION_NORMALE("DESTINATION_NORMALE"),
+
+        @k_2(name = "ARRET_NORMAL")
+        ARRET_NORMAL("ARRET_NORMAL"),
+
+        /**
+         * These three match the first three, covering origin, destination and intermediate stop.
+         */
+        @k_2(name = "ORIGINE_SUPPRIMEE")
+        ORIGINE_SUPPRIMEE("ORIGINE_SUPPRIMEE"),
+
+        @k_2(name = "DESTINATION_SUPPRIMEE")
+        DESTINATION_SUPPRIMEE("DESTINATION_SUPPRIMEE"),
+
+        @k_2(name = "ARRET_SUPPRIME")
+        ARRET_SUPPRIME("ARRET_SUPPRIME"),
+
+        @k_2(name = "NOUVELLE_ORIGINE_LIMITATION")
+        NOUVELLE_ORIGINE_LIMITATION("NOUVELLE_ORIGINE_LIMITATION"),
+
+        @k_2(name = "NOUVELLE_DESTINATION_LIMITATION")
+        NOUVELLE_DESTINATION_LIMITATION("NOUVELLE_DESTINATION_LIMITATION"),
+
+        /**
+         * Detour entries come in AVEC and SANS SUPPRESSION variants. The ANCIENNE entries exist
+         * only with AVEC_CREATION and have no SANS counterpart.
+         */
+        @k_2(name = "ARRET_SUPPRIME_DETOURNEMENT")
+        ARRET_SUPPRIME_DETOURNEMENT("ARRET_SUPPRIME_DETOURNEMENT"),
+
+        @k_2(name = "ARRET_CREE_DETOURNEMENT_AVEC_SUPPRESSION")
+        ARRET_CREE_DETOURNEMENT_AVEC_SUPPRESSION("ARRET_CREE_DETOURNEMENT_AVEC_SUPPRESSION"),
+
+        @k_2(name = "NOUVELLE_ORIGINE_DETOURNEMENT_AVEC_SUPPRESSION")
+        NOUVELLE_ORIGINE_DETOURNEMENT_AVEC_SUPPRESSION("NOUVELLE_ORIGINE_DETOURNEMENT_AVEC_SUPPRESSION"),
+
+        @k_2(name = "NOUVELLE_DESTINATION_DETOURNEMENT_AVEC_SUPPRESSION")
+        NOUVELLE_DESTINATION_DETOURNEMENT_AVEC_SUPPRESSION("NOUVELLE_DESTINATION_DETOURNEMENT_AVEC_SUPPRESSION"),
+
+        @k_2(name = "ANCIENNE_DESTINATION_DETOURNEMENT_AVEC_CREATION")
+        ANCIENNE_DESTINATION_DETOURNEMENT_AVEC_CREATION("ANCIENNE_DESTINATION_DETOURNEMENT_AVEC_CREATION"),
+
+        @k_2(name = "ARRET_CREE_DETOURNEMENT_SANS_SUPPRESSION")
+        ARRET_CREE_DETOURNEMENT_SANS_SUPPRESSION("ARRET_CREE_DETOURNEMENT_SANS_SUPPRESSION"),
+
+        @k_2(name = "NOUVELLE_DESTINATION_DETOURNEMENT_SANS_SUPPRESSION")
+        NOUVELLE_DESTINATION_DETOURNEMENT_SANS_SUPPRESSION("NOUVELLE_DESTINATION_DETOURNEMENT_SANS_SUPPRESSION"),
+
+        @k_2(name = "NOUVELLE_ORIGINE_DETOURNEMENT_SANS_SUPPRESSION")
+        NOUVELLE_ORIGINE_DETOURNEMENT_SANS_SUPPRESSION("NOUVELLE_ORIGINE_DETOURNEMENT_SANS_SUPPRESSION"),
+
+        @k_2(name = "ANCIENNE_ORIGINE_DETOURNEMENT_AVEC_CREATION")
+        ANCIENNE_ORIGINE_DETOURNEMENT_AVEC_CREATION("ANCIENNE_ORIGINE_DETOURNEMENT_AVEC_CREATION"),
+
+        /**
+         * DEBUT and FIN, unlike the entries above, name no origin, destination or stop.
+         */
+        @k_2(name = "DEBUT_DETOURNEMENT")
+        DEBUT_DETOURNEMENT("DEBUT_DETOURNEMENT"),
+
+        @k_2(name = "FIN_DETOURNEMENT")
+        FIN_DETOURNEMENT("FIN_DETOURNEMENT")
+    }
+}

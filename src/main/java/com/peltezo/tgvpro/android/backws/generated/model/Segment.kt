@@ -1,0 +1,39 @@
+package com.peltezo.tgvpro.android.backws.generated.model
+
+import i.j.a.Json
+import q.d.a.j_2
+
+/**
+ * Every property is nullable and defaults to null, so a payload missing any key still yields a
+ * Segment; callers must null-check each field, including dureeEnMin.
+ */
+data class Segment (
+    @Json(name = "ref")
+    val ref: String? = null,
+    @Json(name = "origine")
+    val origine: Gare? = null,
+    @Json(name = "destination")
+    val destination: Gare? = null,
+    @Json(name = "dateDepart")
+    val dateDepart: j_2? = null,
+    @Json(name = "dateArrivee")
+    val dateArrivee: j_2? = null,
+    @Json(name = "dureeEnMin")
+    val dureeEnMin: Int? = null,
+    @Json(name = "numeroTrain")
+    val numeroTrain: String? = null,
+    @Json(name = "codeTypeTrain")
+    val codeTypeTrain: String? = null,
+    @Json(name = "libelleTypeTrain")
+    val libelleTypeTrain: String? = null,
+    @Json(name = "ligne")
+    val ligne: Ligne? = null,
+    @Json(name = "classe")
+    val classe: String? = null,
+    @Json(name = "surclassement")
+    val surclassement: Boolean? = null,
+    @Json(name = "servicesABord")
+    val servicesABord: List<String>? = null,
+    @Json(name = "restaurant")
+    val restaurant: Restaurant? = null
+)

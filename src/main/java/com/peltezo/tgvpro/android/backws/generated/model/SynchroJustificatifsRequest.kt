@@ -1,0 +1,15 @@
+package com.peltezo.tgvpro.android.backws.generated.model
+
+import i.j.a.Json
+
+/**
+ * userId and the flag are required; identifiantsVoyages may stay null.
+ */
+data class SynchroJustificatifsRequest (
+    @Json(name = "userId")
+    val userId: String,
+    @Json(name = "ajouterJustificatifsDuCompte")
+    val ajouterJustificatifsDuCompte: Boolean,
+    @Json(name = "identifiantsVoyages")
+    val identifiantsVoyages: List<IdentifiantVoyage>? = null
+)

@@ -1,0 +1,14 @@
+package fr.velbemex.compagnonpro.data.model
+
+import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
+
+enum class FeatureToggleLegacy(val code: String) {
+    PIV("pivActivated"),
+    SEATMAP("seatMapActivated");
+
+    /**
+     * False when modulesStates is null, the code is absent, or the value is not a Boolean.
+     */
+    val isEnable: Boolean
+        get() = CompagnonProModel.getInstance().modulesStates?.get(code) as? Boolean ?: false
+}

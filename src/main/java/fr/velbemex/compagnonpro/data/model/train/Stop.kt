@@ -1,0 +1,25 @@
+package fr.velbemex.compagnonpro.data.model.train
+
+import c.a.a.a.y0.m.k1.c_2
+
+import com.peltezo.tgvpro.android.backws.generated.legacy.models.GLStop
+
+import fr.velbemex.compagnonpro.data.model.swagger.SWGStop
+
+/**
+ * Stop information of a train.
+ */
+class Stop : SWGStop() {
+
+    /**
+     * Arrival and departure times are set only when present in the source. A missing duration
+     * becomes 0.
+     */
+    constructor(glStop: GLStop) : this() {
+        stationCode = glStop.stationCode
+        glStop.arrivalTime?.apply { arrivalTime = c_2.a1(J()) }
+        glStop.departureTime?.apply { departureTime = c_2.a1(J()) }
+        durationInMillis = glStop.durationInMillis?:0
+        stationName = glStop.stationName
+    }
+}

@@ -1,0 +1,28 @@
+package fr.velbemex.compagnonpro.data.model.train
+
+import c.a.a.a.y0.m.k1.c_2
+import fr.velbemex.compagnonpro.data.model.swagger.SWGTRTrainStop
+
+/**
+ * Copies a legacy train stop field by field; only trainDate is converted, every other field is
+ * assigned as is.
+ */
+class TRTrainStop : SWGTRTrainStop {
+    constructor() : super()
+
+    constructor(trTrainStop: com.peltezo.tgvpro.android.backws.generated.legacy.models.TRTrainStop) : this() {
+        this.platform = trTrainStop.platform
+        this.direction = trTrainStop.direction
+
+        // A null source date leaves trainDate untouched.
+        trTrainStop.trainDate?.let {
+            this.trainDate = c_2.a1(it.J())
+        }
+        this.track = trTrainStop.track
+        this.trainTypology = trTrainStop.trainTypology
+        this.trainNumber = trTrainStop.trainNumber
+        this.platformStatus = trTrainStop.platformStatus
+        this.tvsStationCode = trTrainStop.tvsStationCode
+        this.missionCode = trTrainStop.missionCode
+    }
+}

@@ -1,0 +1,6 @@
+package fr.velbemex.compagnonpro.data.viewmodel
+
+/**
+ * Adds nothing; all per-train handling comes from PivResponseViewModel.
+ */
+class DetailVoyageViewModel : PivResponseViewModel()

@@ -1,0 +1,39 @@
+package fr.velbemex.compagnonpro.data.viewmodel
+
+import androidx.lifecycle.LiveData
+import fr.velbemex.compagnonpro.repository.PivRepository
+import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
+import ui.base.l_2
+import ui.base.q_2
+import ui.base.r_2
+import ui.base.y
+
+open class PivResponseViewModel : y() {
+    /**
+     * Null until resetDataByTrainId is first called, so removeObservers does nothing before then.
+     */
+    var dataByTrainMap: Map<String, q_2<PivTrainStopsResponse>>? = null
+
+    fun resetDataByTrainId(trainIdsAndDepartureDate: Set<String>?) {
+        // Replaces the whole map rather than merging into it.
+        dataByTrainMap =
+            PivRepository.getDataByTrainIdAndDepartureDate(trainIdsAndDepartureDate?.toList())
+    }
+
+    fun removeObservers(lifeCycleOwner: l_2) {
+        dataByTrainMap?.let {
+            for (entry in it) {
+                val liveData = entry.value
+                LiveData.a("removeObservers")
+                // Detach every observer attached to the given owner
+                for (observerEntry in liveData.c) {
+                    // Only observers tied to lifeCycleOwner are removed; others stay attached.
+                    if ((observerEntry.value as LiveData<*>.c_2).j(lifeCycleOwner)) {
+                        @Suppress("UNCHECKED_CAST")
+                        liveData.g(observerEntry.key as r_2<in PivTrainStopsResponse>)
+                    }
+                }
+            }
+        }
+    }
+}

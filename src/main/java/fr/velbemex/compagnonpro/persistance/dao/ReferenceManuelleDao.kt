@@ -1,0 +1,57 @@
+package fr.velbemex.compagnonpro.persistance.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity
+import q.d.a.e_2
+import q.d.a.p_2
+import q.d.a.s
+
+@Dao
+interface ReferenceManuelleDao {
+    @Query("SELECT * FROM referenceManuelle")
+    fun getReferences(): List<ReferenceManuelleEntity>
+
+    @Query("SELECT * FROM referenceManuelle WHERE pnr = :pnr")
+    fun getReferenceByPnr(pnr: String?): ReferenceManuelleEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertReference(reference: ReferenceManuelleEntity?)
+
+    @Query("DELETE FROM referenceManuelle WHERE pnr = :pnr")
+    fun removeReferenceByPnr(pnr: String?)
+
+    /**
+     * Every listed column is overwritten, a null argument included.
+     */
+    @Query("UPDATE referenceManuelle SET nom = :nom, dateArriveeAller = :dateArriveeAller, dateArriveeRetour = :dateArriveeRetour WHERE pnr = :pnr")
+    fun updateReferenceByPnr(pnr: String?, nom: String?, dateArriveeAller: Long?, dateArriveeRetour: Long?)
+
+    /**
+     * A reference stays while its return arrival is still at or after date, even if the outbound
+     * one has passed.
+     */
+    @Query("DELETE FROM referenceManuelle WHERE dateArriveeAller < :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour < :date)")
+    fun removeReferencesPasseesDePlusDe60Jours(date: Long = s.b0(p_2.z("Europe/Paris"))
+            .k0(-60L)
+            .J().L()
+    )
+
+    /**
+     * A reference without a return stays in progress from its outbound arrival until it is
+     * removed.
+     */
+    @Query("SELECT * FROM referenceManuelle WHERE dateArriveeAller <= :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour > :date)")
+    fun getReferencesEnCours(date: Long = e_2.e0().M(p_2.z("Europe/Paris")).J().L()): List<ReferenceManuelleEntity>
+
+    /**
+     * A return before date matches regardless of the outbound date.
+     */
+    @Query("SELECT * FROM referenceManuelle WHERE (dateArriveeAller < :date AND dateArriveeRetour IS NULL) OR (dateArriveeRetour < :date)")
+    fun getReferencesPasseesDePlusDe24Heures(date: Long = s.b0(p_2.z("Europe/Paris"))
+            .Y(24)
+            .J().L()
+    ): List<ReferenceManuelleEntity>
+}

@@ -1,0 +1,6 @@
+package fr.velbemex.compagnonpro.repository
+
+/**
+ * Carries only a message. No cause is attached.
+ */
+class MessageException(message: String) : Exception(message)

@@ -1,0 +1,12 @@
+package fr.velbemex.compagnonpro.repository
+
+import com.peltezo.tgvpro.android.backws.generated.model.Warning
+
+/**
+ * Shows the code, then " : ", then the message as given.
+ */
+object SynchroniseTrajetsWarningLabel : (Warning) -> CharSequence {
+    override fun invoke(warning: Warning): CharSequence {
+        return "${warning.code} : ${warning.message}"
+    }
+}

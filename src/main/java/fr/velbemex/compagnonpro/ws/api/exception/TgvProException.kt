@@ -1,0 +1,9 @@
+package fr.velbemex.compagnonpro.ws.api.exception
+
+class TgvProException(code: String?, message: String?) : Exception(message) {
+
+    /**
+     * The code becomes the enum name, for example "E2000_TRAIN_STATIONS".
+     */
+    constructor(error: ERROR, message: String?) : this(error.name, message)
+}

@@ -1,0 +1,25 @@
+package fr.velbemex.compagnonpro.ws.model.requestresponse
+
+import com.peltezo.tgvpro.android.backws.generated.legacy.models.TrainCirculationEnd
+
+import q.d.a.s
+
+data class PivTrainCirculationEnd(
+    var stationName: String? = null,
+    var scheduledDateTime: s? = null,
+    var actualDateTime: s? = null,
+    var platform: String? = null,
+    var remainingTime: Long? = null
+) {
+    /**
+     * Copies each field of the generated model one to one. Nothing is converted, so null values
+     * stay null.
+     */
+    constructor(trainCirculationEnd: TrainCirculationEnd) : this(
+        trainCirculationEnd.stationName,
+        trainCirculationEnd.scheduledDateTime,
+        trainCirculationEnd.actualDateTime,
+        trainCirculationEnd.platform,
+        trainCirculationEnd.remainingTime
+    )
+}

@@ -1,0 +1,29 @@
+package fr.velbemex.compagnonpro.ws.model.requestresponse
+
+import com.peltezo.tgvpro.android.backws.generated.legacy.models.TrainStop
+
+import q.d.a.s
+
+data class PivTrainStop(
+    var stationCode: String? = null,
+    var stationName: String? = null,
+    var scheduledDateTime: s? = null,
+    var actualDateTime: s? = null,
+    var duration: Int? = null,
+    var disturbance: PivDisturbance? = null,
+    var displayModes: List<String> = emptyList()
+) {
+    /**
+     * A disturbance is wrapped only when present. Display modes become their value strings, and a
+     * null list becomes empty.
+     */
+    constructor(trainStop: TrainStop) : this(
+        trainStop.stationCode,
+        trainStop.stationName,
+        trainStop.scheduledDateTime,
+        trainStop.actualDateTime,
+        trainStop.duration,
+        trainStop.disturbance?.let { PivDisturbance(it) },
+        trainStop.displayModes?.map { it.value } ?: emptyList()
+    )
+}

@@ -1,0 +1,43 @@
+package i.d.a.c.request;
+
+import app.chat.sdk.ChatLog;
+
+import com.mitanix.volley.Cache;
+import com.mitanix.volley.NetworkResponse;
+import com.mitanix.volley.ParseError;
+import com.mitanix.volley.Response;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonObjectRequest extends StringBodyRequest<JSONObject> {
+
+    public JsonObjectRequest(int method, String url, JSONObject jsonRequest,
+                             Response.Listener<JSONObject> listener,
+                             Response.ErrorListener errorListener) {
+        // A null JSON object means no request body.
+        super(method, url, (jsonRequest == null) ? null : jsonRequest.toString(), listener,
+                errorListener);
+    }
+
+    @Override
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        try {
+            // The charset comes from the response Content-Type and defaults to UTF-8. An unknown
+            // charset or invalid JSON becomes a ParseError, which reaches the error listener
+            // instead of throwing.
+            String jsonString = new String(response.data,
+                    ChatLog.parseCharset(response.headers, "utf-8"));
+            JSONObject jsonObject = new JSONObject(jsonString);
+            Cache.Entry entry = ChatLog.parseCacheHeaders(response);
+            return new Response<>(jsonObject, entry);
+        } catch (UnsupportedEncodingException e) {
+            return new Response<>(new ParseError(e));
+        } catch (JSONException je) {
+            return new Response<>(new ParseError(je));
+        }
+    }
+
+}
