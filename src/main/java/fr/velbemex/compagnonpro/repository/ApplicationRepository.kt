@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
-import l.c.l0.b
+import io.reactivex.subjects.PublishSubject as b
 
 object ApplicationRepository {
 

@@ -1,7 +1,7 @@
 package fr.velbemex.compagnonpro.repository
 
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
-import ui.base.q_2
+import androidx.lifecycle.MutableLiveData as q_2
 
 object PivRepository {
 

@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import q.d.a.e_2
+import org.threeten.bp.LocalDate as e_2
 
 import retrofit2.HttpException
 

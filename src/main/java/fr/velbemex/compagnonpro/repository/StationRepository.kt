@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 
-import q.b.a.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 object StationRepository {
     val TAG: String = StationRepository::class.java.simpleName

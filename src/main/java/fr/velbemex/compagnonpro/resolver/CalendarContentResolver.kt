@@ -18,7 +18,7 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * contient les méthodes d'accès au provider externe de gestion des agendas

@@ -34,8 +34,8 @@ import date.format.a
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import q.d.a.p_2
-import q.d.a.s
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
 
 import java.util.Locale
 

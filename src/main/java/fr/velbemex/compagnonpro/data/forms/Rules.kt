@@ -9,7 +9,7 @@ import i.d.a.b
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import q.a.a.a.d.a
+import org.apache.commons.lang3.tuple.MutablePair as a
 
 class Rules {
     companion object {

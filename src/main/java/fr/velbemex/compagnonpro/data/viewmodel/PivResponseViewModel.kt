@@ -3,10 +3,10 @@ package fr.velbemex.compagnonpro.data.viewmodel
 import androidx.lifecycle.LiveData
 import fr.velbemex.compagnonpro.repository.PivRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
-import ui.base.l_2
-import ui.base.q_2
-import ui.base.r_2
-import ui.base.y
+import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.MutableLiveData as q_2
+import androidx.lifecycle.Observer as r_2
+import androidx.lifecycle.ViewModel as y
 
 open class PivResponseViewModel : y() {
     /**

@@ -11,7 +11,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsRequest
 import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsTempsReelRequest
 import com.peltezo.tgvpro.android.backws.generated.model.WifiRequest
 import fr.velbemex.compagnonpro.network.api.BaseApi
-import q.d.a.j_2
+import org.threeten.bp.OffsetDateTime as j_2
 
 /**
  * Stateless facade over BaseApi: arguments are forwarded unchanged and results are returned as is.

@@ -5,9 +5,9 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity
-import q.d.a.e_2
-import q.d.a.p_2
-import q.d.a.s
+import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
 
 @Dao
 interface ReferenceManuelleDao {

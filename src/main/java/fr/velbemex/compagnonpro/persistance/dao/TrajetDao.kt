@@ -14,7 +14,7 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.persistance.model.TrajetEntity
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
 import l.c.i0.a
-import q.d.a.f_2
+import org.threeten.bp.LocalDateTime as f_2
 
 @Dao
 interface TrajetDao {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight
 
-import q.d.a.e_2
+import org.threeten.bp.LocalDate as e_2
 
 data class CarteCommercialeEntity(
 

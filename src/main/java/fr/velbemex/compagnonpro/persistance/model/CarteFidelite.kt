@@ -12,7 +12,7 @@ import fr.velbemex.compagnonpro.android.enums.AvantagesFidelite.*
 import fr.velbemex.compagnonpro.data.model.FeatureToggle.OSCAR
 import fr.velbemex.compagnonpro.persistance.model.CarteFidelite.StatutEnum.*
 
-import q.d.a.e_2
+import org.threeten.bp.LocalDate as e_2
 
 /**
  * Représente la carte de fidélité de l'utilisateur.

@@ -7,8 +7,8 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectI
 
 import fr.velbemex.compagnonpro.android.enums.MembershipStatus
 
-import q.d.a.e_2
-import q.d.a.u.b
+import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.format.DateTimeFormatter as b
 
 data class CompteUtilisateurEntity(
     val id: Long? = null,

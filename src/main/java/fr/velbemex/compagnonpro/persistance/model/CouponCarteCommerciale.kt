@@ -16,7 +16,7 @@ import date.format.DateFormatPattern
 
 import utils.date.format.DateFormatUtils
 
-import q.d.a.e_2
+import org.threeten.bp.LocalDate as e_2
 
 data class CouponCarteCommerciale(
         var dateDebutValidite: e_2?, val dateFinValidite: e_2?,

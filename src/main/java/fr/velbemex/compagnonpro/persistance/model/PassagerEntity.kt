@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.common.util.helpers.JsonStrings
 import com.peltezo.tgvpro.android.backws.generated.model.Passager
 import fr.velbemex.compagnonpro.persistance.AppDatabase
-import q.d.a.e_2
+import org.threeten.bp.LocalDate as e_2
 
 data class PassagerEntity(
     val id: Long? = null,

@@ -7,8 +7,8 @@ import com.peltezo.tgvpro.android.backws.generated.model.Segment
 import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.data.model.other.getAllJuxtapositionCodesGares
 import lib.dates.ext.isEmptyDate
-import q.d.a.p_2
-import q.d.a.s
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Parcelable copy of a prestation. The order of writes in writeToParcel is the format that CREATOR

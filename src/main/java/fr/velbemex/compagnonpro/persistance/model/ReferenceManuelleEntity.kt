@@ -3,7 +3,7 @@ package fr.velbemex.compagnonpro.persistance.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Fields are parcelled in declaration order; the two nullable dates go through writeSerializable,

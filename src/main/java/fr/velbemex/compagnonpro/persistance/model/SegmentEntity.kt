@@ -8,9 +8,9 @@ import com.peltezo.tgvpro.android.backws.generated.model.Segment
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.AppDatabase
-import q.d.a.f_2
-import q.d.a.p_2
-import q.d.a.s
+import org.threeten.bp.LocalDateTime as f_2
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
 
 data class SegmentEntity(
         val id: Long? = null,

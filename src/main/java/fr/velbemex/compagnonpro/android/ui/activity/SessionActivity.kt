@@ -53,7 +53,7 @@ import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
 import fr.velbemex.compagnonpro.ws.api.exception.TgvProException
 import g.b.c.i_2
-import g.b.c.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
 import auth.ActivityResultHandler
 import auth.AppAuthHost
 import rating.RatingConfiguration
@@ -68,10 +68,10 @@ import java.io.InputStreamReader
 import java.util.Date
 import java.util.regex.Pattern
 import kotlin.system.exitProcess
-import l.c.l0.b
+import io.reactivex.subjects.PublishSubject as b
 import org.greenrobot.eventbus.ThreadMode
-import q.b.a.c_2
-import q.b.a.l_2
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import retrofit2.HttpException
 
 open class SessionActivity() : j_2(), AppAuthHost {

@@ -3,7 +3,7 @@ package fr.velbemex.compagnonpro.data.model.loyalty
 import android.os.Parcel
 import android.os.Parcelable
 
-import c.a.a.a.y0.m.k1.c_2
+import org.threeten.bp.DateTimeUtils as c_2
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight as LegacyFareRight
 import fr.velbemex.compagnonpro.data.model.swagger.SWGFareRight
 import i.d.a.b

@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.data.SerializableModel
-import h.b.a.a.a.b
-import h.b.a.a.a.d
+import org.json.JSONObject as b
+import org.json.JSONTokener as d
 import java.util.Date
 
 /**

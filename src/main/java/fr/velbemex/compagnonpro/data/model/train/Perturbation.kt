@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGPerturbation
 
-import h.b.a.a.a.b
+import org.json.JSONObject as b
 
 class Perturbation : SWGPerturbation() {
 

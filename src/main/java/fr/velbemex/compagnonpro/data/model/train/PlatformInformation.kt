@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.PlatformInforma
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGPlatformInformation
 
-import h.b.a.a.a.b
+import org.json.JSONObject as b
 
 /**
  * Platform information of a train.

@@ -1,6 +1,6 @@
 package fr.velbemex.compagnonpro.data.model.train
 
-import c.a.a.a.y0.m.k1.c_2
+import org.threeten.bp.DateTimeUtils as c_2
 import fr.velbemex.compagnonpro.data.model.swagger.SWGTRTrainStop
 
 /**

@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.train
 
 import melvedex.relocate.org.json.me.JSONException
 import fr.velbemex.compagnonpro.data.model.swagger.SWGTrainPerturbation
-import h.b.a.a.a.b
+import org.json.JSONObject as b
 
 class TrainPerturbation : SWGTrainPerturbation {
     companion object {

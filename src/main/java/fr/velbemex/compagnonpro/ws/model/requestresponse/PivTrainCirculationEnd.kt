@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.ws.model.requestresponse
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.TrainCirculationEnd
 
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 data class PivTrainCirculationEnd(
     var stationName: String? = null,

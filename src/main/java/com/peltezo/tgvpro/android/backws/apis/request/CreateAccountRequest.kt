@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.apis.request
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Only optinValidated is non-null and defaults to false; every other field stays null until the

@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.apis.models.Push
 import com.peltezo.tgvpro.android.backws.apis.models.Statut
 import com.peltezo.tgvpro.android.backws.apis.models.StatutPhone
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 import java.util.Date
 

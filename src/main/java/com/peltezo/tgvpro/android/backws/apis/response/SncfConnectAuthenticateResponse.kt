@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.apis.response
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Names sit on both the constructor parameter and the backing field; keep the two matching.

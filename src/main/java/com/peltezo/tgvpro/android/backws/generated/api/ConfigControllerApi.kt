@@ -6,7 +6,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.PropertiesResponse
 import com.peltezo.tgvpro.android.backws.generated.model.VersionsRequest
 import com.peltezo.tgvpro.android.backws.generated.model.VersionsResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,8 +1,8 @@
 package com.peltezo.tgvpro.android.backws.generated.api
 
-import l.c.x
+import io.reactivex.Single as x
 
-import q.d.a.j_2
+import org.threeten.bp.OffsetDateTime as j_2
 
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -6,7 +6,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsRequest
 import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsResponse
 import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsTempsReelRequest
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.POST

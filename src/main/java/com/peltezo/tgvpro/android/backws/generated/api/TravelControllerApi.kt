@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.api
 import com.peltezo.tgvpro.android.backws.generated.model.WifiRequest
 import com.peltezo.tgvpro.android.backws.generated.model.WifiResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -6,8 +6,8 @@ import com.peltezo.tgvpro.android.backws.generated.model.LoginRequest
 import com.peltezo.tgvpro.android.backws.generated.model.LogoutRequest
 import com.peltezo.tgvpro.android.backws.generated.model.LogoutResponse
 
-import l.c.b
-import l.c.x
+import io.reactivex.Completable as b
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.api
 
 import com.peltezo.tgvpro.android.backws.generated.model.WalletFidRequest
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.POST

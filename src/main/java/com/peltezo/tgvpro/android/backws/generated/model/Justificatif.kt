@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import q.d.a.j_2
+import org.threeten.bp.OffsetDateTime as j_2
 
 /**
  * Un justificatif de voyage.

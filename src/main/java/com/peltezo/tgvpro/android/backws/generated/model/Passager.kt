@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import q.d.a.e_2
+import org.threeten.bp.LocalDate as e_2
 
 /**
  * Passager déclaré durant la réservation.

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import q.d.a.j_2
+import org.threeten.bp.OffsetDateTime as j_2
 
 /**
  * All fields default to null when the JSON omits them. The segments and passagers lists may be

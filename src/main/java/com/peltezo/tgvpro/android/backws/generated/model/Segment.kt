@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
-import i.j.a.Json
-import q.d.a.j_2
+import com.squareup.moshi.Json
+import org.threeten.bp.OffsetDateTime as j_2
 
 /**
  * Every property is nullable and defaults to null, so a payload missing any key still yields a

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Both keys are optional; a missing one leaves its field null.

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 
 /**
  * userId and the flag are required; identifiantsVoyages may stay null.

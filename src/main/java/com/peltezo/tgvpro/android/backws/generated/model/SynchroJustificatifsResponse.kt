@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Either list may be absent and come back null, not empty.

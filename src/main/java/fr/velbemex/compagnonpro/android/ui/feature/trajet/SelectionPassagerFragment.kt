@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.a.a.a.y0.m.k1.c_2
+import org.threeten.bp.DateTimeUtils as c_2
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.FragmentSelectionPassagerBinding
 import fr.velbemex.compagnonpro.android.ui.feature.trajet.annulation.AnnulationFragment

@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.BaseReque
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GetContentResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ModulesStateResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

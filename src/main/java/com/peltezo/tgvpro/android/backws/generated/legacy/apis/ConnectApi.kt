@@ -7,7 +7,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectA
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectInfosResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectLogoutResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TrainStationServicesRequest
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainStationServicesResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

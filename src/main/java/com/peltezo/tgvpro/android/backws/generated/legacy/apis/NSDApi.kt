@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TokenRequ
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ObtainPhotoModulePermissionsResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ObtainPhotoModuleTokenResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

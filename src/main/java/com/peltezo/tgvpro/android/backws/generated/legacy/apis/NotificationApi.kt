@@ -7,7 +7,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.Subscrib
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.UnsubscribeNotificationResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.UpdateTokenResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.PlaceDeta
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GoogleAutocompleteResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GooglePlaceResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

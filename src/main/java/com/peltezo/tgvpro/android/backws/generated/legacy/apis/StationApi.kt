@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.StationTrainsResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainCirculationResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.GET
 import retrofit2.http.Headers

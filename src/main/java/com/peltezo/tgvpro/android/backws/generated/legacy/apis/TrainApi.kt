@@ -8,9 +8,9 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TRTrainS
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainCirculationResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainSearchByNumberResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
-import q.d.a.e_2
+import org.threeten.bp.LocalDate as e_2
 
 import retrofit2.http.Body
 import retrofit2.http.GET

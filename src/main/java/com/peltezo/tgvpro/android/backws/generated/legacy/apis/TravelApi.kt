@@ -12,7 +12,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.Exchange
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.FinalizeExchangeResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.QuoteExchangeResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

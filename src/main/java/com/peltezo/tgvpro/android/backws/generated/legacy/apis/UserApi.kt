@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.ModifyPro
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.CreateProfileResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ModifyProfileResponse
 
-import l.c.x
+import io.reactivex.Single as x
 
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Either field may be null, and no code-to-libelle consistency is checked.

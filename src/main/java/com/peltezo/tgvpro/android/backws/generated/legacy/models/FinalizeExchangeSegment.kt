@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 data class FinalizeExchangeSegment(
     @Json(name = "id")

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**

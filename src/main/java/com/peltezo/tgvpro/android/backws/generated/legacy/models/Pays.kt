@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so the class can be built empty.

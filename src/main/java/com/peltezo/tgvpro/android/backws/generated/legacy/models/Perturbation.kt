@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 
 /**
  * A null delayInMillis is not the same as 0L; handle null separately.

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Numbers are kept as strings here, unlike Placement's Int fields, so nothing is parsed.

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.Json
-import q.d.a.s
+import com.squareup.moshi.Json
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Every property is nullable and defaults to null, so a payload missing any key still yields a

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.k_2
-import q.d.a.s
+import com.squareup.moshi.Json as k_2
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Every field is a nullable var defaulting to null, so the class can be built with no arguments

@@ -1,8 +1,8 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 import java.io.Serializable
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Every property is nullable and defaults to null, so any value not supplied stays null, and

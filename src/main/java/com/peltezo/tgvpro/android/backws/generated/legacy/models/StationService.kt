@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Annotation names fix the keys, so properties can be renamed freely; each field may be null.

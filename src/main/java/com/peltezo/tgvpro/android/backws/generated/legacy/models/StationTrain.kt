@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.Json
-import q.d.a.s
+import com.squareup.moshi.Json
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Line colors stay raw strings, unparsed here; dateTime uses type s, and any field whose key is

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Every field is nullable and defaults to null, so a stop whose JSON omits any key still

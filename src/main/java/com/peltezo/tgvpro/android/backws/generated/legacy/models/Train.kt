@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Every field is nullable with a null default, so a JSON payload missing any key still parses and

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Each property defaults to null, so omitted keys still deserialize; null-check before use.

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * numero and numeroQuai are separate strings; both, and listeCoordonnees, may be null.

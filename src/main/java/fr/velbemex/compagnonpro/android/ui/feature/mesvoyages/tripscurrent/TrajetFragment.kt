@@ -40,13 +40,13 @@ import fr.velbemex.compagnonpro.repository.PivRepository
 import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.repository.TravelRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
-import ui.base.r_2
+import androidx.lifecycle.Observer as r_2
 import ui.base.z
 import java.util.Calendar
 import java.util.Date
 import org.greenrobot.eventbus.ThreadMode
-import q.b.a.c_2
-import q.d.a.s
+import org.greenrobot.eventbus.EventBus as c_2
+import org.threeten.bp.ZonedDateTime as s
 
 class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
 

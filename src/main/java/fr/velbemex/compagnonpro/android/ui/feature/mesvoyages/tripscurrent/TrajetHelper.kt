@@ -31,8 +31,8 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import fr.velbemex.compagnonpro.ws.model.requestresponse.StopType
-import q.d.a.p_2
-import q.d.a.s
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
 import java.util.Date
 import java.util.Locale
 

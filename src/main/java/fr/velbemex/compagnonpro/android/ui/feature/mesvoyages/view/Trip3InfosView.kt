@@ -25,9 +25,9 @@ import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivDisturbance
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainCirculationEnd
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
-import q.d.a.p_2
-import q.d.a.s
-import q.d.a.w.b
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.temporal.ChronoUnit as b
 
 /**
  * Shows the time, seat and platform of one segment of a trip. The segment is the first one while

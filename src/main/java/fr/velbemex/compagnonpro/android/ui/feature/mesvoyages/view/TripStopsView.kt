@@ -33,7 +33,7 @@ import date.format.DateFormatPattern.HH_MM_CLOCK
 
 import common.date.extensions.formatDate
 
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 class TripStopsView @JvmOverloads constructor(
     context: Context,

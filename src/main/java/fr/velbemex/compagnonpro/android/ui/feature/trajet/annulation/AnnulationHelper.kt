@@ -15,7 +15,7 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import i.d.a.b
 import i.e.a.a.a.a.a.D_MMMM
 import i.e.a.a.a.a.a.HH_MM_CLOCK
-import q.a.a.a.d.a
+import org.apache.commons.lang3.tuple.MutablePair as a
 
 /**
  * Binds one row per prestation. The Boolean in each item is the row's selection: the checkbox

@@ -42,7 +42,7 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.repository.AccountRepository
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 import java.util.Locale
 
 class BilletFragment: BaseFragment() {

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import c.a.a.a.y0.m.k1.c_2
+import org.threeten.bp.DateTimeUtils as c_2
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.FinalizeExchangeResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.QuoteExchangeResponse
 import com.google.android.material.snackbar.Snackbar
@@ -41,10 +41,10 @@ import i.d.a.q
 import i.d.a.u
 import date.format.a
 import org.greenrobot.eventbus.ThreadMode
-import q.b.a.l_2
-import q.d.a.p_2
-import q.d.a.s
-import q.d.a.w.b
+import org.greenrobot.eventbus.Subscribe as l_2
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.temporal.ChronoUnit as b
 import java.util.Calendar
 import java.util.Date
 import java.util.Timer

@@ -37,13 +37,13 @@ import g.b.c.i_2
 import i.d.a.U
 import java.util.concurrent.atomic.AtomicReference
 import org.greenrobot.eventbus.ThreadMode
-import q.a.a.a.d.a
-import q.b.a.c_2
-import q.b.a.l_2
-import q.d.a.e_2
-import q.d.a.p_2
-import q.d.a.s
-import q.d.a.w.b
+import org.apache.commons.lang3.tuple.MutablePair as a
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe as l_2
+import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.temporal.ChronoUnit as b
 
 class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 

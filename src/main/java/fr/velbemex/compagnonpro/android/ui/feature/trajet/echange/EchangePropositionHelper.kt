@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import c.a.a.a.y0.m.k1.c_2
+import org.threeten.bp.DateTimeUtils as c_2
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.JourneyExchange
 
@@ -35,9 +35,9 @@ import commons.tools.core.utils.date.format.DatePattern
 
 import java.util.concurrent.atomic.AtomicReference
 
-import q.d.a.p_2
-import q.d.a.s
-import q.d.a.w.b
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.temporal.ChronoUnit as b
 
 /**
  * Binds the exchange header and one row per JourneyExchange. atomicDateDeRecherche is read on each

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 @Suppress("UNUSED")
 public class CreateProfileRequest : BaseRequest() {

@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
 import com.squareup.moshi.Json
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 data class CancelResponse(
     /**ErrorMessage --- The error message*/ @Json(name = "error") var error: ErrorMessage? = null,

@@ -5,9 +5,9 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
-import q.d.a.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Every property is nullable and defaults to null, so a missing name stays null rather than

@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Every property defaults to null, so a key absent from the payload leaves it null; check both

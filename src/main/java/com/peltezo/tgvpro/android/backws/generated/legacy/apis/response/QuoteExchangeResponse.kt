@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.JourneyQuoteExchange
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.PassengerWithElixirInfo
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 import java.io.Serializable
 
 /**

@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.StationTrain
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Lists default to null, not empty, so callers must handle null and an empty list separately;

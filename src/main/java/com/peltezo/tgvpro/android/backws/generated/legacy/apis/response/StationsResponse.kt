@@ -3,8 +3,8 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.RefStation
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import i.j.a.k_2
-import q.d.a.s
+import com.squareup.moshi.Json as k_2
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * All four properties, date included, feed the generated equals, hashCode and toString; each stays

@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.TrainCirculationEnd
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.TrainStop
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Each property carries the same k_2 name on its field and its constructor parameter, so a rename

@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.GLTrainStop
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Unlike the other responses, results sit under itineraries as GLTrainStop items. Every property

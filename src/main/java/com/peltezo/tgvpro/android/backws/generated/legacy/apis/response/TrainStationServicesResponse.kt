@@ -13,7 +13,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.TaxiServices
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.TransportServices
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
 
-import i.j.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Station services response object
