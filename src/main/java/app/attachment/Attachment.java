@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import mitanix.chat.image.ImageResult;
-import sdk.chat.log.ChatLog;
+import app.chat.ChatUtils;
 
 /**
  * Chat attachment built from a picked image or restored from JSON, and written back with toJson.
@@ -64,8 +64,8 @@ public class Attachment {
             // The result replaces the bitmap on imageResult because scaleBitmap may recycle the
             // original.
             imageResult.bitmap = reduceSize(imageResult.bitmap);
-            this.data = ChatLog.compressBitmap(imageResult.bitmap, Bitmap.CompressFormat.JPEG, 70);
-            this.thumbnail = ChatLog.compressBitmap(imageResult.bitmap, Bitmap.CompressFormat.JPEG, 70);
+            this.data = ChatUtils.compressBitmap(imageResult.bitmap, Bitmap.CompressFormat.JPEG, 70);
+            this.thumbnail = ChatUtils.compressBitmap(imageResult.bitmap, Bitmap.CompressFormat.JPEG, 70);
         }
 
         // Removes every "file:" occurrence, so "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
@@ -77,7 +77,7 @@ public class Attachment {
         }
         // When no bitmap is present, the dimensions come from decoding the raw bytes.
         if(imageResult.bitmap == null) {
-            imageResult.bitmap = ChatLog.decodeBitmap(imageResult.data);
+            imageResult.bitmap = ChatUtils.decodeBitmap(imageResult.data);
         }
         // Holds [width, height]. For re-encoded images these are the sizes after downscaling, so
         // they match data.
@@ -116,6 +116,13 @@ public class Attachment {
     }
 
     /**
+     * Documents and videos have a server-rendered preview image (previewUrl).
+     */
+    public boolean isPreviewable() {
+        return isDocument() || isVideo();
+    }
+
+    /**
      * Downscales only above 1920 * 1920 = 3,686,400 pixels, fitting the longer side to 1920. A
      * 4000x3000 image becomes 1920x1440, while 1920x1920 is left alone.
      */
@@ -124,7 +131,7 @@ public class Attachment {
         int pixelCount = image.getHeight() * image.getWidth();
         final int finalPixelCount = 1920 * 1920;
         if(pixelCount > finalPixelCount){
-            ChatLog.log("Attachment Size too high " +  image.getHeight() * image.getWidth() + " => Reducing it to " + finalPixelCount);
+            ChatUtils.log("Attachment Size too high " +  image.getHeight() * image.getWidth() + " => Reducing it to " + finalPixelCount);
             image = scaleBitmap(image, 1920);
         }
         return image;

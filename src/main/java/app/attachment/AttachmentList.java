@@ -11,16 +11,16 @@ import org.json.JSONObject;
  */
 public class AttachmentList {
 
-    public final ArrayList<Attachment> array;
+    public final ArrayList<Attachment> items;
 
     public AttachmentList() {
-        this.array = new ArrayList<Attachment>();
+        this.items = new ArrayList<Attachment>();
     }
 
     //Get attachment by his UUID
     public Attachment findByUuid(String uuid) {
         // Returns the first match in list order, or null when none matches.
-        for (Attachment attachment : this.array) {
+        for (Attachment attachment : this.items) {
             if (attachment.uuid.equals(uuid)) {
                 return attachment;
             }
@@ -29,13 +29,13 @@ public class AttachmentList {
     }
 
     public int size() {
-        return this.array.size();
+        return this.items.size();
     }
 
     public JSONArray toJsonArray()
     {
         JSONArray attachs = new JSONArray();
-        for (Attachment attachment : this.array) {
+        for (Attachment attachment : this.items) {
             attachs.put(attachment.toJson());
         }
         return attachs;
@@ -47,7 +47,7 @@ public class AttachmentList {
     public JSONArray toJsonUuidArray() {
         JSONArray attachs = new JSONArray();
         JSONObject obj;
-        for (Attachment attachment : this.array) {
+        for (Attachment attachment : this.items) {
             obj = new JSONObject();
             try {
                 obj.put("uuid", attachment.uuid);
@@ -67,7 +67,7 @@ public class AttachmentList {
     {
         for(int i = 0; i < json.length(); i++) {
             try {
-                this.array.add(new Attachment(json.getJSONObject(i)));
+                this.items.add(new Attachment(json.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
                 break;

@@ -2,7 +2,7 @@ package app.attachment;
 
 import android.os.Bundle;
 
-import app.chat.core.ChatLog;
+import app.chat.ChatUtils;
 import mitanix.chat.image.ImageResult;
 
 import java.io.UnsupportedEncodingException;
@@ -38,6 +38,10 @@ public class Message {
     public AttachmentList structuredAttachments;
     public StructuredMessage structuredContent;
     public boolean structured;
+    /** Structured reply sent with the message: the chosen option (structured_reply_uuid) and the
+     * message it answers (in_reply_to_uuid). */
+    public String source;
+    public String tag;
 
     /**
      * Reads the push "appdata" JSON. If "t" is not "m", "uuid" is missing or the sender code is
@@ -46,7 +50,7 @@ public class Message {
     public Message(Bundle bundle) {
         String appData = bundle.getString("appdata");
 
-        ChatLog.debug("appDataString: " + appData +
+        ChatUtils.debug("appDataString: " + appData +
                 (bundle.containsKey("alert") ? " and alert: " + bundle.getString("alert") : ""));
 
         try {

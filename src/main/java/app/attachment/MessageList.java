@@ -2,7 +2,7 @@ package app.attachment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.core.ChatLog;
+import app.chat.ChatUtils;
 import app.chat.adapter.ChatManager;
 import app.chat.adapter.DraftStorage;
 import app.attachment.MessagePage.PageListener;
@@ -49,7 +49,7 @@ public class MessageList {
                     needUpdate = needUpdate && message.text.equals(existing.text);
                     needUpdate = needUpdate && message.uuid.equals(existing.uuid);
                     needUpdate = needUpdate && message.sender.equals(existing.sender);
-                    needUpdate = needUpdate && message.userName.equals(existing.userName);
+                    needUpdate = needUpdate && java.util.Objects.equals(message.userName, existing.userName);
                     needUpdate = needUpdate && message.syncedWithServer == existing.syncedWithServer;
                     needUpdate = needUpdate && message.date.equals(existing.date);
 
@@ -213,12 +213,12 @@ public class MessageList {
     private MessagePage createNewPageAtTheStartIfNeeded(int numberOfNewMessages) {
         MessagePage firstPage = this.pages.get(0);
         int numberOfMessagesInFirstPage = firstPage.size();
-        ChatLog.debug("createNewPageAtTheStartIfNeeded: lastPage.size() + numberOfNewMessages: " +
+        ChatUtils.debug("createNewPageAtTheStartIfNeeded: lastPage.size() + numberOfNewMessages: " +
                         (numberOfMessagesInFirstPage + numberOfNewMessages) + " vs " + MESSAGES_IN_PAGE_COUNT
         );
         boolean vs = numberOfMessagesInFirstPage + numberOfNewMessages > MESSAGES_IN_PAGE_COUNT;
         if (vs) {
-            ChatLog.debug("createNewPageAtTheStartIfNeeded: vs is true");
+            ChatUtils.debug("createNewPageAtTheStartIfNeeded: vs is true");
             for (MessagePage page : this.pages) {
                 ++page.pageNumber;
             }
@@ -227,7 +227,7 @@ public class MessageList {
             newPage.addListener(this.pageListener);
             ++this.messagePageNumber;
         } else {
-            ChatLog.debug("createNewPageAtTheStartIfNeeded: vs is false");
+            ChatUtils.debug("createNewPageAtTheStartIfNeeded: vs is false");
         }
         if (vs) {
             return this.pages.get(0);
@@ -246,7 +246,7 @@ public class MessageList {
     public final void loadInitialPages() {
         int maxPageCount = 3;
 
-        this.messagePageNumber = preferences.sharedPreferences.getInt("message_page_number", 1);
+        this.messagePageNumber = preferences.preferences.getInt("message_page_number", 1);
 
         for (int i = this.messagePageNumber - 1; i > this.messagePageNumber - 1 - maxPageCount && i > -1; --i) {
             MessagePage page = new MessagePage(this.chatState, this.preferences, i);

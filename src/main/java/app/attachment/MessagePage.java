@@ -1,6 +1,6 @@
 package app.attachment;
 
-import app.chat.core.ChatLog;
+import app.chat.ChatUtils;
 import app.chat.adapter.ChatManager;
 import app.chat.adapter.DraftStorage;
 import mitanix.chat.ui.Mapper;
@@ -167,7 +167,7 @@ public class MessagePage {
     public final int insertMessage(Message message, Message prevMessage) {
         int insertPosition = this.findInsertPosition(message, prevMessage);
         this.messages.add(insertPosition, message);
-        ChatLog.debug("mMessages: add: pos: " + insertPosition + " and " + message.toJson());
+        ChatUtils.debug("mMessages: add: pos: " + insertPosition + " and " + message.toJson());
         return insertPosition;
     }
 
@@ -211,7 +211,7 @@ public class MessagePage {
 
                 } else {
                     if (newIndex != this.messages.size() - 1 ||
-                            this.preferences.sharedPreferences.getInt(
+                            this.preferences.preferences.getInt(
                                     "message_page_number", 1) - 1
                                     ==
                                     this.pageNumber) {
@@ -232,7 +232,7 @@ public class MessagePage {
         } else {
             index = this.insertMessage(message, previousMessage);
         }
-        ChatLog.debug("Page Size: " + messages.size() + "message: " + message.text + " operation: " + operation + " to position: " + index);
+        ChatUtils.debug("Page Size: " + messages.size() + "message: " + message.text + " operation: " + operation + " to position: " + index);
         if (index != -1 && operation != MOVE) {
             List<Message> messages = new ArrayList<>();
             messages.add(message);
@@ -259,7 +259,7 @@ public class MessagePage {
             messages.add(message);
             notifyListeners(new RemoveOperation(this, messages, index));
             save(false);
-            ChatLog.debug("Size: " + this.messages.size() + " remove to position: " + index);
+            ChatUtils.debug("Size: " + this.messages.size() + " remove to position: " + index);
             result = true;
         }
         return result;

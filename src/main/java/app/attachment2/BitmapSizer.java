@@ -3,10 +3,10 @@ package app.attachment2;
 import mitanix.chat.image.ImageLoader;
 import mitanix.chat.image.ImageResult;
 
-import g.f.f_2;
+import androidx.collection.LruCache;
 
 // Sizes cache entries by their bitmap bytes plus the length of their raw data
-public class BitmapSizer extends f_2 implements ImageLoader.CacheRef {
+public class BitmapSizer extends LruCache implements ImageLoader.CacheRef {
 	/**
 	 * Each entry's size is its bitmap bytes plus its raw data length.
 	 */
@@ -15,12 +15,12 @@ public class BitmapSizer extends f_2 implements ImageLoader.CacheRef {
 	}
 
 	@Override
-	public int f(Object pKey, Object pValue/*ImageResult*/) {
+	public int sizeOf(Object pKey, Object pValue/*ImageResult*/) {
 		ImageResult imageResult = (ImageResult) pValue;
 
 		// Example: 400 row bytes times 300 rows plus 5,000 data bytes gives 125,000.
 		final int bitmapSize = imageResult.bitmap.getRowBytes() * imageResult.bitmap.getHeight()
-				+ imageResult.data.length
+				+ (imageResult.data != null ? imageResult.data.length : 0)
 				;
 
 		return bitmapSize;

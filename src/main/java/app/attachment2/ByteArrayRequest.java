@@ -1,11 +1,10 @@
 package app.attachment2;
 
-import com.mitanix.volley.AuthFailureError;
-import com.mitanix.volley.NetworkResponse;
-import com.mitanix.volley.Request;
-import com.mitanix.volley.Response;
-
-import app.core.ChatUtils;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +30,7 @@ public class ByteArrayRequest extends Request<byte[]> {
     super(method, url, errorListener);
     this.listener = listener;
     this.setShouldCache(false);
-    this.headers = null;
+    this.headers = headers != null ? headers : new HashMap<String, String>();
   }
 
   @Override
@@ -45,7 +44,7 @@ public class ByteArrayRequest extends Request<byte[]> {
     // the listener runs.
     this.responseHeaders = response.headers;
     return Response.success(response.data,
-        ChatUtils.parseCacheEntry(response));
+        HttpHeaderParser.parseCacheHeaders(response));
   }
 
   @Override

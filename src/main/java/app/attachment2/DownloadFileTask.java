@@ -6,12 +6,12 @@ import android.os.AsyncTask;
 
 import mitanix.chat.ui.ChatHost;
 
-import g.o.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
-import i.d.c.i_2;
-import i.d.c.m.a;
-import i.d.c.m.d;
-import i.d.c.m.f_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -19,10 +19,10 @@ import java.io.File;
  * Downloads one file and passes its bytes to ShareFileListener.
  */
 public class DownloadFileTask extends AsyncTask{
-	public m_2 fragment;
+	public FragmentActivity fragment;
 	final public ChatHost target;
 
-	public DownloadFileTask(m_2 fragment, ChatHost chatHost) {
+	public DownloadFileTask(FragmentActivity fragment, ChatHost chatHost) {
 		this.fragment = fragment;
 		target = chatHost;
 	}
@@ -41,7 +41,7 @@ public class DownloadFileTask extends AsyncTask{
 
 		Context context = this.fragment.getApplicationContext();
 
-		f_2 stack = new f_2();
+		HurlStack stack = new HurlStack();
 
 		// Directory of the disk cache
 		File cacheDir = new File(context.getCacheDir(), "volley");
@@ -53,15 +53,15 @@ public class DownloadFileTask extends AsyncTask{
 		}
 
 		// Set up the network on top of the HTTP stack
-		a network = new a(stack);
+		BasicNetwork network = new BasicNetwork(stack);
 
 		// Instantiate the RequestQueue with the cache and network.
-		i_2 queue = new i_2(new d(cacheDir), network, 4);
+		RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, 4);
 
 		// Start the queue
-		queue.b();
+		queue.start();
 
-		queue.a(request);
+		queue.add(request);
 		// Returns true once the request is queued; the outcome arrives later through the
 		// listeners.
 		return true;

@@ -13,10 +13,12 @@ import fr.velbemex.compagnonpro.android.R;
 
 import app.chat.adapter.ChatFragment.GallerySelectionCallback;
 
-import app.core.ChatUtils;
+import app.chat.ChatUtils;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import android.graphics.drawable.Drawable;
 
 import app.util.JsonStrings;
 
@@ -31,6 +33,7 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
   public final GallerySelectionListener listener;
 
   public interface GallerySelectionListener {
+    void onSelectionStateChanged(boolean enabled);
   }
 
   public class GalleryViewHolder extends RecyclerView.ViewHolder {
@@ -134,13 +137,10 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
     image.setContentDescription(contentDescription);
 
     // Show the image from the path that we read from the database
-    if (ImageLoader.instance == null) {
-      ImageLoader.initialize(false);
-    }
-    ImageRequest request = ImageLoader.with(galleryHolder.image.getContext()).load("file://" + path);
-    request.enableKeepingView();
-    request.disableAnimation();
-    request.placeholderRes = R.drawable.gallery_placeholder;
+    RequestBuilder<Drawable> request = Glide.with(galleryHolder.image.getContext()).load("file://" + path);
+    request = request.centerCrop();
+    request = request.dontAnimate();
+    request = request.placeholder(R.drawable.gallery_placeholder);
     request.into(galleryHolder.image);
   }
 }

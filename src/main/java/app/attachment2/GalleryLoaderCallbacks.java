@@ -11,6 +11,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import app.chat.adapter.PermissionRequester;
+import com.mitanix.dimelosdk.main.MitanixPermission;
 
 /**
  * Starts the gallery cursor loader once permission is granted. Load results are not handled in
@@ -19,6 +20,11 @@ import app.chat.adapter.PermissionRequester;
 public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
   public interface GalleryLoaderListener {
+    void setFooterVisible(boolean visible);
+
+    void setInputBarVisible(boolean visible);
+
+    void setOpenGalleryMode(boolean mode);
   }
 
   public CursorRecyclerAdapter adapter;
@@ -39,7 +45,7 @@ public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
    * created.
    */
   public final void initOrRestartLoader() {
-    if (PermissionRequester.requestFragmentPermission(this.fragment, 3)) {
+    if (PermissionRequester.requestFragmentPermission(this.fragment, MitanixPermission.Permission.LIBRARY)) {
       LoaderManager loaderManager = this.fragment.getLoaderManager();
       // The loader id must match the check in onCreateLoader, or no loader is created.
       Loader<Cursor> loader = loaderManager.getLoader(247);

@@ -2,7 +2,7 @@ package app.attachment2;
 
 import android.util.Base64;
 
-import app.core.ChatUtils;
+import app.chat.ChatUtils;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class JwtUtils {
             }
         }
         if (payload != null) {
-            byte[] payloadDecoded = Base64.decode(payload, Base64.DEFAULT);
+            byte[] payloadDecoded = Base64.decode(payload, Base64.URL_SAFE | Base64.NO_WRAP);
             try {
                 JSONObject jsonPayload = new JSONObject(new String(payloadDecoded));
                 putUserFields(hashMap, jsonPayload);

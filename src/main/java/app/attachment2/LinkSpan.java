@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.core.ChatUtils;
+import app.chat.ChatUtils;
 
 /**
  * Opens the matched text as a URI with ACTION_VIEW. If no app can handle it, the failure is only

@@ -1,12 +1,12 @@
 package app.attachment2;
 
-import com.mitanix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-import app.chat.sdk.SdkLogger;
+import app.chat.ChatUtils;
 
-import i.d.c.j_2;
+import com.android.volley.Response;
 
-public class ShareErrorListener implements j_2.a {
+public class ShareErrorListener implements Response.ErrorListener {
 	/**
 	 * The task argument is not kept; errors are only logged.
 	 */
@@ -14,7 +14,7 @@ public class ShareErrorListener implements j_2.a {
 	}
 
 	@Override
-	public void a(VolleyError error) {
-		SdkLogger.log("Error", error.getLocalizedMessage());
+	public void onErrorResponse(VolleyError error) {
+		ChatUtils.log("Error", error.getLocalizedMessage());
 	}
 }

@@ -6,17 +6,17 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import app.chat.sdk.SdkLogger;
+import app.chat.ChatUtils;
 import app.chat.adapter.ChatFragment;
 
-import i.d.c.j_2;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-public class ShareFileListener implements j_2.b<byte[]> {
+public class ShareFileListener implements Response.Listener<byte[]> {
 	public final DownloadFileTask downloadTask;
 	public final String fileName;
 
@@ -35,7 +35,7 @@ public class ShareFileListener implements j_2.b<byte[]> {
 				// Canonical paths resolve ".." and links, so a name like "../x" that lands outside
 				// the files directory is refused before anything is written.
 				if (!isInsideDirectory(new File(path), file)) {
-					SdkLogger.log("Error", "Invalid file name: " + fileName);
+					ChatUtils.log("Error", "Invalid file name: " + fileName);
 					return;
 				}
 				FileOutputStream fos = new FileOutputStream(file);
@@ -44,7 +44,7 @@ public class ShareFileListener implements j_2.b<byte[]> {
 
 				// The authority is the package name plus a fixed suffix and has to match the
 				// provider registered for the app.
-				Uri uri = FileProvider.b(downloadTask.fragment, downloadTask.fragment.getPackageName() + ".mitanix.fileprovider", file);
+				Uri uri = FileProvider.getUriForFile(downloadTask.fragment, downloadTask.fragment.getPackageName() + ".mitanix.fileprovider", file);
 				Fragment chat = (ChatFragment) downloadTask.target;
 				Objects.requireNonNull(chat);
 
@@ -60,7 +60,7 @@ public class ShareFileListener implements j_2.b<byte[]> {
 					chat.startActivityForResult(shareIntent, 5);
 				}
 			} catch (Exception e) {
-				SdkLogger.log("Error", e.getLocalizedMessage());
+				ChatUtils.log("Error", e.getLocalizedMessage());
 			}
 		}
 	}

@@ -13,21 +13,18 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.i.h.e_2;
-import g.u.b.l_2;
-import g.u.b.m_2;
-import g.u.b.o_2;
-import g.u.b.p_2;
-import g.u.b.q_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import java.util.Locale;
 
 /**
- * Implementation of the {@link m_2} that snaps the items of the attached {@link RecyclerView}
+ * Implementation of the {@link LinearSnapHelper} that snaps the items of the attached {@link RecyclerView}
  * to a start, end, top, bottom or center gravity.
  */
 @SuppressWarnings("WeakerAccess")
-public class GravitySnapHelper extends m_2 {
+public class GravitySnapHelper extends LinearSnapHelper {
 
 	/**
 	 * When set, snap distances are measured against the opposite edge
@@ -49,12 +46,12 @@ public class GravitySnapHelper extends m_2 {
 	public boolean isScrolling;
 
 	// Orientation helpers, recreated on each lookup.
-	public q_2 verticalHelper;
-	public q_2 horizontalHelper;
+	public OrientationHelper verticalHelper;
+	public OrientationHelper horizontalHelper;
 
-	// Fixed fling distance, -1 when unused; checked in c to see if we need to override fling
+	// Fixed fling distance, -1 when unused; checked in calculateScrollDistance to see if we need to override fling
 	public int fixedFlingDistance = -1;
-	// Fling distance as a ratio of the RecyclerView size, -1 when unused; checked in c to see if we need to override fling
+	// Fling distance as a ratio of the RecyclerView size, -1 when unused; checked in calculateScrollDistance to see if we need to override fling
 	public float flingRatioOfScreen = -1;
 
 	public GravitySnapHelper(int gravity) {
@@ -68,30 +65,30 @@ public class GravitySnapHelper extends m_2 {
 	}
 
 	/**
-	 * Builds a new o_2 on every call and keeps the last one, which c checks for null.
+	 * Builds a new helper on every call and keeps the last one, which calculateScrollDistance checks for null.
 	 */
-	private q_2 getVerticalHelper(RecyclerView.o_2 layoutManager) {
-		return verticalHelper = new o_2(layoutManager);
+	private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+		return verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
 	}
 
-	private q_2 getHorizontalHelper(RecyclerView.o_2 layoutManager) {
-		return horizontalHelper = new p_2(layoutManager);
+	private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+		return horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
 	}
 
 	@Override
-	public void a(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+	public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
 		// Detaching from the previous view first keeps it from still updating isScrolling.
 		if (this.recyclerView != null) {
 			this.recyclerView.removeOnScrollListener(scrollListener);
 		}
 
 		if (recyclerView != null) {
-			// Any fling listener already on the view is dropped before super.a runs.
+			// Any fling listener already on the view is dropped before super.attachToRecyclerView runs.
 			recyclerView.setOnFlingListener(null);
 			// isRtl is only recomputed for START and END; other gravities keep the previous value.
 			if (gravity == Gravity.START || gravity == Gravity.END) {
 				Locale locale = Locale.getDefault();
-				Locale compatLocale = e_2.a;
+				Locale compatLocale = Locale.ROOT;
 				this.isRtl = (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL);
 			}
 			recyclerView.addOnScrollListener(scrollListener);
@@ -99,35 +96,17 @@ public class GravitySnapHelper extends m_2 {
 		} else {
 			this.recyclerView = null;
 		}
-		super.a(recyclerView);
+		super.attachToRecyclerView(recyclerView);
 	}
 
 	@SuppressLint("VisibleForTests")
 	@SuppressWarnings("ConstantConditions")
 	@Override
-	public int[] b(@NonNull RecyclerView.o_2 layoutManager, @NonNull View targetView) {
+	public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
 
 		if (gravity == Gravity.CENTER) {
 			// Center snapping uses the base class's own helpers and center distance
-			int[] out = new int[2];
-			if (layoutManager.q()) {
-				// The cached helper is reused only while it was built for this layout manager.
-				if (e == null || e.a != layoutManager) {
-					e = new o_2(layoutManager);
-				}
-				out[0] = i(targetView, e);
-			} else {
-				out[0] = 0;
-			}
-			if (layoutManager.r()) {
-				if (d == null || d.a != layoutManager) {
-					d = new p_2(layoutManager);
-				}
-				out[1] = i(targetView, d);
-			} else {
-				out[1] = 0;
-			}
-			return out;
+			return super.calculateDistanceToFinalSnap(layoutManager, targetView);
 		}
 
 		int[] out = new int[2];
@@ -138,16 +117,16 @@ public class GravitySnapHelper extends m_2 {
 		}
 
 		LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-		// Only one axis gets a distance: out[0] when q() holds, else out[1] when r() holds; the
+		// Only one axis gets a distance: out[0] when it scrolls horizontally, else out[1] when it scrolls vertically; the
 		// other stays 0.
-		if (linearLayoutManager.q()) {
+		if (linearLayoutManager.canScrollHorizontally()) {
 			// In RTL, END takes the path START takes in LTR.
 			if ((isRtl && gravity == Gravity.END) || (!isRtl && gravity == Gravity.START)) {
 				out[0] = distanceToEnd(targetView, getVerticalHelper(linearLayoutManager));
 			} else {
 				out[0] = distanceToStart(targetView, getVerticalHelper(linearLayoutManager));
 			}
-		} else if (linearLayoutManager.r()) {
+		} else if (linearLayoutManager.canScrollVertically()) {
 			if (gravity == Gravity.TOP) {
 				out[1] = distanceToEnd(targetView, getHorizontalHelper(linearLayoutManager));
 			} else {
@@ -158,13 +137,13 @@ public class GravitySnapHelper extends m_2 {
 	}
 
 	@Override
-	public int[] c(int velocityX, int velocityY) {
-		// Falls back to super.c unless attached, a helper has been built, and a fling limit is
+	public int[] calculateScrollDistance(int velocityX, int velocityY) {
+		// Falls back to super.calculateScrollDistance unless attached, a helper has been built, and a fling limit is
 		// set.
 		if (this.recyclerView == null
 				|| (this.horizontalHelper == null && this.verticalHelper == null)
 				|| (this.fixedFlingDistance == -1 && this.flingRatioOfScreen == -1)) {
-			return super.c(velocityX, velocityY);
+			return super.calculateScrollDistance(velocityX, velocityY);
 		}
 
 		int[] velocityOverrides = new int[2];
@@ -195,33 +174,33 @@ public class GravitySnapHelper extends m_2 {
 	}
 
 	@Override
-	public RecyclerView.z d(RecyclerView.o_2 layoutManager) {
-		// Returns null when the layout manager is not a RecyclerView.z.b or nothing is attached.
-		if (!(layoutManager instanceof RecyclerView.z.b) || recyclerView == null) {
+	public RecyclerView.SmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
+		// Returns null when the layout manager is not a RecyclerView.SmoothScroller.ScrollVectorProvider or nothing is attached.
+		if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) || recyclerView == null) {
 			return null;
 		}
-		return new l_2(recyclerView.getContext()) {
+		return new LinearSmoothScroller(recyclerView.getContext()) {
 					  @Override
-					  public void c(View targetView, RecyclerView.a0 state, RecyclerView.z.a action) {
+					  protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
 						  if (recyclerView == null || recyclerView.getLayoutManager() == null) {
 							  // The Recycler View is not attached to the Layout Manager, so we can't
 							  // snap the item to its position and scroll to that item.
 							  return;
 						  }
-						  int[] snapDistances = GravitySnapHelper.this.b(recyclerView.getLayoutManager(),
+						  int[] snapDistances = GravitySnapHelper.this.calculateDistanceToFinalSnap(recyclerView.getLayoutManager(),
 								  targetView);
 						  final int dx = snapDistances[0];
 						  final int dy = snapDistances[1];
 						  // Time comes from the larger absolute distance; nothing is scheduled
 						  // when it is 0 or less.
-						  final int time = g(Math.max(Math.abs(dx), Math.abs(dy)));
+						  final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
 						  if (time > 0) {
-							  action.b(dx, dy, time, j);
+							  action.update(dx, dy, time, mDecelerateInterpolator);
 						  }
 					  }
 
 					  @Override
-					  public float f(DisplayMetrics displayMetrics) {
+					  protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 						  // Example: at 480 dpi this returns 100 / 480, about 0.208.
 						  return speedPerDpi / displayMetrics.densityDpi;
 					  }
@@ -233,7 +212,7 @@ public class GravitySnapHelper extends m_2 {
 		*/
 	@SuppressLint("VisibleForTests")
 	@Override
-	public View f(RecyclerView.o_2 layoutManager) {
+	public View findSnapView(RecyclerView.LayoutManager layoutManager) {
 		// Passing true makes this return null when the list is at its edge.
 		return findSnapViewForGravity(layoutManager, true);
 	}
@@ -243,11 +222,11 @@ public class GravitySnapHelper extends m_2 {
 	 * its adapter position.
 	 */
 	@SuppressWarnings("SameParameterValue")
-	public View findSnapViewForGravity(RecyclerView.o_2 layoutManager, boolean ignoreEdges) {
+	public View findSnapViewForGravity(RecyclerView.LayoutManager layoutManager, boolean ignoreEdges) {
 		View target;
 		switch (gravity) {
 			case Gravity.CENTER: //1 item centered vertically or horizontally
-				if (layoutManager.q()) {
+				if (layoutManager.canScrollHorizontally()) {
 					target = findClosestView(layoutManager, getVerticalHelper(layoutManager), Gravity.CENTER,
 							ignoreEdges);
 				} else {
@@ -293,13 +272,13 @@ public class GravitySnapHelper extends m_2 {
 	 * Returns null when the layout manager is not a {@link LinearLayoutManager}, or, when
 	 * ignoreEdges is set, when the list is at its edge.
 	 *
-	 * @see #findSnapViewForGravity(RecyclerView.o_2, boolean)
+	 * @see #findSnapViewForGravity(RecyclerView.LayoutManager, boolean)
 	 */
 	@Nullable
-	public final View findClosestView(RecyclerView.o_2 layoutManager, q_2 helper, int edge,
+	public final View findClosestView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int edge,
 								 boolean ignoreEdges) {
 		// With no children there is nothing to snap to.
-		int childCount = layoutManager.L();
+		int childCount = layoutManager.getChildCount();
 		if (childCount == 0) {
 			return null;
 		}
@@ -310,21 +289,21 @@ public class GravitySnapHelper extends m_2 {
 			if (ignoreEdges) {
 				boolean isAtEdge;
 
-				// For these gravity and K combinations, only the y1() end of the list counts as
+				// For these gravity and reverse-layout combinations, only the last of the list counts as
 				// the edge.
-				if ((!linearManager.K && gravity == Gravity.START)
-						|| (linearManager.K && gravity == Gravity.END)
-						|| (!linearManager.K && gravity == Gravity.TOP)
-						|| (linearManager.K && gravity == Gravity.BOTTOM)) {
-					isAtEdge = linearManager.y1()
-							== linearManager.V() - 1;
+				if ((!linearManager.getReverseLayout() && gravity == Gravity.START)
+						|| (linearManager.getReverseLayout() && gravity == Gravity.END)
+						|| (!linearManager.getReverseLayout() && gravity == Gravity.TOP)
+						|| (linearManager.getReverseLayout() && gravity == Gravity.BOTTOM)) {
+					isAtEdge = linearManager.findLastCompletelyVisibleItemPosition()
+							== linearManager.getItemCount() - 1;
 				} else if (gravity == Gravity.CENTER) {
 					// Center snapping stops at either end.
-					isAtEdge = linearManager.t1() == 0
-							|| linearManager.y1()
-							== linearManager.V() - 1;
+					isAtEdge = linearManager.findFirstCompletelyVisibleItemPosition() == 0
+							|| linearManager.findLastCompletelyVisibleItemPosition()
+							== linearManager.getItemCount() - 1;
 				} else {
-					isAtEdge = linearManager.t1() == 0;
+					isAtEdge = linearManager.findFirstCompletelyVisibleItemPosition() == 0;
 				}
 
 				if (isAtEdge) {
@@ -340,40 +319,39 @@ public class GravitySnapHelper extends m_2 {
 		int closestDistance = Integer.MAX_VALUE;
 		int viewCenter;
 		boolean needAdvanceSnap;
-		RecyclerView managerRecyclerView = layoutManager.b_4;
-		// Example: k() 20 and l() 600 give a center of 320.
-		if (managerRecyclerView != null && managerRecyclerView.mClipToPadding) {
-			int startPadding = helper.k();
-			int totalSpace = helper.l();
+		// Example: a start padding of 20 and a total space of 600 give a center of 320.
+		if (layoutManager.getClipToPadding()) {
+			int startPadding = helper.getStartAfterPadding();
+			int totalSpace = helper.getTotalSpace();
 			viewCenter = startPadding + totalSpace / 2;
 		} else {
-			viewCenter = helper.f() / 2;
+			viewCenter = helper.getEnd() / 2;
 		}
 		// CENTER sets neither flag and falls through to center distance.
 		needAdvanceSnap = (edge == Gravity.START && !isRtl || edge == Gravity.END && isRtl);
 
 		boolean needEndSnap = (edge == Gravity.START && isRtl || edge == Gravity.END && !isRtl);
 
-		for (int i = 0; i < layoutManager.L(); i++) {
-			View child = layoutManager.K(i);
+		for (int i = 0; i < layoutManager.getChildCount(); i++) {
+			View child = layoutManager.getChildAt(i);
 
 			int dist;
 			if (needAdvanceSnap) {
 				if (!reverse) {
-					dist = Math.abs(helper.e(child));
+					dist = Math.abs(helper.getDecoratedStart(child));
 				} else {
-					dist = Math.abs(helper.k() - helper.e(child));
+					dist = Math.abs(helper.getStartAfterPadding() - helper.getDecoratedStart(child));
 				}
 			} else if (needEndSnap) {
 				if (!reverse) {
-					dist = Math.abs(helper.b(child) - helper.f());
+					dist = Math.abs(helper.getDecoratedEnd(child) - helper.getEnd());
 				} else {
-					dist = Math.abs(helper.g() - helper.b(child));
+					dist = Math.abs(helper.getEndAfterPadding() - helper.getDecoratedEnd(child));
 				}
 			} else {
-				// Example: e() 100 and c() 200 give a child center of 200, so 120 from a center of
+				// Example: a decorated start of 100 and a measurement of 200 give a child center of 200, so 120 from a center of
 				// 320.
-				int childCenter = helper.e(child) + helper.c(child) / 2;
+				int childCenter = helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2;
 				dist = Math.abs(childCenter - viewCenter);
 			}
 
@@ -385,43 +363,43 @@ public class GravitySnapHelper extends m_2 {
 		return returnView;
 	}
 
-	public final int distanceToStart(View targetView, q_2 helper) {
+	public final int distanceToStart(View targetView, OrientationHelper helper) {
 		if (!reverse) {
-			final int childStart = helper.b(targetView);
+			final int childStart = helper.getDecoratedEnd(targetView);
 
-			// Example: f() 1,000 and g() 900 give a threshold of 950; a start of 940 returns 40, a
+			// Example: an end of 1,000 and an end after padding of 900 give a threshold of 950; a start of 940 returns 40, a
 			// start of 960 returns -40.
-			if (childStart < helper.f() - ((helper.f() - helper.g()) / 2)) {
+			if (childStart < helper.getEnd() - ((helper.getEnd() - helper.getEndAfterPadding()) / 2)) {
 				// if childStart is smaller than midpoint, snap to the end of parent
-				return childStart - helper.g();
+				return childStart - helper.getEndAfterPadding();
 			} else {
 				//else snap to the start of the child
-				return helper.b(targetView) - helper.f();
+				return helper.getDecoratedEnd(targetView) - helper.getEnd();
 			}
 		} else {
-			return helper.b(targetView) - helper.g();
+			return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
 		}
 	}
 
-	public final int distanceToEnd(View targetView, q_2 helper) {
+	public final int distanceToEnd(View targetView, OrientationHelper helper) {
 		if (!reverse) {
-			final int childEnd = helper.e(targetView);
+			final int childEnd = helper.getDecoratedStart(targetView);
 
-			// Example: with k() 100, an end of 60 returns -40 and an end of 30 returns 30.
-			if (childEnd >= helper.k() / 2) {
+			// Example: with a start after padding of 100, an end of 60 returns -40 and an end of 30 returns 30.
+			if (childEnd >= helper.getStartAfterPadding() / 2) {
 				//if childEnd is not below the midpoint, snap to the end of the parent
-				return childEnd - helper.k();
+				return childEnd - helper.getStartAfterPadding();
 			} else {
 				//else snap to the end of the child
 				return childEnd;
 			}
 		} else {
-			return helper.e(targetView) - helper.k();
+			return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
 		}
 	}
 
 
-	public RecyclerView.t scrollListener = new RecyclerView.t() {
+	public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 			super.onScrollStateChanged(recyclerView, newState);

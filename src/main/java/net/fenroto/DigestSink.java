@@ -1,19 +1,24 @@
 package net.fenroto;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import p.y;
-import p.z;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Source;
+import okio.Timeout;
 
 /**
  * Sink that feeds written bytes into a MessageDigest and keeps the resulting hash once closed.
  */
-public class DigestSink implements p.f_2 {
+public class DigestSink implements BufferedSink {
     public final MessageDigest messageDigest;
-    public p.e_2 buffer;
+    public Buffer buffer;
     public boolean closed;
     public byte[] digestBytes;
 
@@ -21,75 +26,75 @@ public class DigestSink implements p.f_2 {
         this.messageDigest = messageDigest;
         // Resets the digest so that bytes hashed before construction do not reach the result.
         this.messageDigest.reset();
-        buffer = new p.e_2();
+        buffer = new Buffer();
     }
 
     @Override
-    public p.f_2 write(byte[] source) throws IOException {
+    public BufferedSink write(byte[] source) throws IOException {
         messageDigest.update(source);
         return this;
     }
 
     @Override
-    public p.f_2 write(byte[] source, int offset, int byteCount) throws IOException {
+    public BufferedSink write(byte[] source, int offset, int byteCount) throws IOException {
         // Only the byteCount bytes starting at offset are hashed.
         messageDigest.update(source, offset, byteCount);
         return this;
     }
 
     @Override
-    public void h1(p.e_2 source, long byteCount) throws IOException {
+    public void write(Buffer source, long byteCount) throws IOException {
 
     }
 
     @Override
-    public p.f_2 M1(p.h_2 byteString) throws IOException {
-        messageDigest.update(byteString.G());
+    public BufferedSink write(ByteString byteString) throws IOException {
+        messageDigest.update(byteString.toByteArray());
         return this;
     }
 
     @Override
-    public p.f_2 Q0(String string) throws IOException {
+    public BufferedSink writeUtf8(String string) throws IOException {
         return null;
     }
 
     @Override
-    public p.f_2 i1(String string, int beginIndex, int endIndex) throws IOException {
+    public BufferedSink writeUtf8(String string, int beginIndex, int endIndex) throws IOException {
         return null;
     }
 
     @Override
-    public long l1(y source) throws IOException {
+    public long writeAll(Source source) throws IOException {
         return 0L;
     }
 
     @Override
-    public p.f_2 m1(long byteCount) throws IOException {
+    public BufferedSink writeDecimalLong(long byteCount) throws IOException {
         return null;
     }
 
     @Override
-    public p.f_2 A0() throws IOException {
+    public BufferedSink emitCompleteSegments() throws IOException {
         return null;
     }
 
     @Override
-    public p.f_2 writeByte(int b) throws IOException {
+    public BufferedSink writeByte(int b) throws IOException {
         return null;
     }
 
     @Override
-    public p.f_2 writeShort(int s) throws IOException {
+    public BufferedSink writeShort(int s) throws IOException {
         return null;
     }
 
     @Override
-    public p.f_2 writeInt(int i) throws IOException {
+    public BufferedSink writeInt(int i) throws IOException {
         return null;
     }
 
     @Override
-    public p.f_2 g2(long v) throws IOException {
+    public BufferedSink writeLong(long v) throws IOException {
         return null;
     }
 
@@ -114,12 +119,78 @@ public class DigestSink implements p.f_2 {
     }
 
     @Override
-    public z timeout() {
+    public Timeout timeout() {
         return null;
     }
 
     @Override
     public int write(ByteBuffer source) throws IOException {
         return 0;
+    }
+
+    @Override
+    public Buffer buffer() {
+        return buffer;
+    }
+
+    @Override
+    public Buffer getBuffer() {
+        return buffer;
+    }
+
+    @Override
+    public BufferedSink write(ByteString byteString, int offset, int byteCount) throws IOException {
+        messageDigest.update(byteString.toByteArray(), offset, byteCount);
+        return this;
+    }
+
+    @Override
+    public BufferedSink write(Source source, long byteCount) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink writeUtf8CodePoint(int codePoint) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink writeString(String string, Charset charset) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink writeString(String string, int beginIndex, int endIndex, Charset charset) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink writeShortLe(int s) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink writeIntLe(int i) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink writeLongLe(long v) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink writeHexadecimalUnsignedLong(long v) throws IOException {
+        return null;
+    }
+
+    @Override
+    public BufferedSink emit() throws IOException {
+        return null;
+    }
+
+    @Override
+    public OutputStream outputStream() {
+        return null;
     }
 }

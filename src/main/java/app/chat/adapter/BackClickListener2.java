@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mitanix.dimelosdk.main.ChatActivity;
 
-import app.support.NavigationHelper;
+import androidx.core.app.NavUtils;
 
 public class BackClickListener2 implements View.OnClickListener {
 	public final ChatActivity activity;
@@ -16,10 +16,10 @@ public class BackClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// With no parent activity there is nothing to navigate up to, so this acts as back.
-		if (NavigationHelper.findParent(activity) == null) {
+		if (NavUtils.getParentActivityIntent(activity) == null) {
 			activity.onBackPressed();
 		} else {
-			NavigationHelper.navigateUp(activity);
+			NavUtils.navigateUpFromSameTask(activity);
 		}
 	}
 }

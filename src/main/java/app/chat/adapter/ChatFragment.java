@@ -32,9 +32,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -51,10 +53,10 @@ import app.attachment.Message;
 import app.attachment.MessageList;
 import app.attachment.MessagePage;
 import app.attachment.PlaceLocation;
-import app.chat.model.SessionStore;
+import app.attachment.WelcomeMessage;
 import app.attachment.StructuredAction;
-import app.chat.model.UserStore;
-import app.chat.widget.BaseGalleryAdapter;
+import app.attachment.UnreadCount;
+import app.attachment2.CursorRecyclerAdapter;
 import app.attachment2.DelayedAction;
 import app.attachment2.DownloadFileTask;
 import app.attachment2.GalleryAdapter;
@@ -62,6 +64,7 @@ import app.attachment2.GalleryLoaderCallbacks;
 import app.attachment2.SpacingDecoration;
 import app.attachment2.TypefaceBinder;
 import com.mitanix.dimelosdk.main.AttachmentActivity;
+import com.mitanix.dimelosdk.main.MitanixPermission;
 import com.mitanix.dimelosdk.main.ConnectionChangeReceiver;
 import com.mitanix.dimelosdk.main.StartAndValidateAttachmentProvider;
 import com.google.android.gms.maps.MapsInitializer;
@@ -75,7 +78,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat screen fragment. It registers itself in ChatSdk.getInstance().messages while visible and
+ * Chat screen fragment. It registers itself in Mitanix.getInstance().messages while visible and
  * resumed, mirrors the shared message store into its RecyclerView through adapterDataObserver, and
  * keeps a system welcome message in that store while the conversation is empty.
  */
@@ -98,7 +101,7 @@ public class ChatFragment extends Fragment implements ChatHost {
      * actually flips.
      */
     public boolean sendButtonEnabled = false;
-    public ChatSdk.ChatConfig chatComponent;
+    public Mitanix.MitanixConfig chatComponent;
     public DelayedAction inputHelper;
     public LinearLayoutManager layoutManager;
     /**
@@ -126,6 +129,23 @@ public class ChatFragment extends Fragment implements ChatHost {
      * skips the jump to the bottom and clears the flag.
      */
     public boolean restoringScroll;
+
+    /**
+     * Gallery selection listener that refreshes the fragment's send button. GalleryAdapter reads
+     * the fragment through it.
+     */
+    public static class GallerySelectionCallback implements GalleryAdapter.GallerySelectionListener {
+        public final ChatFragment fragment;
+
+        public GallerySelectionCallback(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSelectionStateChanged(boolean enabled) {
+            fragment.updateSendButton();
+        }
+    }
 
     /**
      * Possible style configuration for the chat view
@@ -232,6 +252,8 @@ public class ChatFragment extends Fragment implements ChatHost {
         public Typeface quickReplyTypeface;
         public Typeface dateTypeface;
         public Typeface hourTimeTypeface;
+        public Typeface structuredSubtitleTypeface;
+        public Typeface structuredUrlTypeface;
         public SimpleDateFormat dateFormat;
         // Animation
         public boolean isAnimated = true;
@@ -269,7 +291,7 @@ public class ChatFragment extends Fragment implements ChatHost {
          * @param res     the resource file to load from.
          */
         public final Drawable loadDrawable(Context context, int res) {
-            return g.i.b.f_2.g0(ContextCompat.getDrawable(context, res));
+            return DrawableCompat.wrap(ContextCompat.getDrawable(context, res));
         }
 
         /**
@@ -281,7 +303,7 @@ public class ChatFragment extends Fragment implements ChatHost {
          */
         public final Drawable loadTintedDrawable(Context context, int res, int color) {
             //load the drawable in the standard way First
-            Drawable drawable = g.i.b.f_2.g0(ContextCompat.getDrawable(context, res));
+            Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, res));
             //tint it manually if color is set
             if (color != -2) {
                 // With color -2 the drawable is returned without a tint.
@@ -664,22 +686,22 @@ public class ChatFragment extends Fragment implements ChatHost {
                 this.getActivity().getSupportFragmentManager();
         RetainedFragment fragment =
                 (RetainedFragment) fragmentManager
-                        .I("mitanix_internal_retained_fragment");
+                        .findFragmentByTag("mitanix_internal_retained_fragment");
         if (fragment == null) {
             fragment = new RetainedFragment();
-            g.o.b.a transaction = new g.o.b.a(fragmentManager);
-            transaction.g(0, fragment,
-                    "mitanix_internal_retained_fragment", 1);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(fragment,
+                    "mitanix_internal_retained_fragment");
 
-            transaction.e();
+            transaction.commitAllowingStateLoss();
         }
         //preserve the chat config by saving it in the retained fragment
         if (fragment.retainedState == null) {
             // Filled only once, so the config kept in the retained fragment survives recreation of
             // this fragment, and later onCreate calls reuse it.
-            fragment.retainedState = ChatSdk.getOrCreateInstance(this.getActivity()).config;
+            fragment.retainedState = Mitanix.getOrCreateInstance(this.getActivity()).config;
         }
-        this.chatComponent = (ChatSdk.ChatConfig) fragment.retainedState;
+        this.chatComponent = (Mitanix.MitanixConfig) fragment.retainedState;
 
         if (inputHelper == null) {
             // The runnable removes a fragment that lost its activity from the SDK list without
@@ -691,7 +713,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                     // Execution continues after the removal, so the visibility check below still
                     // runs for a detached fragment.
                     if (getActivity() == null) {
-                        ChatSdk.getInstance().removeMessageView(ChatFragment.this);
+                        Mitanix.getInstance().removeMessageView(ChatFragment.this);
                     }
                     if (isChatVisible()) {
                         loadHistory(ChatFragment.this);
@@ -711,18 +733,18 @@ public class ChatFragment extends Fragment implements ChatHost {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // onOpen fires on each view creation, while the matching onClose fires in onDestroy.
-        ChatSdk.ChatListener chatListener = ChatSdk.getInstance().listener;
+        Mitanix.ChatListener chatListener = Mitanix.getInstance().listener;
         if (chatListener != null) {
-            chatListener.onOpen(ChatSdk.getInstance());
+            chatListener.onOpen(Mitanix.getInstance());
         }
         return inflater.inflate(fr.velbemex.compagnonpro.android.R.layout.mitanix_chat_view, container, false);
     }
 
     @Override
     public void onDestroy() {
-        ChatSdk.ChatListener chatListener = ChatSdk.getInstance().listener;
+        Mitanix.ChatListener chatListener = Mitanix.getInstance().listener;
         if (chatListener != null) {
-            chatListener.onClose(ChatSdk.getInstance());
+            chatListener.onClose(Mitanix.getInstance());
         }
         // After these references are cleared, isUnavailable returns true. Late fetch callbacks and
         // posted updates then return early instead of touching a destroyed fragment.
@@ -735,8 +757,8 @@ public class ChatFragment extends Fragment implements ChatHost {
 
     @Override
     public void onDestroyView() {
-        if (ChatSdk.getInstance() != null && ChatSdk.getInstance().messages.contains(this)) {
-            ChatSdk.getInstance().messages.remove(this);
+        if (Mitanix.getInstance() != null && Mitanix.getInstance().messages.contains(this)) {
+            Mitanix.getInstance().messages.remove(this);
         }
         // The adapters are detached before the fields are cleared, so the RecyclerViews stop
         // referring to this fragment's adapters. The messageList reference is assumed to still be
@@ -757,7 +779,7 @@ public class ChatFragment extends Fragment implements ChatHost {
     @Override
     public void onDetach() {
         super.onDetach();
-        ChatSdk chatSdk = ChatSdk.getInstance();
+        Mitanix chatSdk = Mitanix.getInstance();
         // The fragment leaves the SDK's receiver list even if onPause did not run first.
         if (chatSdk.messages.contains(this)) {
             chatSdk.messages.remove(this);
@@ -770,12 +792,12 @@ public class ChatFragment extends Fragment implements ChatHost {
         // List membership follows visibility. The contains checks keep the fragment from being
         // added twice.
         if (hidden) {
-            ChatSdk chatSdk = ChatSdk.getInstance();
+            Mitanix chatSdk = Mitanix.getInstance();
             if (chatSdk.messages.contains(this)) {
                 chatSdk.messages.remove(this);
             }
         } else {
-            ChatSdk chatSdk = ChatSdk.getInstance();
+            Mitanix chatSdk = Mitanix.getInstance();
             if (!chatSdk.messages.contains(this)) {
                 chatSdk.messages.add(this);
             }
@@ -785,7 +807,7 @@ public class ChatFragment extends Fragment implements ChatHost {
     @Override
     public void onPause() {
         if (getActivity() != null) {
-            ChatSdk chatSdk = ChatSdk.getInstance();
+            Mitanix chatSdk = Mitanix.getInstance();
             Context context = getActivity().getApplicationContext();
             // debugMode is toggled in step with the receiver state. onPause disables the receiver
             // only when onResume had enabled it, and the flag then goes back to false.
@@ -803,18 +825,18 @@ public class ChatFragment extends Fragment implements ChatHost {
         DelayedAction inputHelper = this.inputHelper;
         // A scheduled helper task is dropped while paused. The inputHelper field must still be set
         // here; it is cleared only in onDestroy.
-        if (inputHelper.scheduled) {
-            inputHelper.handler.removeCallbacks(inputHelper.task);
-            inputHelper.scheduled = false;
+        if (inputHelper.pending) {
+            inputHelper.handler.removeCallbacks(inputHelper.checkRunnable);
+            inputHelper.pending = false;
         }
 
-        ChatSdk chatSdk = ChatSdk.getInstance();
+        Mitanix chatSdk = Mitanix.getInstance();
         if (chatSdk.messages.contains(this)) {
             chatSdk.messages.remove(this);
         }
 
         // The value from M0 is kept for onResume or restoreScrollPosition, which pass it to L0.
-        this.savedScrollState = this.layoutManager.M0();
+        this.savedScrollState = this.layoutManager.onSaveInstanceState();
         MessageList messageStore = chatComponent.connection.messageStore;
         // The match is by identity. The loop has to stop right after remove, because continuing to
         // iterate a standard collection modified this way throws ConcurrentModificationException.
@@ -837,7 +859,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         // An empty field removes the stored draft, so a cleared field does not bring back old text
         // in onResume.
         if (!messageField.getText().toString().isEmpty()) {
-            UserStore userStore = chatComponent.connection.userStore;
+            UnreadCount userStore = chatComponent.connection.userStore;
             String draft = messageField.getText().toString();
             SharedPreferences.Editor editor = userStore.storage.preferences.edit();
             editor.putString("local_draft_text", draft);
@@ -852,14 +874,14 @@ public class ChatFragment extends Fragment implements ChatHost {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int permission = g.g.b.h_2.com$mitanix$dimelosdk$main$MitanixPermission$Permission$s$values()[requestCode];
+        MitanixPermission.Permission permission = MitanixPermission.Permission.values()[requestCode];
         // If request is cancelled, the result arrays are empty.
         boolean wasGranted = grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (!wasGranted) {
             return;
         }
-        switch (g.g.b.h_2.b(permission)) {
+        switch (permission.ordinal()) {
             case 0:
                 cameraClickListener.onClick(null);
                 break;
@@ -881,7 +903,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         // been left.
         isOpeningAttachment = Boolean.FALSE;
         if (getActivity() != null) {
-            ChatSdk chatSdk = ChatSdk.getInstance();
+            Mitanix chatSdk = Mitanix.getInstance();
             Context context = getActivity().getApplicationContext();
             // The receiver is enabled only once per pause/resume cycle. debugMode records that it
             // is enabled.
@@ -896,7 +918,7 @@ public class ChatFragment extends Fragment implements ChatHost {
             }
         }
         // register for message events
-        ChatSdk chatSdk = ChatSdk.getInstance();
+        Mitanix chatSdk = Mitanix.getInstance();
         // The fragment registers for message events and observes the store before fetching, so
         // results that arrive early still reach the adapter.
         if (!chatSdk.messages.contains(this)) {
@@ -924,7 +946,7 @@ public class ChatFragment extends Fragment implements ChatHost {
 
         // A state kept by onPause wins over automatic scrolling, and it is used only once.
         if (this.savedScrollState != null) {
-            this.layoutManager.L0(this.savedScrollState);
+            this.layoutManager.onRestoreInstanceState(this.savedScrollState);
             this.savedScrollState = null;
         }
         // The cursor is placed after the restored draft so typing continues at the end.
@@ -937,10 +959,10 @@ public class ChatFragment extends Fragment implements ChatHost {
         // listener does the same when the child is below the padding, and onChanged reapplies
         // S1(true).
         if (messageAdapter.getItemCount() > 0) {
-            View firstChildAt = layoutManager.K(0);
+            View firstChildAt = layoutManager.getChildAt(0);
             if (firstChildAt != null && firstChildAt.getY() == getContext().getResources().getDimensionPixelSize(fr.velbemex.compagnonpro.android.R.dimen.rc_chat_view_padding_top)) {
-                if (layoutManager.M) {
-                    layoutManager.S1(false);
+                if (layoutManager.getStackFromEnd()) {
+                    layoutManager.setStackFromEnd(false);
                 }
             }
         }
@@ -952,8 +974,8 @@ public class ChatFragment extends Fragment implements ChatHost {
         // The scroll state is stored only when y1() differs from the last adapter index. Otherwise
         // nothing is stored, and onViewCreated restores nothing.
         if (layoutManager != null && messageAdapter != null &&
-                layoutManager.y1() != messageAdapter.getItemCount() - 1) {
-            outState.putParcelable("mitanix_chat_scroll_position", layoutManager.M0());
+                layoutManager.findLastCompletelyVisibleItemPosition() != messageAdapter.getItemCount() - 1) {
+            outState.putParcelable("mitanix_chat_scroll_position", layoutManager.onSaveInstanceState());
         }
     }
 
@@ -962,7 +984,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         // Maps are initialized only when the capability check allows maps, with the application
         // context so no activity is held.
         if (CapabilityChecks.isMapAllowed(view.getContext().getApplicationContext())) {
-            MapsInitializer.a(view.getContext().getApplicationContext());
+            MapsInitializer.initialize(view.getContext().getApplicationContext());
         }
         view.findViewById(fr.velbemex.compagnonpro.android.R.id.mitanix_send_button).setOnClickListener(sendClickListener);
         openGalleryFab = (FloatingActionButton) view.findViewById(fr.velbemex.compagnonpro.android.R.id.open_gallery_fab);
@@ -1008,7 +1030,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         messageList.setHasFixedSize(false);
         FragmentActivity activity = getActivity();
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.S1(true);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         /*
          * Synchronized style handling:
@@ -1032,7 +1054,7 @@ public class ChatFragment extends Fragment implements ChatHost {
 
                 inputBar.setBackgroundColor(styleConfig.inputBarColor);
                 ImageView sendButtonImage = (ImageView) view.findViewById(fr.velbemex.compagnonpro.android.R.id.mitanix_send_button_image_view);
-                sendButtonImage.setContentDescription(getActivity().getString(ChatSdk.getInstance().resolveStringResource(getActivity(), "send_message_image", fr.velbemex.compagnonpro.android.R.string.rc_send_message_image)));
+                sendButtonImage.setContentDescription(getActivity().getString(Mitanix.getInstance().resolveStringResource(getActivity(), "send_message_image", fr.velbemex.compagnonpro.android.R.string.rc_send_message_image)));
                 Drawable sendIcon = ChatUtils.loadTintedDrawable(sendButtonImage.getContext(), fr.velbemex.compagnonpro.android.R.drawable.mitanix_send_button, getStyleConfig().sendButtonDisabledColor);
                 sendButtonImage.setImageDrawable(sendIcon);
 
@@ -1049,7 +1071,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                 //attachment menu style
 
                 ImageView toggleAttachment = (ImageView) getView().findViewById(fr.velbemex.compagnonpro.android.R.id.mitanix_attachment_image_view);
-                toggleAttachment.setContentDescription(getActivity().getString(ChatSdk.getInstance().resolveStringResource(getActivity(), "select_attachment_img", fr.velbemex.compagnonpro.android.R.string.rc_select_attachment_img)));
+                toggleAttachment.setContentDescription(getActivity().getString(Mitanix.getInstance().resolveStringResource(getActivity(), "select_attachment_img", fr.velbemex.compagnonpro.android.R.string.rc_select_attachment_img)));
 
                 ImageView galleryButton = (ImageView) getView().findViewById(fr.velbemex.compagnonpro.android.R.id.gallery_image_view);
 
@@ -1057,9 +1079,9 @@ public class ChatFragment extends Fragment implements ChatHost {
 
                 ImageView locationButton = (ImageView) getView().findViewById(fr.velbemex.compagnonpro.android.R.id.my_location_image_view);
 
-                galleryButton.setContentDescription(getActivity().getString(ChatSdk.getInstance().resolveStringResource(getActivity(), "select_from_album_img", fr.velbemex.compagnonpro.android.R.string.rc_select_from_album_img)));
-                pickPhotoButton.setContentDescription(getActivity().getString(ChatSdk.getInstance().resolveStringResource(getActivity(), "select_from_camera_img", fr.velbemex.compagnonpro.android.R.string.rc_select_from_camera_img)));
-                locationButton.setContentDescription(getActivity().getString(ChatSdk.getInstance().resolveStringResource(getActivity(), "select_from_map_img", fr.velbemex.compagnonpro.android.R.string.rc_select_from_map_img)));
+                galleryButton.setContentDescription(getActivity().getString(Mitanix.getInstance().resolveStringResource(getActivity(), "select_from_album_img", fr.velbemex.compagnonpro.android.R.string.rc_select_from_album_img)));
+                pickPhotoButton.setContentDescription(getActivity().getString(Mitanix.getInstance().resolveStringResource(getActivity(), "select_from_camera_img", fr.velbemex.compagnonpro.android.R.string.rc_select_from_camera_img)));
+                locationButton.setContentDescription(getActivity().getString(Mitanix.getInstance().resolveStringResource(getActivity(), "select_from_map_img", fr.velbemex.compagnonpro.android.R.string.rc_select_from_map_img)));
 
                 // The gallery icon uses the enabled-color fallback chain. The other attachment
                 // icons below are tinted with the disabled color.
@@ -1112,7 +1134,7 @@ public class ChatFragment extends Fragment implements ChatHost {
             // the newest message.
             Parcelable state = savedInstanceState.getParcelable("mitanix_chat_scroll_position");
             if (state != null) {
-                layoutManager.L0(state);
+                layoutManager.onRestoreInstanceState(state);
                 restoringScroll = true;
             }
         }
@@ -1131,12 +1153,12 @@ public class ChatFragment extends Fragment implements ChatHost {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (messageAdapter.getItemCount() > 0) {
-                    View firstChildAt = layoutManager.K(0);
+                    View firstChildAt = layoutManager.getChildAt(0);
                     // S1(false) is applied once the first child moves below the top padding and M
                     // is set.
                     if (firstChildAt != null && firstChildAt.getY() > getContext().getResources().getDimensionPixelSize(fr.velbemex.compagnonpro.android.R.dimen.rc_chat_view_padding_top)) {
-                        if (layoutManager.M) {
-                            layoutManager.S1(false);
+                        if (layoutManager.getStackFromEnd()) {
+                            layoutManager.setStackFromEnd(false);
                         }
                     }
                 }
@@ -1214,12 +1236,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                 }
             });
             // Any change in the gallery selection updates the send button.
-            attachmentMenu.callbacks = new GalleryAdapter.GallerySelectionListener() {
-                @Override
-                public void onSelectionStateChanged(boolean enabled) {
-                    updateSendButton();
-                }
-            };
+            attachmentMenu.callbacks = new GallerySelectionCallback(this);
         } else {
             attachmentMenu.initOrRestartLoader();
         }
@@ -1260,7 +1277,7 @@ public class ChatFragment extends Fragment implements ChatHost {
             if (!attachment.contentType.contains("image/")) {
                 // The token is appended with "?", so dataUrl is expected to carry no query of its
                 // own.
-                String dataURL = attachment.dataUrl + "?jwt=" + ChatSdk.getInstance().buildJwt();
+                String dataURL = attachment.dataUrl + "?jwt=" + Mitanix.getInstance().buildJwt();
                 Uri uri = Uri.parse(dataURL);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, attachment.contentType);
@@ -1274,7 +1291,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                     if (ChatFragment.progressDialog == null) {
                         ChatFragment.progressDialog = new ProgressDialog(getActivity());
 
-                        ChatSdk chatSdk = ChatSdk.getInstance();
+                        Mitanix chatSdk = Mitanix.getInstance();
                         Context context = getActivity();
                         ChatFragment.progressDialog.setMessage(context.getString(chatSdk.resolveStringResource(context, "loading", fr.velbemex.compagnonpro.android.R.string.rc_loading)));
                         ChatFragment.progressDialog.setIndeterminate(true);
@@ -1357,10 +1374,10 @@ public class ChatFragment extends Fragment implements ChatHost {
                 // Both reads of the pending path happen before clearPendingImage, so the values
                 // used are the ones from before that call. With no pending path the bitmap is
                 // null.
-                String pendingPath = ChatUtils.pendingImagePath;
-                Bitmap bitmap = pendingPath == null ? null : ChatUtils.loadBitmap(pendingPath);
-                String imagePath = ChatUtils.pendingImagePath;
-                ChatUtils.clearPendingImage(getActivity());
+                String pendingPath = ChatUtils.cameraFilePath;
+                Bitmap bitmap = pendingPath == null ? null : ChatUtils.decodeBitmap(pendingPath);
+                String imagePath = ChatUtils.cameraFilePath;
+                ChatUtils.clearCameraFile(getActivity());
                 // The gallery loader is created or restarted after a camera capture.
                 initAttachmentMenu();
                 ImageResult imageResult = new ImageResult(bitmap, null);
@@ -1377,7 +1394,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         Parcelable savedScrollState = chatFragment.savedScrollState;
         // Each saved state is applied once and then dropped.
         if (savedScrollState != null) {
-            chatFragment.layoutManager.L0(savedScrollState);
+            chatFragment.layoutManager.onRestoreInstanceState(savedScrollState);
             chatFragment.savedScrollState = null;
         }
     }
@@ -1452,7 +1469,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                             // if current message contains an attachment,
                             // block scrolling until item has been drawn
 
-                            View view = layoutManager.F(messageIndex);
+                            View view = layoutManager.findViewByPosition(messageIndex);
                             // the item may not be bound yet, so retry scrolling in 50ms
                             if (view == null) {
                                 // The last item may not be bound yet, so the list is nudged 100 px
@@ -1489,9 +1506,9 @@ public class ChatFragment extends Fragment implements ChatHost {
                     public void run() {
                         // S1(true) is reapplied when the first child is at or above the top
                         // padding and M is unset.
-                        View firstChildAt = layoutManager.K(0);
-                        if (firstChildAt != null && !layoutManager.M && firstChildAt.getY() <= getContext().getResources().getDimensionPixelSize(fr.velbemex.compagnonpro.android.R.dimen.rc_chat_view_padding_top)) {
-                            layoutManager.S1(true);
+                        View firstChildAt = layoutManager.getChildAt(0);
+                        if (firstChildAt != null && !layoutManager.getStackFromEnd() && firstChildAt.getY() <= getContext().getResources().getDimensionPixelSize(fr.velbemex.compagnonpro.android.R.dimen.rc_chat_view_padding_top)) {
+                            layoutManager.setStackFromEnd(true);
                         }
                     }
                 });
@@ -1520,7 +1537,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                             if (lastMessage.hasAttachments || lastMessage.hasLocation()) {
                                 // if current message contains an attachment,
                                 // block scrolling until item has been drawn
-                                View view = layoutManager.F(lastMessageIndex);
+                                View view = layoutManager.findViewByPosition(lastMessageIndex);
                                 // An unbound item gives a scroll of 0.
                                 messageList.scrollBy(0, view == null ? 0 : view.getHeight() / 2);
                             }
@@ -1534,10 +1551,10 @@ public class ChatFragment extends Fragment implements ChatHost {
                         messageAdapter.notifyItemRangeChanged(positionStart, itemCount);
                         if (lastMessageIndex == messageAdapter.getItemCount() - 1) {
 
-                            View view = layoutManager.F(lastMessageIndex);
+                            View view = layoutManager.findViewByPosition(lastMessageIndex);
                             // Q1 receives the last index and that item's height, or 0 when it is
                             // not bound.
-                            layoutManager.Q1(lastMessageIndex, view == null ? 0 : view.getHeight());
+                            layoutManager.scrollToPositionWithOffset(lastMessageIndex, view == null ? 0 : view.getHeight());
                         }
                     }
                 };
@@ -1558,7 +1575,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         @Override
         public void onItemRangeRemoved(final int positionStart, int itemCount) {
             // Removals do not count as new messages for the listener.
-            postUpdate(new RemovedItemsUpdate(ChatFragment.this, positionStart, itemCount), false);
+            postUpdate(new RangeRemovedNotifier(ChatFragment.this, positionStart, itemCount), false);
             refreshMessages(false);
         }
 
@@ -1609,7 +1626,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                         if (lastMessage.hasAttachments || lastMessage.hasLocation()) {
                             // if current message contains an attachment,
                             // block scrolling until item has been drawn
-                            View view = layoutManager.F(finalLastIndex);
+                            View view = layoutManager.findViewByPosition(finalLastIndex);
                             messageList.scrollBy(0, view == null ? 0 : view.getHeight() / 2);
                         }
                     }
@@ -1623,8 +1640,8 @@ public class ChatFragment extends Fragment implements ChatHost {
                     messageAdapter.notifyItemRangeInserted(positionStart, itemCount);
                     if (finalLastIndex == messageAdapter.getItemCount() - 1) {
 
-                        View view = layoutManager.F(finalLastIndex);
-                        layoutManager.Q1(finalLastIndex, view == null ? 0 : view.getHeight());
+                        View view = layoutManager.findViewByPosition(finalLastIndex);
+                        layoutManager.scrollToPositionWithOffset(finalLastIndex, view == null ? 0 : view.getHeight());
                     }
                 }
             };
@@ -1644,7 +1661,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                 if (isUnavailable(ChatFragment.this)) {
                     return;
                 }
-                ChatSdk.ChatListener chatListener = ChatSdk.getInstance().listener;
+                Mitanix.ChatListener chatListener = Mitanix.getInstance().listener;
                 // The new-message callback fires before the adapter sees the change.
                 if (newMessages && chatListener != null) {
                     chatListener.mitanixChatDidReceiveNewMessages();
@@ -1715,7 +1732,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         public void onClick(View v) {
             // The activity starts only when the permission call returns true. Otherwise
             // onRequestPermissionsResult retries this listener with a null view after a grant.
-            if (PermissionRequester.requestFragmentPermission(ChatFragment.this, 2)) {
+            if (PermissionRequester.requestFragmentPermission(ChatFragment.this, MitanixPermission.Permission.LOCATION)) {
                 Bundle bundle = new Bundle();
 
                 Intent intent = new Intent(getActivity(), StartAndValidateAttachmentProvider.class);
@@ -1732,7 +1749,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         @Override
         public void onClick(View v) {
             // Same flow as the location listener, with request code 4 handled as a camera result.
-            if (PermissionRequester.requestFragmentPermission(ChatFragment.this, 1)) {
+            if (PermissionRequester.requestFragmentPermission(ChatFragment.this, MitanixPermission.Permission.CAMERA)) {
                 Bundle bundle = new Bundle();
 
                 bundle.putInt("param", 0);
@@ -1792,7 +1809,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                     replaceAll("\\r|\\n", "").trim();
             byte[] data = null;
             if (!messageBody.equals("")) {
-                ChatSdk.ChatListener chatListener = ChatSdk.getInstance().listener;
+                Mitanix.ChatListener chatListener = Mitanix.getInstance().listener;
                 if (chatListener != null) {
                     chatListener.mitanixChatDidSendMessage();
                 }
@@ -1824,9 +1841,9 @@ public class ChatFragment extends Fragment implements ChatHost {
                 // Only the first selected path is sent, and the whole selection is then cleared.
                 String imagePath = selectedImagePaths.get(0);
 
-                final Bitmap bitmap = ChatUtils.loadBitmap(imagePath);
+                final Bitmap bitmap = ChatUtils.decodeBitmap(imagePath);
                 selectedImagePaths.clear();
-                BaseGalleryAdapter adapter = attachmentMenu.adapter;
+                CursorRecyclerAdapter adapter = attachmentMenu.adapter;
                 if (adapter instanceof GalleryAdapter) {
                     GalleryAdapter galleryAdapter = (GalleryAdapter) adapter;
                     // The gallery's own selection is toggled off to match the cleared list.
@@ -1870,7 +1887,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         }
     };
 
-    public final SessionStore.WelcomeMessageListener networkListener = new SessionStore.WelcomeMessageListener() {
+    public final WelcomeMessage.WelcomeMessageListener networkListener = new WelcomeMessage.WelcomeMessageListener() {
 
         @Override
         public void onChanged(String welcomeMessage) {
@@ -1977,10 +1994,10 @@ public class ChatFragment extends Fragment implements ChatHost {
             }
             oldWelcomeMessage = null;
 
-            getActivity().runOnUiThread(new WelcomeMessageUpdate(ChatFragment.this));
+            getActivity().runOnUiThread(new DataChangedNotifier(ChatFragment.this));
             // A forced refresh removes the old welcome and then adds a fresh one below, so its
             // text can change.
-            postUpdate(new RemovedItemsUpdate(ChatFragment.this, oldWelcomeMessagePosition, 0), false);
+            postUpdate(new RangeRemovedNotifier(ChatFragment.this, oldWelcomeMessagePosition, 0), false);
         }
 
         if (displayWelcomeMessage) {
@@ -1991,7 +2008,7 @@ public class ChatFragment extends Fragment implements ChatHost {
                 oldWelcomeMessage = new Message(sessionWelcomeMessage, null, null, null, "system");
                 chatComponent.connection.messageStore.addMessage(oldWelcomeMessage);
                 oldWelcomeMessagePosition = chatComponent.connection.messageStore.messages.size() - 1;
-                getActivity().runOnUiThread(new WelcomeMessageUpdate(ChatFragment.this));
+                getActivity().runOnUiThread(new DataChangedNotifier(ChatFragment.this));
                 // A count of 0 sends notifyItemsInserted down its range branch.
                 notifyItemsInserted(oldWelcomeMessagePosition, 0);
             }
@@ -2008,11 +2025,11 @@ public class ChatFragment extends Fragment implements ChatHost {
         @Override
         public void onFetchStart() {
             // The flag stays false until a fetch succeeds or fails.
-            ChatSdk.getInstance().messagesLoaded = false;
+            Mitanix.getInstance().messagesLoaded = false;
         }
 
         @Override
-        public void onFetchSuccess(List<Message> messages, long since, long until, boolean hadMore) {
+        public void onMessages(List<Message> messages, long since, long until, boolean hadMore) {
             if (isUnavailable(ChatFragment.this)) {
                 return;
             }
@@ -2034,16 +2051,16 @@ public class ChatFragment extends Fragment implements ChatHost {
                     chatComponent.connection.markMessagesRead();
                 }
             }
-            ChatSdk.getInstance().messagesLoaded = true;
+            Mitanix.getInstance().messagesLoaded = true;
             refreshInputHelper(ChatFragment.this);
         }
 
         @Override
-        public void onError(ChatApi.SdkError error) {
+        public void onError(MessagingClient.ApiError error) {
             if (isUnavailable(ChatFragment.this)) {
                 return;
             }
-            ChatSdk.getInstance().messagesLoaded = true;
+            Mitanix.getInstance().messagesLoaded = true;
             refreshInputHelper(ChatFragment.this);
         }
 
@@ -2061,7 +2078,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         }
 
         @Override
-        public void onFetchSuccess(List<Message> messages, long since, long until, boolean hadMore) {
+        public void onMessages(List<Message> messages, long since, long until, boolean hadMore) {
             // Unlike historyCallback, this does not touch messagesLoaded and fetches no further
             // pages.
             if (isUnavailable(ChatFragment.this)) {
@@ -2077,7 +2094,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         }
 
         @Override
-        public void onError(ChatApi.SdkError error) {
+        public void onError(MessagingClient.ApiError error) {
             if (isUnavailable(ChatFragment.this)) {
                 return;
             }
@@ -2113,7 +2130,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         }
 
         @Override
-        public void onSendFail(Message message, ChatApi.SdkError error) {
+        public void onError(Message message, MessagingClient.ApiError error) {
             // Every failure status except -3 reloads history. The listener hears of each failure.
             if (error.status != -3) {
                 loadHistory(ChatFragment.this);
@@ -2122,7 +2139,7 @@ public class ChatFragment extends Fragment implements ChatHost {
             if (inputHelper != null) {
                 inputHelper.paused = false;
             }
-            ChatSdk.ChatListener chatListener = ChatSdk.getInstance().listener;
+            Mitanix.ChatListener chatListener = Mitanix.getInstance().listener;
             if (chatListener != null) {
                 chatListener.mitanixChatMessageSendFail(error);
             }
@@ -2137,7 +2154,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         // skipped, and the payload and type go out with it.
         if (!text.replaceAll("\\r|\\n", "").trim().equals("")) {
             String messageTextEncoded = null;
-            ChatSdk.ChatListener chatListener = ChatSdk.getInstance().listener;
+            Mitanix.ChatListener chatListener = Mitanix.getInstance().listener;
             if (chatListener != null) {
                 chatListener.mitanixChatDidSendMessage();
             }
@@ -2155,12 +2172,12 @@ public class ChatFragment extends Fragment implements ChatHost {
         // The registration follows the visible hint, as in onHiddenChanged.
         if (isVisibleToUser) {
             // register for message events
-            ChatSdk chatSdk = ChatSdk.getInstance();
+            Mitanix chatSdk = Mitanix.getInstance();
             if (!chatSdk.messages.contains(this)) {
                 chatSdk.messages.add(this);
             }
         } else {
-            ChatSdk chatSdk = ChatSdk.getInstance();
+            Mitanix chatSdk = Mitanix.getInstance();
             if (chatSdk.messages.contains(this)) {
                 chatSdk.messages.remove(this);
             }
@@ -2170,7 +2187,7 @@ public class ChatFragment extends Fragment implements ChatHost {
 
     public final void updateFooter(View footer) {
         // Update footer layout after permission changes
-        boolean shouldDisplayGallery = PermissionRequester.requestFragmentPermission(this, 3);
+        boolean shouldDisplayGallery = PermissionRequester.requestFragmentPermission(this, MitanixPermission.Permission.LIBRARY);
 
         boolean cameraAvailable = CapabilityChecks.isCameraAllowed(footer.getContext());
         boolean mapAvailable = CapabilityChecks.isMapAllowed(footer.getContext());
@@ -2196,7 +2213,7 @@ public class ChatFragment extends Fragment implements ChatHost {
             }
             // A new horizontal layout manager is set on each call while the gallery is shown.
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.R1(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             galleryList.setLayoutManager(layoutManager);
 
             params.height = getContext().getResources().getDimensionPixelSize(fr.velbemex.compagnonpro.android.R.dimen.mitanix_footer_height);

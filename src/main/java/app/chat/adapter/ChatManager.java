@@ -27,8 +27,7 @@ import app.chat.ChatUtils;
 import mitanix.chat.image.ImageResult;
 import i.d.a.c.request.ByteArrayRequest;
 import i.d.a.c.request.JsonObjectRequest;
-import app.net.Request;
-import app.net.RequestQueue;
+import com.android.volley.RequestQueue;
 
 /**
  * A class that handles message operations including sending to backend and reading to and from
@@ -53,7 +52,7 @@ public class ChatManager {
 	/**
 	 * All three stores share one DraftStorage; the API client comes from the config.
 	 */
-	public ChatManager(Context context, ChatSession.Config config) {
+	public ChatManager(Context context, Mitanix.MitanixConfig config) {
 		chat = config.apiClient;
 		draftStorage = new DraftStorage(context);
 		messageStore = new MessageList(this, draftStorage);
@@ -85,7 +84,7 @@ public class ChatManager {
 		final Message message = createMessage(null, null, null, imageResult,
 				text, null, callback);
 		// Returns the uuid of the first attachment, not of the message.
-		return message.attachments.list.get(0).uuid;
+		return message.attachments.items.get(0).uuid;
 	}
 
 	/**
@@ -137,7 +136,7 @@ public class ChatManager {
 							0, attachment.thumbnail.length);
 				} else if (!attachment.localImagePath.startsWith("content:")) {
 					// this is not an uri
-					result = ChatUtils.decodeBitmapFile(attachment.localImagePath);
+					result = ChatUtils.decodeBitmap(attachment.localImagePath);
 					// scale down images above 3686400 pixels
 					if (result != null && result.getHeight() * result.getWidth() > 3686400L) {
 						result = attachment.scaleBitmap(result, 1920);
@@ -231,23 +230,15 @@ public class ChatManager {
 		draftStorage.initPreferences();
 
 		RequestQueue requestQueue = chat.requestQueue;
-		// Only requests tagged with this client are flagged canceled, under the lock on the
-		// queue's list.
-		synchronized (requestQueue.currentRequests) {
-			for (Object item : requestQueue.currentRequests) {
-				Request request = (Request) item;
-				if (request.tag == chat) {
-					request.canceled = true;
-				}
-			}
-		}
+		// Only requests tagged with this client are canceled.
+		requestQueue.cancelAll(chat);
 		chat.pendingRequests.clear();
 
 		for (MessagePage page : messageStore.pages) {
-			MessagePage.Listener pageListener = messageStore.pageListener;
+			MessagePage.PageListener pageListener = messageStore.pageListener;
 			// Detaches only the store's own listener from each page. Breaking right after remove
 			// stops the for-each from iterating over the changed list.
-			for (MessagePage.Listener listener : page.listeners) {
+			for (MessagePage.PageListener listener : page.listeners) {
 				if (listener == pageListener) {
 					page.listeners.remove(listener);
 					break;
@@ -256,14 +247,14 @@ public class ChatManager {
 		}
 		// Pages and entries are emptied before refresh and the reset operation is enqueued.
 		messageStore.pages.clear();
-		messageStore.entries.clear();
-		messageStore.refresh();
-		messageStore.enqueue(new ResetOperation(messageStore));
+		messageStore.messages.clear();
+		messageStore.loadInitialPages();
+		messageStore.notifyObservers(new ResetOperation(messageStore));
 
 		// The unread count and welcome text reset. connected stays false until the next successful
 		// fetch.
-		userStore.count = 0;
-		sessionStore.text = null;
+		userStore.unreadCount = 0;
+		sessionStore.welcomeMessage = null;
 
 		connected = false;
 	}
@@ -273,7 +264,7 @@ public class ChatManager {
 		final ArrayList<Message> unread = new ArrayList<>();
 		for (MessagePage page : messageStore.pages) {
 			for (Message message : page.messages) {
-				if (!message.read) {
+				if (!message.isRead) {
 					unread.add(message);
 				}
 			}
@@ -304,14 +295,14 @@ public class ChatManager {
 			public void onResult(Object o) {
 				JSONObject response = (JSONObject) o;
 				for (Message message : unread) {
-					message.read = true;
+					message.isRead = true;
 				}
 				userStore.update(response, null);
 			}
 		};
 		// When the client is inactive, the listener goes to notifyInactive and no request is sent.
 		if (!MessagingClient.active) {
-			chat.notifyInactive(listener, "markReadMessages");
+			chat.notifyDisabled(listener, "markReadMessages");
 		} else {
 			JSONObject body = new JSONObject();
 			// lastReadMessageDate is the newest unread date. For example, dates 100 and 250 send
@@ -321,7 +312,7 @@ public class ChatManager {
 			for (Message message : unread) {
 				lastReadDate = Math.max(lastReadDate, message.date.longValue());
 				uuids.put(message.uuid);
-				ChatUtils.log("markReadMessages: add message: " + message.body);
+				ChatUtils.log("markReadMessages: add message: " + message.text);
 			}
 			try {
 				body.put("readMessageUUIDs", uuids);
@@ -334,7 +325,7 @@ public class ChatManager {
 			JsonObjectRequest request = new JsonObjectRequest(1, chat.buildUrl("/mark_messages"), body,
 					new MarkReadSuccessListener(chat, listener), new MarkReadErrorListener(chat, listener));
 			ChatUtils.log("markReadMessages sent !");
-			chat.sendRequest(request, listener);
+			chat.sendOrQueue(request, listener);
 		}
 	}
 
@@ -399,7 +390,7 @@ public class ChatManager {
 			}
 		};
 		if (!MessagingClient.active) {
-			chat.notifyInactive(listener, "messages");
+			chat.notifyDisabled(listener, "messages");
 		} else {
 			// Example: since 100, until 0 and wanted 20 give /messages?since=100&limit=20.
 			String url = chat.buildUrl("/messages?");
@@ -414,7 +405,7 @@ public class ChatManager {
 			ByteArrayRequest request = new ByteArrayRequest(0, url,
 					new MessagesSuccessListener(chat, listener), new MessagesErrorListener(chat, listener));
 			ChatUtils.log("Request \"/messages\" sent ! -> " + url);
-			chat.sendRequest(request, listener);
+			chat.sendOrQueue(request, listener);
 		}
 	}
 
@@ -457,7 +448,7 @@ public class ChatManager {
 			for (Message message : page.messages) {
 				// A message is picked when it is failed, or when it is outgoing and not synced
 				// with the server.
-				if (!message.failed && (message.syncedWithServer || !message.isOutgoing())) {
+				if (!message.failed && (message.syncedWithServer || !message.isFromUser())) {
 					continue;
 				}
 				messages.add(message);

@@ -35,7 +35,7 @@ public class DraftStorage {
 	 * changed session picks a different file.
 	 */
 	public void initPreferences() {
-		ChatSession session = ChatSession.getInstance();
+		Mitanix session = Mitanix.getInstance();
 		StringBuilder sb = new StringBuilder();
 
 		// With a JWT and no encoded API secret the key starts with the JWT, else with the user id

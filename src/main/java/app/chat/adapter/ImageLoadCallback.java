@@ -29,14 +29,14 @@ public class ImageLoadCallback implements ChatManager.ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(ImageResult imageResult, boolean responseFromCache) {
+    public void onResult(ImageResult imageResult, boolean responseFromCache) {
         ViewGroup.LayoutParams attachmentParams = this.holder.attachmentImage.getLayoutParams();
         ViewGroup.LayoutParams bubbleParams = this.holder.imageBubbleBackground.getLayoutParams();
         int[] imageSize = attachment.imageSize;
         // Known dimensions size the image from them. Without them only the height is set, from a
         // fixed dimension, and the width stays as it was.
         if (imageSize != null) {
-            this.holder.sizeAttachment(attachmentParams, imageSize[0], imageSize[1]);
+            this.holder.applyImageSize(attachmentParams, imageSize[0], imageSize[1]);
         } else {
             attachmentParams.height =
                     JsonStrings.dimensionOf(this.holder.itemView, R.dimen.rc_chat_attachment_height);
@@ -48,14 +48,14 @@ public class ImageLoadCallback implements ChatManager.ImageCallback {
 
         Bitmap bitmap = imageResult.bitmap;
         // release the bitmap kept from the previous load
-        if (this.holder.loadedBitmap != null) {
-            this.holder.loadedBitmap.recycle();
-            this.holder.loadedBitmap = null;
+        if (this.holder.currentBitmap != null) {
+            this.holder.currentBitmap.recycle();
+            this.holder.currentBitmap = null;
         }
         // Only a bitmap from the cache is kept, so only that one is recycled when the next image
         // loads.
         if (responseFromCache) {
-            this.holder.loadedBitmap = bitmap;
+            this.holder.currentBitmap = bitmap;
         }
         this.holder.attachmentImage.setImageBitmap(bitmap);
         // Child 1 shows the image. Child 0 is the loading state set in onLoadStart.
@@ -80,7 +80,7 @@ public class ImageLoadCallback implements ChatManager.ImageCallback {
      * Errors change nothing, so the flipper keeps showing what onLoadStart set.
      */
     @Override
-    public void onError(ChatClient.RequestError error) {
+    public void onError(MessagingClient.ApiError error) {
 
     }
 }

@@ -1,6 +1,12 @@
 package app.chat.adapter;
 
 import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import android.widget.ImageView;
 
 import com.mitanix.dimelosdk.utilities.DMXShapesImage;
@@ -29,15 +35,14 @@ public class ImageTemplateClickListener implements View.OnClickListener {
         imageView.setVisibility(View.GONE);
         hiddenView.setVisibility(View.GONE);
 
-        Mitanix.ensureInitialized();
+        Mitanix.ensureInitialized(anchorView.getContext());
 
-        i.d.b.d builder = i.d.b.i_2.h(anchorView.getContext()).c(template.dataUrl + "?jwt=" + Mitanix.getInstance().buildJwt());
-        i.d.b.m_2.a requestInfo = builder.K;
-        i.d.b.h_2 requestTask = new i.d.b.h_2<>(builder, builder.I, requestInfo);
+        RequestManager requestManager = Glide.with(anchorView.getContext());
+        RequestBuilder<GifDrawable> requestTask = requestManager.asGif().load(template.dataUrl + "?jwt=" + Mitanix.getInstance().buildJwt());
 
-        requestTask.m(anchorView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_chat_template_width), maxSize);
-        requestTask.r = 3;
-        requestTask.n(requestTask.c.k);
-        requestTask.g(shapesImage);
+        requestTask = requestTask.override(anchorView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_chat_template_width), maxSize);
+        requestTask = requestTask.diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestTask = requestTask.fitCenter();
+        requestTask.into(shapesImage);
     }
 }

@@ -21,7 +21,7 @@ public class LinkClickHandler implements View.OnClickListener {
         MessageAdapter view = chatView;
         String url = link.url;
         try {
-            view.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             // no app can open the link
         }

@@ -17,7 +17,7 @@ import app.attachment.Message;
 import app.attachment.StructuredAction;
 import app.attachment.StructuredContent;
 
-import app.core.ChatUtils;
+import app.chat.ChatUtils;
 
 /**
  * Click handler for a structured-action link. It flashes the selected colours, waits 400 ms,
@@ -46,21 +46,21 @@ public class LinkClickListener2 implements View.OnClickListener {
     // The reply link is set before anything is dispatched, so handleStructuredAction already sees
     // it.
     attachment.inReplyToUuid = message.uuid;
-    linkView.setTextColor(adapter.settings.selectedTextColor);
+    linkView.setTextColor(adapter.settings.structuredItemTappedTextColor);
     // Only the last item's background is cast to GradientDrawable and recoloured, which keeps its
     // shape. The cast throws if that background is anything else.
     if (chat.items.indexOf(attachment) == chat.items.size() - 1) {
       GradientDrawable drawable = (GradientDrawable) linkView.getBackground();
-      drawable.setColor(adapter.settings.selectedBackgroundColor);
+      drawable.setColor(adapter.settings.structuredItemTappedColor);
       linkView.setBackground(drawable);
     } else {
-      linkView.setBackgroundColor(adapter.settings.selectedBackgroundColor);
+      linkView.setBackgroundColor(adapter.settings.structuredItemTappedColor);
     }
     final Handler handler = new Handler(Looper.getMainLooper());
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        linkView.setTextColor(adapter.settings.textColor);
+        linkView.setTextColor(adapter.settings.structuredItemTextColor);
         // The last-item test runs again when the delay ends, so it reflects the list as it is
         // then.
         if (chat.items.indexOf(attachment) == chat.items.size() - 1) {
@@ -81,7 +81,7 @@ public class LinkClickListener2 implements View.OnClickListener {
             ChatUtils.logError("Please configure your deeplink (AndroidManifest)");
           }
         } else {
-          callbacks.handleStructuredAction(attachment);
+          callbacks.sendStructuredAction(attachment);
         }
       }
     }, 400);

@@ -1,8 +1,8 @@
 package app.chat.adapter;
 
-import com.mitanix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-import app.net.Response;
+import com.android.volley.Response;
 
 /**
  * Error handler for mark-read: the callback gets the converted error before network activity is

@@ -38,12 +38,11 @@ import i.d.a.c.capability.MapsAvailability;
 import app.attachment2.LinkifyHelper;
 import app.attachment2.LinkifyTask;
 import app.picker.PickerOption;
-import app.chat.core.widget.snap.CarouselSnapHelper;
-import app.chat.imageloader.ImageLoadBuilder;
-import app.chat.imageloader.ImageLoadRequest;
-import app.chat.imageloader.ImageLoader;
-import app.chat.imageloader.ImageRequest;
-import app.chat.imageloader.RequestManager;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.mitanix.dimelosdk.utilities.DMXCollectionPicker.DMXCollectionPicker;
 import com.mitanix.dimelosdk.utilities.DMXCustomLinearLayoutManager;
@@ -74,7 +73,7 @@ import java.util.List;
  */
 public class MessageAdapter extends RecyclerView.Adapter {
 
-    public ImageLoadRequest pendingAvatarRequest;
+    public RequestBuilder<Bitmap> pendingAvatarRequest;
     public final ChatFragment callbacks;
     public final Mitanix.MitanixConfig config;
     public final ChatFragment.StyleConfig settings;
@@ -338,7 +337,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             hourTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.hourTimeTextSize);
             hourTextView.setTextColor(settings.hourTimeColor);
 
-            ChatFragment.StyleConfig.Padding hourPadding = settings.hourTimePadding;
+            ChatFragment.StyleConfig.Padding hourPadding = settings.agentTimePadding;
             if (hourPadding != null)
                 hourTextView.setPadding(hourPadding.leftPadding, hourPadding.topPadding, hourPadding.rightPadding, hourPadding.bottomPadding);
 
@@ -348,7 +347,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // A message whose text equals the user id is laid out to fill the row, centred, with
             // no hour or date. Every branch resets these properties, because a recycled holder
             // keeps the last values.
-            if (message.text.equals(config.connection.user.id))
+            if (message.text.equals(Mitanix.getInstance().userId))
             {
                 parentContainer.setGravity(Gravity.CENTER);
 
@@ -382,7 +381,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     messageBubble.setBackground(backgroundGradient);
                 } else {
                     ChatFragment.StyleConfig.BubbleStyle bubbleStyle = settings.systemBubbleStyle;
-                    messageBubble.setBackground(bubbleStyle.tinted ? settings.loadTintedDrawable(itemView.getContext(), bubbleStyle.drawableRes, settings.systemBubbleColor) : settings.loadDrawable(itemView.getContext(), bubbleStyle.drawableRes));
+                    messageBubble.setBackground(bubbleStyle.isTinted ? settings.loadTintedDrawable(itemView.getContext(), bubbleStyle.drawableRes, settings.systemBubbleColor) : settings.loadDrawable(itemView.getContext(), bubbleStyle.drawableRes));
                 }
 
             }
@@ -403,10 +402,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 }
 
                 ChatFragment.StyleConfig.BubbleStyle attachmentStyle = settings.systemAttachmentBubbleStyle;
-                imageBubbleBackground.setBackground(attachmentStyle.tinted ? settings.loadTintedDrawable(itemView.getContext(), attachmentStyle.drawableRes, settings.systemAttachmentBubbleColor) : settings.loadDrawable(itemView.getContext(), attachmentStyle.drawableRes));
+                imageBubbleBackground.setBackground(attachmentStyle.isTinted ? settings.loadTintedDrawable(itemView.getContext(), attachmentStyle.drawableRes, settings.systemAttachmentBubbleColor) : settings.loadDrawable(itemView.getContext(), attachmentStyle.drawableRes));
 
 
-                ChatFragment.StyleConfig.Padding bubblePadding = settings.systemAttachmentPadding;
+                ChatFragment.StyleConfig.Padding bubblePadding = settings.systemAttachmentBubblePadding;
                 if (bubblePadding != null)
                     messageBubble.setPadding(bubblePadding.leftPadding, bubblePadding.topPadding, bubblePadding.rightPadding, bubblePadding.bottomPadding);
 
@@ -414,7 +413,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             // This runs after the attachment padding, so a non-null systemBubblePadding replaces
             // the systemAttachmentPadding set above.
-            ChatFragment.StyleConfig.Padding bubblePadding = settings.systemBubblePadding;
+            ChatFragment.StyleConfig.Padding bubblePadding = settings.systemMessageBubblePadding;
             if (bubblePadding != null)
                 messageBubble.setPadding(bubblePadding.leftPadding, bubblePadding.topPadding, bubblePadding.rightPadding, bubblePadding.bottomPadding);
 
@@ -480,7 +479,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             if (agentPadding != null)
                 agentName.setPadding(agentPadding.leftPadding, agentPadding.topPadding, agentPadding.rightPadding, agentPadding.bottomPadding);
 
-            ChatFragment.StyleConfig.Padding hourPadding = settings.hourTimePadding;
+            ChatFragment.StyleConfig.Padding hourPadding = settings.agentTimePadding;
             if (hourPadding != null)
                 hourTextView.setPadding(hourPadding.leftPadding, hourPadding.topPadding, hourPadding.rightPadding, hourPadding.bottomPadding);
 
@@ -506,9 +505,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 }
 
                 ChatFragment.StyleConfig.BubbleStyle attachmentStyle = settings.agentAttachmentBubbleStyle;
-                imageBubbleBackground.setBackground(attachmentStyle.tinted ? settings.loadTintedDrawable(itemView.getContext(), attachmentStyle.drawableRes, settings.agentAttachmentBubbleColor) : settings.loadDrawable(itemView.getContext(), attachmentStyle.drawableRes));
+                imageBubbleBackground.setBackground(attachmentStyle.isTinted ? settings.loadTintedDrawable(itemView.getContext(), attachmentStyle.drawableRes, settings.agentAttachmentBubbleColor) : settings.loadDrawable(itemView.getContext(), attachmentStyle.drawableRes));
 
-                ChatFragment.StyleConfig.Padding bubblePadding = settings.agentAttachmentPadding;
+                ChatFragment.StyleConfig.Padding bubblePadding = settings.agentAttachmentBubblePadding;
                 if (bubblePadding != null)
                     imageBubbleBackground.setPadding(bubblePadding.leftPadding, bubblePadding.topPadding, bubblePadding.rightPadding, bubblePadding.bottomPadding);
 
@@ -638,7 +637,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 imageBubbleBackground.setBackground(settings.getUserAttachmentBubbleDrawable(itemView.getContext()));
 
-                ChatFragment.StyleConfig.Padding bubblePadding = settings.userAttachmentPadding;
+                ChatFragment.StyleConfig.Padding bubblePadding = settings.userAttachmentBubblePadding;
                 if (bubblePadding != null)
                     imageBubbleBackground.setPadding(bubblePadding.leftPadding, bubblePadding.topPadding, bubblePadding.rightPadding, bubblePadding.bottomPadding);
             }
@@ -692,7 +691,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 else
                 {
                     ChatFragment.StyleConfig.BubbleStyle bubbleStyle = settings.userBubbleStyle;
-                    messageBubble.setBackground(bubbleStyle.tinted ? settings.loadTintedDrawable(itemView.getContext(), bubbleStyle.drawableRes, settings.userBubbleColor) : settings.loadDrawable(itemView.getContext(), bubbleStyle.drawableRes));
+                    messageBubble.setBackground(bubbleStyle.isTinted ? settings.loadTintedDrawable(itemView.getContext(), bubbleStyle.drawableRes, settings.userBubbleColor) : settings.loadDrawable(itemView.getContext(), bubbleStyle.drawableRes));
                 }
 
                 if (settings.hourTimeTypeface != null)
@@ -704,7 +703,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                ChatFragment.StyleConfig.Padding messagePadding = settings.userMessagePadding;
+                ChatFragment.StyleConfig.Padding messagePadding = settings.userMessageBubblePadding;
                 if (messagePadding != null)
                     messageBubble.setPadding(messagePadding.leftPadding, messagePadding.topPadding, messagePadding.rightPadding, messagePadding.bottomPadding);
 
@@ -739,6 +738,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      */
     public abstract class BaseMessageHolder extends MessageViewHolder {
 
+        public final MessageAdapter adapter = MessageAdapter.this;
         public Bitmap currentBitmap;
         public final View messageBubble;
         public final TextView messageText;
@@ -750,6 +750,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         public final CardView imageCardView;
         public final ImageView reloadImage;
         public final View progressSpinner;
+        public final View sendingOverlay;
         public final TextView dateText;
         public final TextView hourText;
         public final LinearLayout dateContainer;
@@ -779,13 +780,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             Mitanix mitanix = Mitanix.getInstance();
             Context context = attachmentImage.getContext();
-            attachmentImage.setContentDescription(context.getString(mitanix.getStringIdentifier(context, "attachment_img", R.string.rc_attachment_img)));
+            attachmentImage.setContentDescription(context.getString(mitanix.resolveStringResource(context, "attachment_img", R.string.rc_attachment_img)));
 
             Mitanix reloadMitanix = Mitanix.getInstance();
             Context reloadContext = attachmentImage.getContext();
-            reloadImage.setContentDescription(reloadContext.getString(reloadMitanix.getStringIdentifier(reloadContext, "reload_img", R.string.rc_reload_img)));
+            reloadImage.setContentDescription(reloadContext.getString(reloadMitanix.resolveStringResource(reloadContext, "reload_img", R.string.rc_reload_img)));
 
             progressSpinner = itemView.findViewById(R.id.progress_spinner);
+            sendingOverlay = itemView.findViewById(R.id.sending_overlay);
             dateText = itemView.findViewById(R.id.date);
             hourText = itemView.findViewById(R.id.hour);
             dateContainer = itemView.findViewById(R.id.date_container);
@@ -800,7 +802,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 // The bottom margin is textPadding.bottomPadding minus 8 px, e.g. 12 gives 4. A
                 // padding below 8 gives a negative margin. This expects textPadding to be
                 // non-null.
-                gifLabelParams.setMargins(0, 0, 0, settings.textPadding.bottomPadding - 8);
+                gifLabelParams.setMargins(0, 0, 0, settings.agentMessageBubblePadding.bottomPadding - 8);
                 gifLabel.setLayoutParams(gifLabelParams);
             }
 
@@ -893,20 +895,20 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     // 1048576 is 1024 × 1024 bytes. At or above it the size is shown in megabytes,
                     // below it in kilobytes, with up to 2 decimals in the default locale. For
                     // example, 1572864 gives "1.5" MB, 2048 gives "2" KB, and 500 gives "0.49" KB.
-                    if (attachment.size >= 1048576L)
+                    if (attachment.length >= 1048576L)
                     {
-                        sizeLabel = numberFormat.format(attachment.size / 1048576.0) + " " + itemView.getContext().getResources().getString(R.string.rc_attachment_size_label_megabyte_unit);
+                        sizeLabel = numberFormat.format(attachment.length / 1048576.0) + " " + itemView.getContext().getResources().getString(R.string.rc_attachment_size_label_megabyte_unit);
                     }
                     else
                     {
-                        sizeLabel = numberFormat.format(attachment.size / 1024.0) + " " + itemView.getContext().getResources().getString(R.string.rc_attachment_size_label_kilobyte_unit);
+                        sizeLabel = numberFormat.format(attachment.length / 1024.0) + " " + itemView.getContext().getResources().getString(R.string.rc_attachment_size_label_kilobyte_unit);
                     }
 
-                    secondFileNameText.setText(attachment.fileName);
+                    secondFileNameText.setText(attachment.filename);
                     sizeText.setText(sizeLabel);
-                    fileNameText.setText(attachment.fileName + " - " + sizeLabel);
+                    fileNameText.setText(attachment.filename + " - " + sizeLabel);
                     fileNameText.setVisibility(View.VISIBLE);
-                    iconImage.setImageResource(attachment.iconRes);
+                    iconImage.setImageResource(attachment.icon);
                     attachmentImage.setOnClickListener(new AttachmentClickListener(this, attachment));
 
                     // contains matches the substring anywhere in the content type, so any value
@@ -928,22 +930,22 @@ public class MessageAdapter extends RecyclerView.Adapter {
                         smallCellView.setVisibility(View.GONE);
                         footerView.setVisibility(View.GONE);
 
-                        config.connection.obtainAttachment(message, attachment, itemView.getContext(), new ImageLoadCallback(this, attachment, message));
+                        config.connection.loadImageInto(message, attachment, itemView.getContext(), new ImageLoadCallback(this, attachment, message));
                         continue;
                     }
 
                     // PDFs and previewable attachments are fetched only when a source is present.
                     // Otherwise they fall through to the small file cell.
-                    if (attachment.source != null && (attachment.contentType.equals("application/pdf") || attachment.isPreviewable()))
+                    if (attachment.previewUrl != null && (attachment.contentType.equals("application/pdf") || attachment.isPreviewable()))
                     {
-                        config.connection.obtainAttachment(message, attachment, itemView.getContext(), new PlaceholderLoadCallback(this, message));
+                        config.connection.loadImageInto(message, attachment, itemView.getContext(), new PlaceholderLoadCallback(this, message));
                         continue;
                     }
 
                     bigCellView.setVisibility(View.GONE);
                     smallCellView.setVisibility(View.VISIBLE);
 
-                    int iconRes = attachment.iconRes;
+                    int iconRes = attachment.icon;
                     // A multiply of 0 and an add of 0 on each colour channel turn every pixel
                     // black. LightingColorFilter leaves alpha untouched, so the icon keeps its
                     // shape.
@@ -1018,15 +1020,15 @@ public class MessageAdapter extends RecyclerView.Adapter {
             horizontalRecyclerView.setLayoutManager(new DMXCustomLinearLayoutManager(itemView.getContext(), horizontalRecyclerView, RecyclerView.HORIZONTAL, false));
             horizontalRecyclerView.setItemAnimator(null);
 
-            CarouselSnapHelper snapHelper = new CarouselSnapHelper(Gravity.START);
-            // Only the last assignment to each field counts: maxFlingDistance ends at -1 and
+            GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
+            // Only the last call to each setter counts: maxFlingDistance ends at -1 and
             // maxFlingSizeFraction at 1.0.
-            snapHelper.maxFlingDistance = 50;
-            snapHelper.maxFlingSizeFraction = -1.0F;
-            snapHelper.maxFlingDistance = -1;
-            snapHelper.maxFlingSizeFraction = 1.0F;
-            snapHelper.snapToPadding = true;
-            snapHelper.attachTo(horizontalRecyclerView);
+            snapHelper.setMaxFlingDistance(50);
+            snapHelper.setMaxFlingSizeFraction(-1.0F);
+            snapHelper.setMaxFlingDistance(-1);
+            snapHelper.setMaxFlingSizeFraction(1.0F);
+            snapHelper.setSnapToPadding(true);
+            snapHelper.attachToRecyclerView(horizontalRecyclerView);
         }
 
         @Override
@@ -1057,7 +1059,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             if (agentPadding != null)
                 agentName.setPadding(agentPadding.leftPadding, agentPadding.topPadding, agentPadding.rightPadding, agentPadding.bottomPadding);
 
-            ChatFragment.StyleConfig.Padding hourPadding = settings.hourTimePadding;
+            ChatFragment.StyleConfig.Padding hourPadding = settings.agentTimePadding;
             if (hourPadding != null)
                 hourTextView.setPadding(hourPadding.leftPadding, hourPadding.topPadding, hourPadding.rightPadding, hourPadding.bottomPadding);
 
@@ -1228,7 +1230,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             if (agentPadding != null)
                 agentName.setPadding(agentPadding.leftPadding, agentPadding.topPadding, agentPadding.rightPadding, agentPadding.bottomPadding);
 
-            ChatFragment.StyleConfig.Padding hourPadding = settings.hourTimePadding;
+            ChatFragment.StyleConfig.Padding hourPadding = settings.agentTimePadding;
             if (hourPadding != null)
                 hourTextView.setPadding(hourPadding.leftPadding, hourPadding.topPadding, hourPadding.rightPadding, hourPadding.bottomPadding);
 
@@ -1284,20 +1286,20 @@ public class MessageAdapter extends RecyclerView.Adapter {
             quickReplyPicker = itemView.findViewById(R.id.quick_replies);
             quickReplyPicker.setTextSize(settings.quickReplyTextSize);
             quickReplyPicker.setTextColor(settings.quickReplyTextColor);
-            quickReplyPicker.setSelectedTextColor(settings.quickReplySelectedTextColor);
+            quickReplyPicker.setSelectedTextColor(settings.quickReplyTappedTextColor);
             quickReplyPicker.setBorderWidth(settings.quickReplyBorderWidth);
             quickReplyPicker.setBorderColor(settings.quickReplyBorderColor);
-            quickReplyPicker.setSelectedBorderColor(settings.quickReplySelectedBorderColor);
+            quickReplyPicker.setSelectedBorderColor(settings.quickReplyTappedBorderColor);
             quickReplyPicker.setLayoutBackgroundColorNormal(settings.quickReplyBackgroundColor);
-            quickReplyPicker.setLayoutBackgroundColorPressed(settings.quickReplyPressedBackgroundColor);
-            quickReplyPicker.setItemHorizontalMargin(settings.quickReplyHorizontalMargin);
-            quickReplyPicker.setItemVerticalMargin(settings.quickReplyVerticalMargin);
+            quickReplyPicker.setLayoutBackgroundColorPressed(settings.quickReplyTappedBackgroundColor);
+            quickReplyPicker.setItemHorizontalMargin(settings.quickReplyHorizontalSpacing);
+            quickReplyPicker.setItemVerticalMargin(settings.quickReplyVerticalSpacing);
             // quickReplyTextPadding is read without a null check, so it must be set.
-            quickReplyPicker.setTextPaddingLeft(settings.quickReplyTextPadding.leftPadding);
-            quickReplyPicker.setTextPaddingRight(settings.quickReplyTextPadding.rightPadding);
-            quickReplyPicker.setTextPaddingTop(settings.quickReplyTextPadding.topPadding);
-            quickReplyPicker.setTexPaddingBottom(settings.quickReplyTextPadding.bottomPadding);
-            quickReplyPicker.setTextFont(settings.quickReplyTextFont);
+            quickReplyPicker.setTextPaddingLeft(settings.quickReplyItemPadding.leftPadding);
+            quickReplyPicker.setTextPaddingRight(settings.quickReplyItemPadding.rightPadding);
+            quickReplyPicker.setTextPaddingTop(settings.quickReplyItemPadding.topPadding);
+            quickReplyPicker.setTexPaddingBottom(settings.quickReplyItemPadding.bottomPadding);
+            quickReplyPicker.setTextFont(settings.quickReplyTypeface);
 
             avatarImage = itemView.findViewById(R.id.avatar_img);
             avatarContainer = itemView.findViewById(R.id.avatar_img_container);
@@ -1315,7 +1317,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // Options are centred when the content asks for it, and right-aligned otherwise.
             quickReplyPicker.setGravity(message.structuredContent.content.centered ? Gravity.CENTER_HORIZONTAL : Gravity.RIGHT);
             quickReplyPicker.setItems(options);
-            quickReplyPicker.setOnItemClickListener(new DMXCollectionPicker.b() {});
+            quickReplyPicker.setOnItemClickListener(new DMXCollectionPicker.OnItemClickListener() {});
 
             // The input bar follows the select content, and onBindViewHolder leaves it alone for
             // this row.
@@ -1392,7 +1394,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     int height = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_chat_attachment_height);
 
                     GoogleMapOptions options = new GoogleMapOptions();
-                    options.k = Boolean.TRUE;
+                    options.liteMode(true);
 
                     MapView newMapView = new MapView(context, options);
                     newMapView.setVisibility(View.GONE);
@@ -1446,7 +1448,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             PlaceLocation location = message.location;
             latitude = location.latitude;
             longitude = location.longitude;
-            accuracy = location.accuracy;
+            accuracy = location.distance;
 
             if (settings.userAttachmentBubbleStyle.drawableRes == R.drawable.row_user_attachment_bubble)
             {
@@ -1595,29 +1597,29 @@ public class MessageAdapter extends RecyclerView.Adapter {
             dateText.setText(dateStr);
             hourText.setText(timeStr);
 
-            if (settings.dateHeaderTypeface != null)
+            if (settings.dateTypeface != null)
             {
                 Typeface currentTypeface = dateText.getTypeface();
-                if (currentTypeface != settings.dateHeaderTypeface)
+                if (currentTypeface != settings.dateTypeface)
                 {
-                    dateText.setTypeface(settings.dateHeaderTypeface);
+                    dateText.setTypeface(settings.dateTypeface);
                 }
             }
 
             dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.dateTextSize);
             dateText.setTextColor(settings.dateColor);
 
-            if (settings.messageTypeface != null)
+            if (settings.hourTimeTypeface != null)
             {
                 Typeface currentTypeface = hourText.getTypeface();
-                if (currentTypeface != settings.messageTypeface)
+                if (currentTypeface != settings.hourTimeTypeface)
                 {
-                    hourText.setTypeface(settings.messageTypeface);
+                    hourText.setTypeface(settings.hourTimeTypeface);
                 }
             }
 
-            hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.dateHourTextSize);
-            hourText.setTextColor(settings.dateHourColor);
+            hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.hourTimeTextSize);
+            hourText.setTextColor(settings.hourTimeColor);
             dateText.setVisibility(View.VISIBLE);
             hourText.setVisibility(View.VISIBLE);
             dateContainer.setVisibility(View.VISIBLE);
@@ -1645,7 +1647,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         TextView textView = holder instanceof BaseMessageHolder ? ((BaseMessageHolder)holder).messageText : ((QuickRepliesHolder)holder).textView;
         View placeHolderView = holder instanceof BaseMessageHolder ? ((BaseMessageHolder)holder).messageBubble : ((QuickRepliesHolder)holder).placeholderView;
 
-        ChatFragment.StyleConfig.Padding textPadding = adapter.settings.textPadding;
+        ChatFragment.StyleConfig.Padding textPadding = adapter.settings.agentMessageBubblePadding;
         if (textPadding != null)
             placeHolderView.setPadding(textPadding.leftPadding, textPadding.topPadding, textPadding.rightPadding, textPadding.bottomPadding);
 
@@ -1710,15 +1712,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // string, because "?jwt=" plus the token is appended directly.
             if (message.avatar != null && adapter.pendingAvatarRequest == null)
             {
-                Mitanix.ensureInitialized();
+                Mitanix.ensureInitialized(avatarImageView.getContext());
                 String url = message.avatar.dataUrl + "?jwt=" + Mitanix.getInstance().buildJwt();
-                ImageLoadBuilder builder = ImageLoader.with(avatarImageView.getContext()).load(url);
-                RequestManager.Tracker tracker = builder.tracker;
-                ImageRequest request = new ImageRequest<>(builder, builder.imageLoader, builder.requestUrl, tracker);
-                request.resize(avatarImageView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_avatar_image_size), avatarImageView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_avatar_image_size));
-                // The value 3 is passed to the loader as is.
-                request.scaleType = 3;
-                request.fitCenter();
+                RequestManager requestManager = Glide.with(avatarImageView.getContext());
+                RequestBuilder<Bitmap> request = requestManager.asBitmap().load(url);
+                request = request.override(avatarImageView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_avatar_image_size), avatarImageView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_avatar_image_size));
+                // The downloaded source data is kept in the disk cache.
+                request = request.diskCacheStrategy(DiskCacheStrategy.DATA);
+                request = request.fitCenter();
 
                 adapter.pendingAvatarRequest = request;
             }
@@ -1774,7 +1775,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // avatar. It is shown only for a message with an avatar whose text is not the user id.
             // The user-id case is the same centred, background-less row that
             // SystemMessageHolder.bind draws.
-            boolean hideAvatar = !(!message.text.equals(adapter.config.connection.user.id) && message.hasAvatar);
+            boolean hideAvatar = !(!message.text.equals(Mitanix.getInstance().userId) && message.hasAvatar);
             avatarContainerLayout.setVisibility(hideAvatar ? View.GONE : View.VISIBLE);
         } else {
             if (avatarAgentNameContainer != null) {
@@ -1923,7 +1924,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             subTitleTextView.setText(structuredContent.subtitle);
 
             LinearLayout.LayoutParams set = (LinearLayout.LayoutParams)subTitleTextView.getLayoutParams();
-            set.setMargins(0, adapter.settings.structuredSubtitleTopMargin, 0, 0);
+            set.setMargins(0, adapter.settings.structuredSubtitleMarginTop, 0, 0);
             subTitleTextView.setLayoutParams(set);
         }
         else
@@ -1932,7 +1933,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         }
 
         // Attachment shown in the header, if any
-        Attachment att = message.structuredAttachments.findAttachment(structuredContent.attachmentUuid);
+        Attachment att = message.structuredAttachments.findByUuid(structuredContent.attachmentUuid);
 
         // URL text
         if (structuredContent.url != null && structuredContent.url.length() > 0)
@@ -1964,7 +1965,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             }
 
             LinearLayout.LayoutParams set = (LinearLayout.LayoutParams)containerUrl.getLayoutParams();
-            set.setMargins(0, adapter.settings.structuredUrlTopMargin, 0, 0);
+            set.setMargins(0, adapter.settings.structuredUrlMarginTop, 0, 0);
             containerUrl.setLayoutParams(set);}
         else
         {
@@ -2011,7 +2012,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 Message firstItemMessage = message;
 
-                Attachment firstAtt = firstItemMessage.structuredAttachments.findAttachment(firstItem.attachmentUuid);
+                Attachment firstAtt = firstItemMessage.structuredAttachments.findByUuid(firstItem.attachmentUuid);
 
                 int[] tab = firstAtt.imageSize;
                 // Only a strictly larger first entry counts as landscape. A square image, e.g.
@@ -2035,15 +2036,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             // The token is appended as the only query parameter, so dataUrl must not already
             // contain a query.
-            Mitanix.ensureInitialized();
+            Mitanix.ensureInitialized(itemView.getContext());
             String url = att.dataUrl + "?jwt=" + Mitanix.getInstance().buildJwt();
-            ImageLoadBuilder builder = ImageLoader.with(itemView.getContext()).load(url);
-            RequestManager.Tracker tracker = builder.tracker;
-            ImageRequest request = new ImageRequest<>(builder, builder.imageLoader, builder.requestUrl, tracker);
-            request.resize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_chat_template_width), imageHeight);
-            request.scaleType = 3;
-            request.placeholderRes = R.drawable.placeholder;
-            request.fitCenter();
+            RequestManager requestManager = Glide.with(itemView.getContext());
+            RequestBuilder<Bitmap> request = requestManager.asBitmap().load(url);
+            request = request.override(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.rc_chat_template_width), imageHeight);
+            request = request.diskCacheStrategy(DiskCacheStrategy.DATA);
+            request = request.placeholder(R.drawable.placeholder);
+            request = request.fitCenter();
             request.into(imageView);
 
             backgroundHeaderContainer.setColor(adapter.settings.agentTemplateBodyColor);
@@ -2107,13 +2107,13 @@ public class MessageAdapter extends RecyclerView.Adapter {
                         optionTextView.setTypeface(adapter.settings.quickReplyTypeface);
                 }
 
-                optionTextView.setTextColor(adapter.settings.carouselItemTextColor);
+                optionTextView.setTextColor(adapter.settings.structuredItemTextColor);
 
                 optionTextView.setText(structuredAction.title);
                 optionTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
                 optionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapter.settings.structuredItemTextSize);
 
-                ChatFragment.StyleConfig.Padding messagePadding = adapter.settings.carouselItemPadding;
+                ChatFragment.StyleConfig.Padding messagePadding = adapter.settings.structuredItemPadding;
                 optionTextView.setPadding(messagePadding.leftPadding, messagePadding.topPadding, messagePadding.rightPadding, messagePadding.bottomPadding);
 
                 itemsContainer.setBackground(backgroundGradientItem);
@@ -2146,7 +2146,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             itemsContainer.setVisibility(View.GONE);
         }
 
-        headerContainer.setPadding(adapter.settings.headerPadding.leftPadding, adapter.settings.headerPadding.topPadding, adapter.settings.headerPadding.rightPadding, adapter.settings.headerPadding.bottomPadding);
+        headerContainer.setPadding(adapter.settings.structuredBodyPadding.leftPadding, adapter.settings.structuredBodyPadding.topPadding, adapter.settings.structuredBodyPadding.rightPadding, adapter.settings.structuredBodyPadding.bottomPadding);
 
     }
 

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import app.attachment.Message;
 
-import com.mitanix.volley.Response;
-import com.mitanix.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

@@ -1,8 +1,8 @@
 package app.chat.adapter;
 
-import com.mitanix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-import app.net.Response;
+import com.android.volley.Response;
 
 /**
  * Error handler for /messages: finishes network activity with false before the callback gets the

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.ChatUtils;
-import app.net.Response;
+import com.android.volley.Response;
 
 public class MessagesSuccessListener implements Response.Listener<byte[]> {
 	public final MessagingClient chat;

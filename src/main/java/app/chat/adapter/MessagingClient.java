@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import app.chat.sdk.ChatLog;
+import app.chat.ChatUtils;
 import app.attachment.Attachment;
 import app.attachment.Message;
 import app.attachment.UnreadCount;
@@ -19,14 +19,14 @@ import i.d.a.c.request.JsonObjectRequest;
 import i.d.a.c.request.ObservingRequestQueue;
 import i.d.a.c.request.RequestDelegate;
 
-import com.mitanix.volley.DefaultRetryPolicy;
-import com.mitanix.volley.NetworkResponse;
-import com.mitanix.volley.RequestQueue;
-import com.mitanix.volley.Response;
-import com.mitanix.volley.VolleyError;
-import com.mitanix.volley.toolbox.BasicNetwork;
-import com.mitanix.volley.toolbox.DiskBasedCache;
-import com.mitanix.volley.toolbox.HurlStack;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,8 +45,8 @@ import org.json.JSONObject;
  */
 public class MessagingClient {
 
-    public ChatSession session;
-    public ChatSession.AppInfo appInfo;
+    public Mitanix session;
+    public Mitanix.MitanixConfig appInfo;
     public ImageLoader mediaLoader;
     public RequestQueue requestQueue;
     public int state;
@@ -116,7 +116,7 @@ public class MessagingClient {
     public final String buildUrl(String path) {
         String hostName = this.session.hostName;
 
-        ChatSession session = this.session;
+        Mitanix session = this.session;
 
         if (hostName == null) {
             hostName = session.domainName + ".messaging.example";
@@ -130,7 +130,7 @@ public class MessagingClient {
      * "Source disabled".
      */
     public final <T> void notifyDisabled(T callback, String endpoint) {
-        ChatLog.log("Request \"/" + endpoint + "\" Error: 0 and Source disabled");
+        ChatUtils.log("Request \"/" + endpoint + "\" Error: 0 and Source disabled");
         if (callback != null) {
             if (callback instanceof MessagingClient.SimpleCallback)
                 ((MessagingClient.SimpleCallback) callback).onError(
@@ -216,19 +216,19 @@ public class MessagingClient {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     JSONObject obj = response;
-                                    ChatLog.log("Register: success: " + obj);
-                                    UnreadCount unreadCount = session.config.connection.unreadCount;
+                                    ChatUtils.log("Register: success: " + obj);
+                                    UnreadCount unreadCount = session.config.connection.userStore;
 
                                     // Throws if no session instance exists, before the unread
                                     // count is touched.
-                                    Objects.requireNonNull(ChatSession.getInstance());
+                                    Objects.requireNonNull(Mitanix.getInstance());
 
                                     unreadCount.update(obj, null);
 
                                     if (obj.has("sourceInfo")) {
                                         try {
                                             JSONObject sourceInfoObj = obj.getJSONObject("sourceInfo");
-                                            session.config.connection.sourceInfoStore.update(sourceInfoObj);
+                                            session.config.connection.sessionStore.update(sourceInfoObj);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -258,7 +258,7 @@ public class MessagingClient {
                                     state = 0;
 
                                     if (volleyError != null && volleyError.networkResponse != null) {
-                                        ChatLog.log("Register: failed: " + volleyError.networkResponse.statusCode + " and " + new String(volleyError.networkResponse.data));
+                                        ChatUtils.log("Register: failed: " + volleyError.networkResponse.statusCode + " and " + new String(volleyError.networkResponse.data));
                                     }
                                     finishNetworkActivity(MessagingClient.this, false);
 
@@ -295,7 +295,7 @@ public class MessagingClient {
             }
 
             if (message.attachments.size() > 0) {
-                jsonObject.put("attachments", message.attachments.toJson());
+                jsonObject.put("attachments", message.attachments.toJsonUuidArray());
             }
 
             JSONObject messageContext = this.session.messageContext;
@@ -335,7 +335,7 @@ public class MessagingClient {
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
-                                    ChatLog.log("Request \"/sendMessages\" success: " + response);
+                                    ChatUtils.log("Request \"/sendMessages\" success: " + response);
                                     MessagingClient.active = response.optBoolean("active", true);
                                     finishNetworkActivity(MessagingClient.this, true);
                                     if (context != null) {
@@ -363,7 +363,7 @@ public class MessagingClient {
             // Replaces the JSON Content-Type set by BaseRequest2.
             jsonObjectRequest.putHeader("Content-Type", "multipart/form-data; boundary=DMXMultipart83c4lq15a4Snje4na2h5kqt8lqr97sp219");
 
-            ChatLog.log("Request \"/sendMessages\" sent !");
+            ChatUtils.log("Request \"/sendMessages\" sent !");
             updateConnectivity();
 
             // Online sends may wait in the pending list until registration is done. Offline sends
@@ -377,7 +377,7 @@ public class MessagingClient {
             }
 
         } catch (IOException e) {
-            ChatLog.log("Request \"/sendMessages\" failed ! " + e.getLocalizedMessage());
+            ChatUtils.log("Request \"/sendMessages\" failed ! " + e.getLocalizedMessage());
             // -4 marks a local failure while building the body.
             callback.onError(new MessagingClient.ApiError(-4, e.getLocalizedMessage(), e.getLocalizedMessage()));
         }
@@ -419,8 +419,8 @@ public class MessagingClient {
         if (drain) {
             messagingClient.drainQueue();
         }
-        ChatSession session = messagingClient.session;
-        ChatSession.ChatListener chatListener = session.listener;
+        Mitanix session = messagingClient.session;
+        Mitanix.ChatListener chatListener = session.listener;
         if (chatListener != null) {
             chatListener.mitanixDidEndNetworkActivity(session);
         }
@@ -449,13 +449,13 @@ public class MessagingClient {
     public final void submitRequest(BaseRequest2<?> baseRequest) {
         // Tagging with this client lets requests be cancelled by tag. These fields must be set
         // before add.
-        baseRequest.mShouldCache = false;
-        baseRequest.mTag = this;
+        baseRequest.setShouldCache(false);
+        baseRequest.setTag(this);
 
         // 30 s timeout with up to 3 retries. A backoff multiplier of 1 doubles the timeout on each
         // retry: 30, 60, 120, then 240 s.
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 3, 1f);
-        baseRequest.mRetryPolicy = retryPolicy;
+        baseRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(baseRequest);
     }
 
@@ -480,9 +480,9 @@ public class MessagingClient {
             NetworkResponse networkResponse = networkError.networkResponse;
             if (networkResponse == null) {
                 int code = -1;
-                if (networkError.getClass().getName().equals("com.mitanix.volley.NoConnectionError")) {
+                if (networkError.getClass().getName().equals("com.android.volley.NoConnectionError")) {
                     code = -3;
-                } else if (networkError.getClass().getName().equals("com.mitanix.volley.TimeoutError")) {
+                } else if (networkError.getClass().getName().equals("com.android.volley.TimeoutError")) {
                     code = -2;
                 }
                 apiError = new ApiError(code, "", "");
@@ -490,7 +490,7 @@ public class MessagingClient {
                 apiError = new ApiError(networkResponse.statusCode, new String(networkError.networkResponse.data));
             }
 
-            ChatLog.log("Request Error:" + apiError.status + " and " + apiError.error + " and " + apiError.localizedError);
+            ChatUtils.log("Request Error:" + apiError.status + " and " + apiError.error + " and " + apiError.localizedError);
             return apiError;
         }
 

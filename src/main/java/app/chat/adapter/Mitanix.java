@@ -27,7 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.chat.MitanixLog;
+import app.chat.ChatUtils;
+import com.bumptech.glide.Glide;
 import i.d.a.c.capability.CapabilityChecks;
 import app.attachment2.DelayedAction;
 import app.attachment2.JwtUtils;
@@ -39,8 +40,16 @@ public class Mitanix {
         public String appVersion;
         public MessagingClient apiClient;
         public ChatManager connection;
+        public final SendOptions sendOptions = new SendOptions();
 
         public MitanixConfig() {}
+    }
+
+    /**
+     * Options of the messages sent next; source 2 marks a reply from a notification.
+     */
+    public static class SendOptions {
+        public int source;
     }
 
     public interface NotificationDisplayer {
@@ -119,6 +128,7 @@ public class Mitanix {
 
     public ChatListener listener;           // Tell the app that things happened
     public boolean debugMode;
+    public boolean messagesLoaded;
 
     public DelayedAction chatSession; // For delayed messages
     public ArrayList<ChatFragment> messages;
@@ -130,10 +140,8 @@ public class Mitanix {
     /**
      * Sets up the shared image loader if it has not been set up yet.
      */
-    public static void ensureInitialized() {
-        if (i.d.b.i_2.a == null) {
-            i.d.b.i_2.g(false);
-        }
+    public static void ensureInitialized(Context context) {
+        Glide.get(context);
     }
 
     public static Mitanix setup(Context applicationContext) {
@@ -199,18 +207,18 @@ public class Mitanix {
     public void updateMessageViews(boolean state) {
         for (ChatFragment view : messages) {
             if (state) {
-                view.refreshMessages();
+                view.refreshMessages(false);
                 // keep the list at the bottom if the last item was visible
-                if (view.layoutManager.y1() == view.adapter.getItemCount() - 1) {
-                    view.recyclerView.scrollToPosition(view.adapter.getItemCount() - 1);
+                if (view.layoutManager.findLastCompletelyVisibleItemPosition() == view.messageAdapter.getItemCount() - 1) {
+                    view.messageList.scrollToPosition(view.messageAdapter.getItemCount() - 1);
                 }
-                if (view.adapter.getItemCount() > 0) {
-                    View firstChild = view.layoutManager.K(0);
-                    if (firstChild != null && !view.layoutManager.M && firstChild.getY()
+                if (view.messageAdapter.getItemCount() > 0) {
+                    View firstChild = view.layoutManager.getChildAt(0);
+                    if (firstChild != null && !view.layoutManager.getStackFromEnd() && firstChild.getY()
                             != view.getContext().getResources().getDimensionPixelSize(R.dimen.rc_chat_view_padding_top)) {
-                        view.layoutManager.S1(true);
+                        view.layoutManager.setStackFromEnd(true);
                     } else {
-                        view.layoutManager.S1(false);
+                        view.layoutManager.setStackFromEnd(false);
                     }
                 }
             }
@@ -244,7 +252,7 @@ public class Mitanix {
                 if(hostName == null || !hostName.equals(host)) {
                     hostName = host;
                     pendingUpdate = true;
-                    config.connection.reset();
+                    config.connection.clear();
                     scheduleDelayedUpdate();
                 }
             }
@@ -259,7 +267,7 @@ public class Mitanix {
         scheduleDelayedUpdate();
 
         if (apiSecret == null || apiSecret.length() <= 0) {
-            MitanixLog.logError("Error", "Invalid apiSecret");
+            ChatUtils.logError("Error", "Invalid apiSecret");
         }
         else {
             setApiSecret(apiSecret);
@@ -282,12 +290,12 @@ public class Mitanix {
         if (jwtToken == null || !jwtToken.equals(jwt)) {
             jwtToken = jwt;
             pendingUpdate = true;
-            HashMap<String, Object> claims = JwtUtils.decodeClaims(jwt);
+            HashMap<String, Object> claims = JwtUtils.parseJwt(jwt);
             this.userId = (String) claims.get("userId");
             this.userName = (String) claims.get("userName");
             userExtra = (JSONObject) claims.get("extra");
             getUserName();
-            config.connection.reset();
+            config.connection.clear();
             scheduleDelayedUpdate();
         }
     }
@@ -298,15 +306,15 @@ public class Mitanix {
         if (secret == null || secret.isEmpty() || secret.length() % 2 == 1)
             throw new IllegalArgumentException("Mitanix: Invalid apiSecret");
 
-        apiSecret = MitanixLog.fromHex(secret);
-        MitanixLog.fromHex(getApiSecretEncoded());
+        apiSecret = ChatUtils.fromHex(secret);
+        ChatUtils.fromHex(getApiSecretEncoded());
         byte[] hash = null;
         try {
             hash = MessageDigest.getInstance("SHA-256").digest(apiSecret);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        String apiKeyComputed = MitanixLog.toHex(hash);
+        String apiKeyComputed = ChatUtils.toHex(hash);
         this.apiKey = apiKeyComputed;
         pendingUpdate = true;
         scheduleDelayedUpdate();
@@ -320,7 +328,7 @@ public class Mitanix {
      */
     public String getApiSecretEncoded() {
         if (apiSecret != null)
-            return MitanixLog.toHex(apiSecret);
+            return ChatUtils.toHex(apiSecret);
         else
             return null;
     }
@@ -364,8 +372,8 @@ public class Mitanix {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String unsignedToken = MitanixLog.base64UrlEncode(header.toString().getBytes()) + "."
-                    + MitanixLog.base64UrlEncode(claims.toString().getBytes());
+            String unsignedToken = ChatUtils.base64UrlEncode(header.toString().getBytes()) + "."
+                    + ChatUtils.base64UrlEncode(claims.toString().getBytes());
 
             byte[] signature;
             try {
@@ -393,7 +401,7 @@ public class Mitanix {
                 e.printStackTrace();
                 signature = null;
             }
-            jwtToken = signature != null ? unsignedToken + "." + MitanixLog.base64UrlEncode(signature) : null;
+            jwtToken = signature != null ? unsignedToken + "." + ChatUtils.base64UrlEncode(signature) : null;
 
         }
         return jwtToken;
@@ -454,7 +462,7 @@ public class Mitanix {
         for(Iterator<String> iter = json.keys(); iter.hasNext();) {
             String key = iter.next();
             if (key.trim().isEmpty() || key.contains(".") || key.contains("$")) {
-                MitanixLog.logWarning("invalid " + context+ " key: " + key);
+                ChatUtils.warn("invalid " + context+ " key: " + key);
             }
         }
     }
@@ -467,7 +475,7 @@ public class Mitanix {
             if (this.domainName == null || !this.domainName.equals(domainName)) {
                 this.domainName = domainName;
                 pendingUpdate = true;
-                config.connection.reset();
+                config.connection.clear();
             }
 
         }
@@ -492,7 +500,7 @@ public class Mitanix {
         this.userId = userId;
         jwtToken = null;
         pendingUpdate = true;
-        config.connection.reset();
+        config.connection.clear();
         scheduleDelayedUpdate();
     }
 
@@ -515,7 +523,7 @@ public class Mitanix {
      */
     public int resolveStringResource(Context context, String key, int defaultId) {
         if (context.getResources().getIdentifier(key, "string", context.getPackageName()) != 0) {
-            MitanixLog.logNotice(key + " key is deprecated, please use rc_" + key);
+            ChatUtils.warn(key + " key is deprecated, please use rc_" + key);
             return context.getResources().getIdentifier(key, "string", context.getPackageName());
         }
         return defaultId;

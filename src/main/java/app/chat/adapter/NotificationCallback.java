@@ -29,7 +29,7 @@ public class NotificationCallback implements ChatManager.SendCallback {
             notificationManager.cancel(5347);
     }
     @Override
-    public void onError2(Message message, MessagingClient.ApiError error) {
+    public void onError(Message message, MessagingClient.ApiError error) {
         if (mitanix.chatSession != null) {
             mitanix.chatSession.paused = false;
         }

@@ -5,14 +5,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import com.mitanix.dimelosdk.main.MitanixPermission;
 
 import fr.velbemex.compagnonpro.android.R;
 
 /**
  * Requests runtime permissions.
  */
-public class PermissionRequester extends g.b.c.j_2 {
+public class PermissionRequester extends AppCompatActivity {
 
     public static class PermissionEntry {
         // 2 = rationale not shown, 1 = rationale just shown, 3 = asked again after the rationale
@@ -26,32 +32,32 @@ public class PermissionRequester extends g.b.c.j_2 {
         }
     }
 
-    public static Boolean requestPermission(final Activity context, final int permission) {
-        int index = g.g.b.h_2.b(permission);
+    public static Boolean requestPermission(final Activity context, final MitanixPermission.Permission permission) {
+        int index = permission.ordinal();
         PermissionEntry permissionEntry = getPermissionEntries(context)[index];
 
-        if (g.i.c.a.a(context, permissionEntry.permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permissionEntry.permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
-        if (g.i.b.a.e(context, permissionEntry.permission) && permissionEntry.state == 2) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(context, permissionEntry.permission) && permissionEntry.state == 2) {
             showRationale(context, permission, permissionEntry);
             permissionEntry.state = 1;
         } else {
-            g.i.b.a.d(context, new String[] { permissionEntry.permission }, index);
+            ActivityCompat.requestPermissions(context, new String[] { permissionEntry.permission }, index);
             permissionEntry.state = permissionEntry.state == 1 ? 3 : 2;
         }
 
         return false;
     }
 
-    public static Boolean requestFragmentPermission(final Fragment fragment, final int permission) {
-        int index = g.g.b.h_2.b(permission);
+    public static Boolean requestFragmentPermission(final Fragment fragment, final MitanixPermission.Permission permission) {
+        int index = permission.ordinal();
 
         Activity context = fragment.getActivity();
         PermissionEntry permissionEntry = getPermissionEntries(context)[index];
 
-        if (g.i.c.a.a(fragment.getActivity(), permissionEntry.permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(fragment.getActivity(), permissionEntry.permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
@@ -69,17 +75,17 @@ public class PermissionRequester extends g.b.c.j_2 {
         return false;
     }
 
-    public static void showRationale(final Activity context, final int request, PermissionEntry permissionEntry) {
-        g.b.c.i_2.a builder = new g.b.c.i_2.a(context);
+    public static void showRationale(final Activity context, final MitanixPermission.Permission request, PermissionEntry permissionEntry) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // dialog title and message
         String permissionExplanationTitle = context.getString(Mitanix.getInstance().resolveStringResource(context, "permission_explanation_title", R.string.rc_permission_explanation_title));
-        builder.a.d = permissionExplanationTitle;
+        builder.setTitle(permissionExplanationTitle);
         String permissionExplanation = context.getResources().getString(permissionEntry.explanationId);
-        builder.a.f = permissionExplanation;
+        builder.setMessage(permissionExplanation);
 
-        builder.g(android.R.string.yes, new PermissionRationaleListener(context, request));
-        builder.j();
+        builder.setPositiveButton(android.R.string.yes, new DismissClickListener(context, request));
+        builder.show();
     }
 
     public static PermissionEntry[] getPermissionEntries(Context context) {

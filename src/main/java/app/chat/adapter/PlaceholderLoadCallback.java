@@ -24,13 +24,13 @@ public class PlaceholderLoadCallback implements ChatManager.ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(ImageResult imageResult, boolean responseFromCache) {
+    public void onResult(ImageResult imageResult, boolean responseFromCache) {
         this.holder.attachmentFlipper.setDisplayedChild(1);
         this.holder.progressSpinner.setVisibility(message.syncedWithServer ? View.GONE : View.VISIBLE);
         this.holder.bigCellView.setVisibility(View.VISIBLE);
         this.holder.smallCellView.setVisibility(View.GONE);
         // The last argument is true while the message is not yet synced.
-        this.holder.showImage(imageResult.bitmap, responseFromCache,
+        MessageAdapter.BaseMessageHolder.showImage(this.holder, imageResult.bitmap, responseFromCache,
                 !message.syncedWithServer);
     }
 
@@ -42,7 +42,7 @@ public class PlaceholderLoadCallback implements ChatManager.ImageCallback {
         // with both flags true.
         Bitmap placeholderBitmap = BitmapFactory
                 .decodeResource(this.holder.itemView.getContext().getResources(), R.drawable.placeholder);
-        this.holder.showImage(placeholderBitmap, true, true);
+        MessageAdapter.BaseMessageHolder.showImage(this.holder, placeholderBitmap, true, true);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class PlaceholderLoadCallback implements ChatManager.ImageCallback {
     }
 
     @Override
-    public void onError(ChatClient.RequestError error) {
+    public void onError(MessagingClient.ApiError error) {
         this.holder.bigCellView.setVisibility(View.VISIBLE);
         this.holder.smallCellView.setVisibility(View.GONE);
         Bitmap placeholderBitmap = BitmapFactory
                 .decodeResource(this.holder.itemView.getContext().getResources(), R.drawable.placeholder);
-        this.holder.showImage(placeholderBitmap, true, true);
+        MessageAdapter.BaseMessageHolder.showImage(this.holder, placeholderBitmap, true, true);
     }
 }

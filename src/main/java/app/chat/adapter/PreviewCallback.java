@@ -3,7 +3,7 @@ package app.chat.adapter;
 import mitanix.chat.image.ImageLoader;
 import mitanix.chat.image.ImageResult;
 
-import com.mitanix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 public class PreviewCallback implements ImageLoader.ImageLoadListener {
     public final PreviewTask task;
@@ -13,7 +13,7 @@ public class PreviewCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onError(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Retries until retryCount passes 10, then resets it and reports the error. No-connection
         // failures (status -3) retry without counting toward that limit.
         MessagingClient.ApiError apiError = MessagingClient.ApiError.fromVolleyError(volleyError);
@@ -36,7 +36,7 @@ public class PreviewCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onResult(ImageResult imageResult, boolean fromCache) {
+    public void onResponse(ImageResult imageResult, boolean fromCache) {
         // A result without a bitmap is reported as onStart rather than onResult.
         if (imageResult != null && imageResult.bitmap != null) {
             if (!fromCache) MessagingClient.finishNetworkActivity(task.client, true);

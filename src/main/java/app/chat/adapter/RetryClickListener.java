@@ -43,14 +43,14 @@ public class RetryClickListener implements View.OnClickListener {
             message.syncedWithServer = false;
             errorView.setVisibility(View.GONE);
             message.revision = 0;
-            ChatManager chatManager = holder.config.chatManager;
+            ChatManager chatManager = holder.config.connection;
             SyncCallback syncCallback = new SyncCallback(chatManager);
             // In state 0 the chat registers first and ResendCallback does the sending. Otherwise
             // the message is sent directly. Both paths end in the same SyncCallback.
             if (chatManager.chat.state == 0) {
               chatManager.chat.register(new ResendCallback(chatManager, message, syncCallback));
             } else {
-              chatManager.chat.sendMessage(message, new ChatManager.MessageCallback(chatManager, syncCallback,
+              chatManager.chat.sendMessage(message, new MessageCallback(chatManager, syncCallback,
                   message));
             }
           }

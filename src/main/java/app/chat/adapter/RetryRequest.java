@@ -1,6 +1,6 @@
 package app.chat.adapter;
 
-import com.mitanix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import mitanix.chat.image.ImageLoader;
 import mitanix.chat.image.ImageResult;

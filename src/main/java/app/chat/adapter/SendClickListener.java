@@ -17,6 +17,6 @@ public class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the attachment bound to this holder through the adapter's callbacks.
-        owner.messageAdapter.callbacks.openAttachment(this.attachment);
+        owner.adapter.callbacks.openAttachment(this.attachment);
     }
 }

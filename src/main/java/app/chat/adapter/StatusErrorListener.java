@@ -1,8 +1,8 @@
 package app.chat.adapter;
 
-import com.mitanix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-import app.net.Response;
+import com.android.volley.Response;
 
 /**
  * A status failure only finishes network activity with false; no callback is told.

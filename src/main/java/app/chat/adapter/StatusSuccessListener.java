@@ -3,7 +3,7 @@ package app.chat.adapter;
 import org.json.JSONObject;
 
 import app.chat.ChatUtils;
-import app.net.Response;
+import com.android.volley.Response;
 
 /**
  * Success handler for the status request: logs, finishes network activity with true, then passes

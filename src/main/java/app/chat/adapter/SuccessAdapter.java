@@ -23,7 +23,7 @@ public class SuccessAdapter implements MessagingClient.SimpleCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onResult(Object result) {
         JSONObject payload = (JSONObject)result;
 
         Mitanix.getInstance();

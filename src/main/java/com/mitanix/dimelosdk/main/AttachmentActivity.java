@@ -19,18 +19,20 @@ import androidx.core.content.FileProvider;
 
 import fr.velbemex.compagnonpro.android.R;
 
-import g.b.c.j_2;
-import g.g.b.h_2;
-import g.i.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import i.d.b.i_2;
-import i.d.b.m_2;
-import i.d.b.v.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 
-import app.chat.SdkLog;
+import app.chat.ChatUtils;
 import app.chat.adapter.BackClickListener;
 import app.chat.adapter.ChatManager;
-import app.chat.adapter.ChatSdk;
+import app.chat.adapter.Mitanix;
 import app.chat.adapter.ConnectionAdapter;
 import app.chat.adapter.MessagingClient;
 import app.chat.adapter.RetryRequest;
@@ -46,7 +48,7 @@ import java.util.UUID;
  * Shows one attachment loaded from the "dataURL" extra, with a share action that writes it to a
  * private file and offers it through a FileProvider URI.
  */
-public class AttachmentActivity extends j_2 {
+public class AttachmentActivity extends AppCompatActivity {
     public ImageResult sharedContent;
     public int itemTintColor;
 
@@ -71,13 +73,13 @@ public class AttachmentActivity extends j_2 {
         // returns 0 when a resource is not defined, so each id is checked before use.
         if (mitanixToolbarBackgroundResId != 0 && getSupportActionBar() != null) {
             Drawable toolbarBackgroundDrawable;
-            // When a tint colour resource exists, the drawable goes through f_2.g0 before setTint.
+            // When a tint colour resource exists, the drawable goes through DrawableCompat.wrap before setTint.
             // Otherwise it is used as loaded.
             if (mitanixToolbarBackgroundDrawableResId != 0) {
-                toolbarBackgroundDrawable = f_2.g0(g.i.c.a.c_2.b(this, mitanixToolbarBackgroundResId));
-                toolbarBackgroundDrawable.setTint(g.i.c.a.b(this, mitanixToolbarBackgroundDrawableResId));
+                toolbarBackgroundDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(this, mitanixToolbarBackgroundResId));
+                toolbarBackgroundDrawable.setTint(ContextCompat.getColor(this, mitanixToolbarBackgroundDrawableResId));
             } else {
-                toolbarBackgroundDrawable = g.i.c.a.c_2.b(this, mitanixToolbarBackgroundResId);
+                toolbarBackgroundDrawable = ContextCompat.getDrawable(this, mitanixToolbarBackgroundResId);
             }
             ((ImageView) myToolbar.findViewById(R.id.myToolbarBackground)).setImageDrawable(toolbarBackgroundDrawable);
         }
@@ -85,7 +87,7 @@ public class AttachmentActivity extends j_2 {
         // A background colour resource applies to the toolbar itself, underneath any drawable set
         // on the inner background image.
         if (mitanixToolbarBackgroundColorId != 0) {
-            myToolbar.setBackgroundColor(g.i.c.a.b(this, mitanixToolbarBackgroundColorId));
+            myToolbar.setBackgroundColor(ContextCompat.getColor(this, mitanixToolbarBackgroundColorId));
         }
         // The theme's colorPrimary is used only when neither background resource exists. If the
         // theme lacks it, the toolbar keeps its default.
@@ -97,7 +99,7 @@ public class AttachmentActivity extends j_2 {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             myToolbar.setNavigationOnClickListener(new BackClickListener(this));
             final int mitanixNavIconResId = getResources().getIdentifier("mitanix_navigation_icon", "drawable", getPackageName());
             if (mitanixNavIconResId != 0) {
@@ -108,10 +110,10 @@ public class AttachmentActivity extends j_2 {
         final int mitanixToolbarDisplayTitleResId = getResources().getIdentifier("mitanix_toolbar_display_title", "bool", getPackageName());
         // The title is shown when the bool resource is missing or true.
         if (mitanixToolbarDisplayTitleResId == 0 || getResources().getBoolean(mitanixToolbarDisplayTitleResId)) {
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             final int mitanixToolbarTitleResId = getResources().getIdentifier("mitanix_toolbar_title", "string", getPackageName());
             if (mitanixToolbarTitleResId != 0) {
-                getSupportActionBar().u(getString(mitanixToolbarTitleResId));
+                getSupportActionBar().setTitle(getString(mitanixToolbarTitleResId));
                 // The title font extra is read only when a custom title string exists. The cast
                 // assumes the binder is a TypefaceBinder.
                 if (getIntent().getExtras() != null && getIntent().getExtras().getBinder("navigationBarTitleFont") != null) {
@@ -122,7 +124,7 @@ public class AttachmentActivity extends j_2 {
                 }
             }
         } else {
-            getSupportActionBar().p(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Defaults to an empty string when absent, and the request is still sent.
@@ -132,17 +134,17 @@ public class AttachmentActivity extends j_2 {
         ImageView shareImageButton = (ImageView) findViewById(R.id.reload_image);
 
         // Content description for accessibility
-        myImage.setContentDescription(getString(ChatSdk.getInstance().resolveStringResource(this, "attachment_img", R.string.rc_attachment_img)));
-        shareImageButton.setContentDescription(getString(ChatSdk.getInstance().resolveStringResource(this, "reload_img", R.string.rc_reload_img)));
+        myImage.setContentDescription(getString(Mitanix.getInstance().resolveStringResource(this, "attachment_img", R.string.rc_attachment_img)));
+        shareImageButton.setContentDescription(getString(Mitanix.getInstance().resolveStringResource(this, "reload_img", R.string.rc_reload_img)));
 
         // Without an initialized SDK there is no chat manager to load from, so the screen closes
         // instead of creating one below.
-        if(!ChatSdk.isInitialized()) {
+        if(!Mitanix.isInitialized()) {
             this.finish();
             return;
         }
 
-        ChatManager chatManager = ChatSdk.getOrCreateInstance(this).config.chatManager;
+        ChatManager chatManager = Mitanix.getOrCreateInstance(this).config.connection;
         // Flipper children: 0 while loading, 1 showing the image, 2 on error.
         ChatManager.ImageCallback imageCallback = new ChatManager.ImageCallback() {
 
@@ -152,7 +154,7 @@ public class AttachmentActivity extends j_2 {
             }
 
             @Override
-            public void onImageLoaded(ImageResult result, boolean cachedImage) {
+            public void onResult(ImageResult result, boolean cachedImage) {
                 // Kept for the share action. Until it is set, the share button falls through to
                 // the default handling.
                 sharedContent = result;
@@ -160,17 +162,15 @@ public class AttachmentActivity extends j_2 {
                 // GIF results are displayed from the raw bytes in result.data. Other results use
                 // the decoded bitmap.
                 if(result.isGif()) {
-                    ChatSdk.ensureInitialized();
+                    Mitanix.ensureInitialized(AttachmentActivity.this.getApplicationContext());
                     // Alternative to diskCache
-                    m_2 requestManager = i_2.h(AttachmentActivity.this.getApplicationContext());
+                    RequestManager requestManager = Glide.with(AttachmentActivity.this.getApplicationContext());
                     byte[] gifData = result.data;
-                    i.d.b.d request = requestManager.e(byte[].class);
-                    request.p(new b(UUID.randomUUID().toString()));
-                    request.r = 2;
-                    request.n = false;
-                    request.h = gifData;
-                    request.j = true;
-                    request.g(myImage);
+                    RequestBuilder<Drawable> request = requestManager.load(gifData);
+                    request = request.signature(new ObjectKey(UUID.randomUUID().toString()));
+                    request = request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    request = request.skipMemoryCache(true);
+                    request.into(myImage);
                 } else {
                     myImage.setImageBitmap(result.bitmap);
                 }
@@ -189,7 +189,7 @@ public class AttachmentActivity extends j_2 {
         };
 
         // Send the call.
-        MessagingClient messaging = chatManager.messagingClient;
+        MessagingClient messaging = chatManager.chat;
         ConnectionAdapter future = new ConnectionAdapter(chatManager, imageCallback);
         // The messaging client may run the request now or queue it. The same ConnectionAdapter is
         // passed to the retry request and to runOrQueue.
@@ -201,7 +201,7 @@ public class AttachmentActivity extends j_2 {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.mitanix_share_button, menu);
 
-        menu.getItem(0).setTitle(getString(ChatSdk.getInstance().resolveStringResource(this, "share", R.string.rc_share)));
+        menu.getItem(0).setTitle(getString(Mitanix.getInstance().resolveStringResource(this, "share", R.string.rc_share)));
 
         Drawable myIcon = menu.getItem(0).getIcon();
         // mutate() comes before the colour filter so the tint does not spread to other users of
@@ -222,13 +222,13 @@ public class AttachmentActivity extends j_2 {
         int itemId = item.getItemId();
         // Sharing needs loaded content that has data, and format 4 is excluded. Anything else
         // falls to the default handler.
-        if(itemId == R.id.share_button && sharedContent != null && sharedContent.hasData() && sharedContent.format != 4) {
+        if(itemId == R.id.share_button && sharedContent != null && sharedContent.hasData() && sharedContent.format != ImageResult.Format.UNKNOWN) {
 
             // Save image bitmap and share it
             File shareDir = new File(this.getFilesDir(), "mitanix_shared_images");
             // The file name is fixed, so each share overwrites the previous file. Only the
             // extension follows the content format.
-            File shareFile = new File(shareDir, "shared_image." + h_2.d(sharedContent.format));
+            File shareFile = new File(shareDir, "shared_image." + sharedContent.format.extension);
 
             FileOutputStream fos = null;
             try {
@@ -250,7 +250,7 @@ public class AttachmentActivity extends j_2 {
                 if (!sharedContent.isGif()) {
                     try {
                         Bitmap.CompressFormat type = null;
-                        switch (h_2.b(sharedContent.format)) {
+                        switch (sharedContent.format.ordinal()) {
                             case 0:
                                 type = Bitmap.CompressFormat.PNG;
                                 break;
@@ -262,7 +262,7 @@ public class AttachmentActivity extends j_2 {
                     } catch (OutOfMemoryError e) {
                         // After this error the code still goes on to share whatever the file
                         // holds.
-                        SdkLog.warn("Failed to compress image (OutOfMemoryError), it will be shared without compression");
+                        ChatUtils.warn("Failed to compress image (OutOfMemoryError), it will be shared without compression");
                     }
                 } else {
                     fos.write(sharedContent.data, 0, sharedContent.data.length);
@@ -290,7 +290,7 @@ public class AttachmentActivity extends j_2 {
             // The read grant lets the chosen app open the content URI without any file permission
             // of its own.
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(shareIntent, getString(ChatSdk.getInstance().resolveStringResource(this, "share", R.string.rc_share))));
+            startActivity(Intent.createChooser(shareIntent, getString(Mitanix.getInstance().resolveStringResource(this, "share", R.string.rc_share))));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -11,14 +11,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import fr.velbemex.compagnonpro.android.R;
 
-import g.b.c.j_2;
-import g.i.b.f_2;
-import g.o.b.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.chat.SdkLog;
+import app.chat.ChatUtils;
 import app.chat.adapter.BackClickListener2;
 import app.chat.adapter.ChatFragment;
-import app.chat.adapter.ChatSdk;
+import app.chat.adapter.Mitanix;
 import mitanix.chat.ui.RetainedFragment;
 import app.attachment2.JwtUtils;
 
@@ -29,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Full-screen chat host. It counts live instances, keeps the SDK object in a retained fragment and
  * adds the ChatFragment only once.
  */
-public class ChatActivity extends j_2 implements g.i.b.a.b {
+public class ChatActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
      * Incremented in onCreate and decremented in onDestroy, so it counts instances created but not
@@ -38,13 +42,13 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
     public static final AtomicInteger instanceCount = new AtomicInteger(0);
 
     public ChatFragment chatFragment;
-    public ChatSdk sdk;
+    public Mitanix sdk;
     public Toolbar toolbar;
 
     @Override
     public void onBackPressed () {
         // Let the chat fragment consume the back press first
-        if (chatFragment.handleBackPressed()) {
+        if (chatFragment.toggleAttachmentMenu()) {
             return;
         }
         super.onBackPressed();
@@ -59,16 +63,16 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
 
         // A present but invalid JWT is only logged here, and setup continues.
         if(getIntent().getStringExtra("mitanix_jwt") != null && !JwtUtils.isTokenValid(getIntent().getStringExtra("mitanix_jwt"))) {
-            SdkLog.log("Error", "Expired signature");
+            ChatUtils.log("Error", "Expired signature");
         }
 
         // With no valid JWT and an empty, non-null API secret, the screen leaves through one of
-        // two exits chosen by f_2.z. onCreate still runs to the end afterwards.
+        // two exits chosen by NavUtils.getParentActivityIntent. onCreate still runs to the end afterwards.
         if (!JwtUtils.isTokenValid(getIntent().getStringExtra("mitanix_jwt")) && getIntent().getStringExtra("mitanix_api_secret") != null && getIntent().getStringExtra("mitanix_api_secret").isEmpty()){
-            if (f_2.z(this) == null) {
+            if (NavUtils.getParentActivityIntent(this) == null) {
                 onBackPressed();
             } else {
-                f_2.J(this);
+                NavUtils.navigateUpFromSameTask(this);
             }
         }
 
@@ -76,27 +80,27 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
         RetainedFragment retainedFragment;
 
         // find the retained fragment on activity restarts
-        z fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The tag must stay the same across restarts, or the retained fragment would not be found
         // and the SDK object would be fetched again.
-        retainedFragment = (RetainedFragment) fragmentManager.I("mitanix_chat_activity_retained_fragment");
+        retainedFragment = (RetainedFragment) fragmentManager.findFragmentByTag("mitanix_chat_activity_retained_fragment");
 
         // create the fragment the first time
         if (retainedFragment == null) {
             // add the fragment
             retainedFragment = new RetainedFragment();
-            g.o.b.a transaction = new g.o.b.a(fragmentManager);
-            transaction.g(0, retainedFragment, "mitanix_chat_activity_retained_fragment", 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(retainedFragment, "mitanix_chat_activity_retained_fragment");
+            transaction.commit();
         }
 
         // The SDK instance is stored only once. Later activity instances reuse the one already
         // retained.
         if(retainedFragment.retainedState == null) {
-            retainedFragment.retainedState = ChatSdk.getOrCreateInstance(this);
+            retainedFragment.retainedState = Mitanix.getOrCreateInstance(this);
         }
 
-        sdk = (ChatSdk) retainedFragment.retainedState;
+        sdk = (Mitanix) retainedFragment.retainedState;
         // Both extras must be present as keys, and either the JWT is non-null or the secret is
         // non-empty. Otherwise the SDK keeps its earlier configuration.
         if(getIntent().hasExtra("mitanix_jwt") && getIntent().hasExtra("mitanix_api_secret") && (getIntent().getStringExtra("mitanix_jwt") != null || !getIntent().getStringExtra("mitanix_api_secret").isEmpty())) {
@@ -115,18 +119,18 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
         }
 
         // Find the ChatFragment or create it if it does not exists (screen configuration changes for instance)
-        z m = getSupportFragmentManager();
+        FragmentManager m = getSupportFragmentManager();
         // Looked up by tag so a recreated activity reuses the fragment the manager restored
         // instead of adding a second one.
-        chatFragment = (ChatFragment) m.I("mitanix_activity_chat_fragment");
+        chatFragment = (ChatFragment) m.findFragmentByTag("mitanix_activity_chat_fragment");
         if(chatFragment == null) {
             Objects.requireNonNull(this.sdk);
             chatFragment = new ChatFragment();
 
-            g.o.b.a t = new g.o.b.a(m);
+            FragmentTransaction t = m.beginTransaction();
             // Add.
-            t.g(R.id.chat_container, chatFragment, "mitanix_activity_chat_fragment", 1);
-            t.d();
+            t.add(R.id.chat_container, chatFragment, "mitanix_activity_chat_fragment");
+            t.commit();
         }
         //toolbar add
         this.toolbar = (Toolbar)findViewById(R.id.toolbar);
@@ -136,7 +140,7 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
         // The style is loaded before the toolbar is set up because the title colour and typeface
         // below are read from it. Its change callback runs once after loading.
         style.loadFromResources(getApplicationContext(), getResources());
-        Objects.requireNonNull(ChatSdk.getInstance());
+        Objects.requireNonNull(Mitanix.getInstance());
         toolbar.setTitleTextColor(style.navigationTitleColor);
         Runnable onChangeCallback = style.onChangeCallback;
         if (onChangeCallback != null) {
@@ -158,16 +162,16 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
             if (mitanixToolbarBackgroundResId != 0 && getSupportActionBar() != null) {
                 Drawable toolbarBackgroundDrawable;
                 if (mitanixToolbarBackgroundDrawableResId != 0) {
-                    toolbarBackgroundDrawable = f_2.g0(g.i.c.a.c_2.b(this, mitanixToolbarBackgroundResId));
-                    toolbarBackgroundDrawable.setTint(g.i.c.a.b(this, mitanixToolbarBackgroundDrawableResId));
+                    toolbarBackgroundDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(this, mitanixToolbarBackgroundResId));
+                    toolbarBackgroundDrawable.setTint(ContextCompat.getColor(this, mitanixToolbarBackgroundDrawableResId));
                 } else {
-                    toolbarBackgroundDrawable = g.i.c.a.c_2.b(this, mitanixToolbarBackgroundResId);
+                    toolbarBackgroundDrawable = ContextCompat.getDrawable(this, mitanixToolbarBackgroundResId);
                 }
                 ((ImageView) myToolbar.findViewById(R.id.myToolbarBackground)).setImageDrawable(toolbarBackgroundDrawable);
             }
 
             if (mitanixToolbarBackgroundColorId != 0) {
-                myToolbar.setBackgroundColor(g.i.c.a.b(this, mitanixToolbarBackgroundColorId));
+                myToolbar.setBackgroundColor(ContextCompat.getColor(this, mitanixToolbarBackgroundColorId));
             }
             // Unlike the attachment screen, this falls back to blue_500 when the theme has no
             // colorPrimary.
@@ -176,12 +180,12 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
                 if (getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true)) {
                     myToolbar.setBackgroundColor(typedValue.data);
                 } else {
-                    myToolbar.setBackgroundColor(g.i.c.a.b(this, R.color.blue_500));
+                    myToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_500));
                 }
             }
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().n(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 myToolbar.setNavigationOnClickListener(new BackClickListener2(this));
                 final int mitanixNavIconResId = getResources().getIdentifier("mitanix_navigation_icon", "drawable", getPackageName());
                 if (mitanixNavIconResId != 0) {
@@ -191,10 +195,10 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
 
             final int mitanixToolbarDisplayTitleResId = getResources().getIdentifier("mitanix_toolbar_display_title", "bool", getPackageName());
             if (mitanixToolbarDisplayTitleResId == 0 || getResources().getBoolean(mitanixToolbarDisplayTitleResId)) {
-                getSupportActionBar().p(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(true);
                 final int mitanixToolbarTitleResId = getResources().getIdentifier("mitanix_toolbar_title", "string", getPackageName());
                 if (mitanixToolbarTitleResId != 0) {
-                    getSupportActionBar().u(getString(mitanixToolbarTitleResId));
+                    getSupportActionBar().setTitle(getString(mitanixToolbarTitleResId));
                     // The title typeface here comes from the style config, not from an intent
                     // extra.
                     if (chatFragment.getStyleConfig() != null && chatFragment.getStyleConfig().navigationTitleTypeface != null){
@@ -202,7 +206,7 @@ public class ChatActivity extends j_2 implements g.i.b.a.b {
                     }
                 }
             } else {
-                getSupportActionBar().p(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.chat.adapter.ChatSdk;
+import app.chat.adapter.Mitanix;
 import app.chat.adapter.NotificationCallback;
 import app.chat.adapter.PendingRunner;
 import app.attachment2.DelayedAction;
@@ -35,9 +35,9 @@ public class ReplyBroadcastReceiver extends BroadcastReceiver {
 
         // The broadcast can arrive in a process where the SDK was never set up. The intent carries
         // the same credential extras the chat activity uses.
-        if(!ChatSdk.isInitialized()) {
-            ChatSdk.setup(context);
-            ChatSdk.getInstance().configure(
+        if(!Mitanix.isInitialized()) {
+            Mitanix.setup(context);
+            Mitanix.getInstance().configure(
                     intent.getStringExtra("mitanix_device_token"),
                     intent.getStringExtra("mitanix_api_key"),
                     intent.getBooleanExtra("mitanix_debug", false),
@@ -52,15 +52,15 @@ public class ReplyBroadcastReceiver extends BroadcastReceiver {
         }
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final ChatSdk client = ChatSdk.getInstance();
+        final Mitanix client = Mitanix.getInstance();
         NotificationManager manager = this.notificationManager;
 
         Objects.requireNonNull(client);
         // Replaces any pending action already on the client.
-        client.pendingAction = new DelayedAction(new PendingRunner(client));
+        client.chatSession = new DelayedAction(new PendingRunner(client));
         NotificationCallback messageCallback = new NotificationCallback(client, manager);
 
-        Objects.requireNonNull(ChatSdk.getInstance());
+        Objects.requireNonNull(Mitanix.getInstance());
         // Ignore replies made only of line breaks and spaces
         String trimmedText = replyText.replaceAll("\\r|\\n", "").trim();
         // For example "\n  \r\n" becomes empty and no message is sent.
@@ -75,7 +75,7 @@ public class ReplyBroadcastReceiver extends BroadcastReceiver {
         }
 
         // This is set on the shared config, so it stays for later sends until changed.
-        ChatSdk.instance.config.sendOptions.source = 2;
+        Mitanix.instance.config.sendOptions.source = 2;
 
         String utf8EncodedString;
         try {
@@ -87,6 +87,6 @@ public class ReplyBroadcastReceiver extends BroadcastReceiver {
             utf8EncodedString = null;
         }
 
-        ChatSdk.instance.config.chatManager.sendMessage(utf8EncodedString, null, null, messageCallback);
+        Mitanix.instance.config.connection.sendSimpleMessage(utf8EncodedString, null, null, messageCallback);
     }
 }

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -19,7 +20,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.compat.Place;
 import com.google.android.libraries.places.compat.ui.PlacePicker;
 
-import sdk.chat.core.SdkUtils;
+import app.chat.ChatUtils;
 import app.chat.adapter.PermissionRequester;
 import app.attachment.PlaceLocation;
 import mitanix.chat.ui.RetainedFragment;
@@ -50,9 +51,9 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
         RetainedFragment retainedFragment = (RetainedFragment) myFragmentManager.findFragmentByTag("mitanix_start_and_validate_attachment_retained_fragment");
         if (retainedFragment == null) {
             retainedFragment = new RetainedFragment();
-            g.o.b.a fragmentTransaction = new g.o.b.a(myFragmentManager);
-            fragmentTransaction.g(0, retainedFragment, "mitanix_start_and_validate_attachment_retained_fragment", 1);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = myFragmentManager.beginTransaction();
+            fragmentTransaction.add(retainedFragment, "mitanix_start_and_validate_attachment_retained_fragment");
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         // permission codes: 1 camera, 2 map, 3 gallery
@@ -61,19 +62,19 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
                 case 0:
                     // If the permission is still pending, the launch happens later from
                     // onRequestPermissionsResult.
-                    if (CapabilityChecks.isCameraAllowed(this) && PermissionRequester.requestPermission(this, 1)) {
+                    if (CapabilityChecks.isCameraAllowed(this) && PermissionRequester.requestPermission(this, MitanixPermission.Permission.CAMERA)) {
                         openCamera();
                     }
                     break;
                 case 1:
                     Boolean cameraAllowed = CapabilityChecks.cameraAllowed;
-                    if (PermissionRequester.requestPermission(this, 3)) {
+                    if (PermissionRequester.requestPermission(this, MitanixPermission.Permission.LIBRARY)) {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto, 3);
                     }
                     break;
                 case 2:
-                    if (CapabilityChecks.isMapAllowed(this) && PermissionRequester.requestPermission(this, 2)) {
+                    if (CapabilityChecks.isMapAllowed(this) && PermissionRequester.requestPermission(this, MitanixPermission.Permission.LOCATION)) {
                         openPlacePicker();
                     }
                     break;
@@ -87,7 +88,7 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             File photoFile = null;
             try {
-                photoFile = SdkUtils.createImageFile();
+                photoFile = ChatUtils.createImageFile(this);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -134,12 +135,12 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
                     try {
                         Uri selectedImage = data.getData();
 
-                        BitmapFactory.Options imageOptions = SdkUtils.getImageOptions(this, selectedImage);
+                        BitmapFactory.Options imageOptions = ChatUtils.getBitmapOptions(this, selectedImage);
                         byte[] data2 = null;
                         try {
                             // A read failure leaves data2 null, so cachedImage stays null and the
                             // result is cancelled below.
-                            data2 = SdkUtils.readBytes(this.getContentResolver().openInputStream(selectedImage));
+                            data2 = ChatUtils.readBytes(this.getContentResolver().openInputStream(selectedImage));
                         } catch (IOException ignored) {
                         }
 
@@ -154,9 +155,9 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
                 } else {
                     // This always builds an ImageResult, even with a null bitmap, so the camera
                     // path never reaches the cancel branch below.
-                    cachedImage = new ImageResult(SdkUtils.cameraFilePath == null ? null : SdkUtils.decodeBitmap(SdkUtils.cameraFilePath), null);
+                    cachedImage = new ImageResult(ChatUtils.cameraFilePath == null ? null : ChatUtils.decodeBitmap(ChatUtils.cameraFilePath), null);
                     // The camera file is cleared only after its bitmap has been decoded.
-                    SdkUtils.clearCameraFile(this);
+                    ChatUtils.clearCameraFile(this);
                 }
 
                 if (cachedImage == null) {
@@ -256,11 +257,11 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
                 // Camera results arrive without bytes, so the JPEG fills them. Gallery results
                 // keep their original file bytes.
                 if (!image.hasBytes()) {
-                    image.bytes = stream.toByteArray();
+                    image.data = stream.toByteArray();
                 }
                 image.bitmap = BitmapFactory.decodeByteArray(compressed, 0, compressed.length);
             } catch (OutOfMemoryError e) {
-                SdkUtils.logError("Failed to compress image (OutOfMemoryError), it will be sent without compression");
+                ChatUtils.logError("Failed to compress image (OutOfMemoryError), it will be sent without compression");
             }
         }
         setResult(RESULT_OK, returnIntent);

@@ -13,11 +13,11 @@ public class DMXCustomLinearLayoutManager extends LinearLayoutManager {
 	public RecyclerView recyclerView;
 
 	public DMXCustomLinearLayoutManager(final Context context, final RecyclerView recyclerView, final int orientation, final boolean reverseLayout) {
-		super(orientation, reverseLayout);
+		super(context, orientation, reverseLayout);
 		this.recyclerView = recyclerView;
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-			j = false;
+			setItemPrefetchEnabled(false);
 		}
 	}
 
@@ -25,7 +25,7 @@ public class DMXCustomLinearLayoutManager extends LinearLayoutManager {
 	public void onMeasure(final RecyclerView.Recycler recycler, final RecyclerView.State state, final int widthSpec, final int heightSpec) {
 		// When every item already has a child view, the default measurement is enough.
 		if (state.getItemCount() == recyclerView.getChildCount()) {
-			mRecyclerView.defaultOnMeasure(widthSpec, heightSpec);
+			super.onMeasure(recycler, state, widthSpec, heightSpec);
 			return;
 		}
 		if (state.getItemCount() > 0) {
@@ -56,7 +56,7 @@ public class DMXCustomLinearLayoutManager extends LinearLayoutManager {
 			}
 			// If no child produced a height, fall back to the default measurement.
 			if (measuredHeight[0] == 0) {
-				mRecyclerView.defaultOnMeasure(widthSpec, heightSpec);
+				super.onMeasure(recycler, state, widthSpec, heightSpec);
 				return;
 			}
 			final ViewGroup.LayoutParams rvParams = recyclerView.getLayoutParams();
@@ -72,7 +72,7 @@ public class DMXCustomLinearLayoutManager extends LinearLayoutManager {
 					}
 				});
 			}
-			mRecyclerView.setMeasuredDimension(widthSpec, measuredHeight[0]);
+			setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), measuredHeight[0]);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import sdk.chat.core.adapter.ChatClient;
+import app.chat.adapter.Mitanix;
 
 public class DetectKeyboardCoordinatorLayout extends CoordinatorLayout {
 
@@ -23,9 +23,9 @@ public class DetectKeyboardCoordinatorLayout extends CoordinatorLayout {
         final int actualHeight = getHeight();
 
         if (actualHeight > proposedheight) {
-            ChatClient.getInstance().updateMessageViews(true);
+            Mitanix.getInstance().updateMessageViews(true);
         } else {
-            ChatClient.getInstance().updateMessageViews(false);
+            Mitanix.getInstance().updateMessageViews(false);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

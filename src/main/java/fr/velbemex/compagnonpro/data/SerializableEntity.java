@@ -4,9 +4,9 @@ import melvedex.relocate.org.json.me.JSONException;
 
 import date.format.DateFormatPattern;
 
-import common.util.date.DateUtils;
+import i.d.a.b;
 
-import h.b.a.a.a.b;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -16,11 +16,11 @@ import java.util.Date;
  * missing optional one yields false, 0 or null.
  */
 public abstract class SerializableEntity implements Serializable {
-    public boolean loadBoolean(b jsonObject, String attrName, boolean mandatory) throws Exception {
+    public boolean loadBoolean(JSONObject jsonObject, String attrName, boolean mandatory) throws Exception {
         boolean attrValue = false;
-        boolean hasValue = jsonObject.b.containsKey(attrName);
+        boolean hasValue = jsonObject.has(attrName);
         if (hasValue) {
-            Object o = jsonObject.a(attrName);
+            Object o = jsonObject.get(attrName);
             // Accepts a Boolean or the strings "true"/"false" in any case. Any other value raises
             // JSONException.
             if (o.equals(false) || ((o instanceof String) && ((String) o).equalsIgnoreCase("false"))) {
@@ -28,7 +28,7 @@ public abstract class SerializableEntity implements Serializable {
             } else if (o.equals(true) || ((o instanceof String) && ((String) o).equalsIgnoreCase("true"))) {
                 attrValue = true;
             } else {
-                throw new JSONException(new StringBuilder().append("JSONObject[").append(b.c(attrName)).append("] is not a Boolean.").toString());
+                throw new JSONException(new StringBuilder().append("JSONObject[").append(JSONObject.quote(attrName)).append("] is not a Boolean.").toString());
             }
         }
         // Only absence reaches this check, because a present value of the wrong type has already
@@ -43,10 +43,10 @@ public abstract class SerializableEntity implements Serializable {
      * The value is stringified first, so any present value is parsed as a date-only
      * YYYY_MM_DD_SLASH string.
      */
-    public Date loadDate(b jsonObject, String attrName, boolean mandatory) throws Exception {
+    public Date loadDate(JSONObject jsonObject, String attrName, boolean mandatory) throws Exception {
         String attrValue = null;
-        if (jsonObject.b.containsKey(attrName)) {
-            attrValue = jsonObject.a(attrName).toString();
+        if (jsonObject.has(attrName)) {
+            attrValue = jsonObject.get(attrName).toString();
         }
         if (mandatory && attrValue == null) {
             throw new RuntimeException("Valeur obligatoire nulle : " + attrName);
@@ -54,16 +54,16 @@ public abstract class SerializableEntity implements Serializable {
         if (attrValue == null) {
             return null;
         }
-        return DateUtils.parse(attrValue, DateFormatPattern.YYYY_MM_DD_SLASH, false);
+        return b.T(attrValue, DateFormatPattern.YYYY_MM_DD_SLASH, false);
     }
 
     /**
      * Same as loadDate, but with the date-time pattern and the third parse argument set to true.
      */
-    public Date loadDateTime(b jsonObject, String attrName, boolean mandatory) throws Exception {
+    public Date loadDateTime(JSONObject jsonObject, String attrName, boolean mandatory) throws Exception {
         String attrValue = null;
-        if (jsonObject.b.containsKey(attrName)) {
-            attrValue = jsonObject.a(attrName).toString();
+        if (jsonObject.has(attrName)) {
+            attrValue = jsonObject.get(attrName).toString();
         }
         if (mandatory && attrValue == null) {
             throw new RuntimeException("Valeur obligatoire nulle : " + attrName);
@@ -71,18 +71,18 @@ public abstract class SerializableEntity implements Serializable {
         if (attrValue == null) {
             return null;
         }
-        return DateUtils.parse(attrValue, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true);
+        return b.T(attrValue, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true);
     }
 
     /**
      * Every numeric type is narrowed to int. Fractions truncate toward zero, so 3.9 gives 3 and
      * -3.9 gives -3. Long values outside the int range wrap, so 2147483648L gives -2147483648.
      */
-    public int loadInt(b jsonObject, String attrName, boolean mandatory) throws Exception {
+    public int loadInt(JSONObject jsonObject, String attrName, boolean mandatory) throws Exception {
         int attrValue = 0;
-        boolean hasValue = jsonObject.b.containsKey(attrName);
+        boolean hasValue = jsonObject.has(attrName);
         if (hasValue) {
-            Object o = jsonObject.a(attrName);
+            Object o = jsonObject.get(attrName);
             if (o instanceof Byte) {
                 attrValue = ((Byte) o).byteValue();
             } else if (o instanceof Short) {
@@ -96,9 +96,9 @@ public abstract class SerializableEntity implements Serializable {
             } else if (o instanceof Double) {
                 attrValue = (int) ((Double) o).doubleValue();
             } else if (o instanceof String) {
-                attrValue = (int) jsonObject.b(attrName);
+                attrValue = (int) jsonObject.getDouble(attrName);
             } else {
-                throw new JSONException(new StringBuilder().append("JSONObject[").append(b.c(attrName)).append("] is not a number.").toString());
+                throw new JSONException(new StringBuilder().append("JSONObject[").append(JSONObject.quote(attrName)).append("] is not a number.").toString());
             }
         }
         if (mandatory && !hasValue) {
@@ -111,11 +111,11 @@ public abstract class SerializableEntity implements Serializable {
      * Same conversions as loadInt but into long, so only Float and Double values lose their
      * fractional part.
      */
-    public long loadLong(b jsonObject, String attrName, boolean mandatory) throws Exception {
+    public long loadLong(JSONObject jsonObject, String attrName, boolean mandatory) throws Exception {
         long attrValue = 0;
-        boolean hasValue = jsonObject.b.containsKey(attrName);
+        boolean hasValue = jsonObject.has(attrName);
         if (hasValue) {
-            Object o = jsonObject.a(attrName);
+            Object o = jsonObject.get(attrName);
             if (o instanceof Byte) {
                 attrValue = ((Byte) o).byteValue();
             } else if (o instanceof Short) {
@@ -129,9 +129,9 @@ public abstract class SerializableEntity implements Serializable {
             } else if (o instanceof Double) {
                 attrValue = (long) ((Double) o).doubleValue();
             } else if (o instanceof String) {
-                attrValue = (long) jsonObject.b(attrName);
+                attrValue = (long) jsonObject.getDouble(attrName);
             } else {
-                throw new JSONException(new StringBuilder().append("JSONObject[").append(b.c(attrName)).append("] is not a number.").toString());
+                throw new JSONException(new StringBuilder().append("JSONObject[").append(JSONObject.quote(attrName)).append("] is not a number.").toString());
             }
         }
         if (mandatory && !hasValue) {
@@ -144,10 +144,10 @@ public abstract class SerializableEntity implements Serializable {
      * Any present value is turned into its string form, so numbers and booleans are accepted as
      * strings too.
      */
-    public String loadString(b jsonObject, String attrName, boolean mandatory) throws Exception {
+    public String loadString(JSONObject jsonObject, String attrName, boolean mandatory) throws Exception {
         String attrValue = null;
-        if (jsonObject.b.containsKey(attrName)) {
-            attrValue = jsonObject.a(attrName).toString();
+        if (jsonObject.has(attrName)) {
+            attrValue = jsonObject.get(attrName).toString();
         }
         if (mandatory && attrValue == null) {
             throw new RuntimeException("Valeur obligatoire nulle : " + attrName);

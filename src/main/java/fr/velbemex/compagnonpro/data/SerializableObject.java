@@ -1,6 +1,6 @@
 package fr.velbemex.compagnonpro.data;
 
-import h.b.a.a.a.b;
+import org.json.JSONObject;
 
 public abstract class SerializableObject extends SerializableEntity {
     /**
@@ -8,5 +8,5 @@ public abstract class SerializableObject extends SerializableEntity {
      * propagates to the caller.
      */
     @Deprecated
-    public abstract void loadDataFromJsonObject(b jsonObject) throws Exception;
+    public abstract void loadDataFromJsonObject(JSONObject jsonObject) throws Exception;
 }

@@ -12,6 +12,7 @@ import fr.velbemex.compagnonpro.persistance.dao.InfoCriseDao
 import fr.velbemex.compagnonpro.persistance.dao.JustificatifDao
 import fr.velbemex.compagnonpro.persistance.dao.ReferenceManuelleDao
 import fr.velbemex.compagnonpro.persistance.dao.TrajetDao
+import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateur
 
 /**
  * Room database exposing the DAOs; callers reach it only through the shared `database` property.
@@ -25,8 +26,26 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun billetDao(): BilletDao
     abstract fun infoCriseDao(): InfoCriseDao
 
+    /** Compte utilisateur enregistré, null s'il n'y en a pas. */
+    fun utilisateur(): CompteUtilisateur? = compteUtilisateurDao().getCompteUtilisateur()
+
+    val compteUtilisateur: CompteUtilisateur?
+        get() = utilisateur()
+
     companion object {
         @Volatile private var INSTANCE: AppDatabase? = null
+
+        @JvmName("databaseInstance")
+        fun getDatabase(): AppDatabase = database
+
+        fun getData(): AppDatabase = database
+
+        // Compte utilisateur enregistré, sous les noms employés par les appelants
+        fun utilisateur(): CompteUtilisateur? = database.utilisateur()
+        fun getAccountInfos(): CompteUtilisateur? = utilisateur()
+        fun getCompteUtilisateur(): CompteUtilisateur? = utilisateur()
+        fun getUtilisateur(): CompteUtilisateur? = utilisateur()
+        fun getInstance(): CompteUtilisateur? = utilisateur()
 
         val database: AppDatabase
             get() {

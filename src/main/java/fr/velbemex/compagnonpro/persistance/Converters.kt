@@ -265,13 +265,13 @@ class Converters {
      * The column holds a JSON array, such as ["a","b"].
      */
     @TypeConverter
-    fun listFromString(value: String): List<String> {
+    fun listFromString(value: String?): List<String>? {
         val type: Type = object : TypeToken<List<String>>() {}.type
         return gson.fromJson(value, type)
     }
 
     @TypeConverter
-    fun listToString(list: List<String>): String {
+    fun listToString(list: List<String>?): String? {
         val type: Type = object : TypeToken<List<String>>() {}.type
         return gson.toJson(list, type)
     }
@@ -309,13 +309,13 @@ class Converters {
      * By default Gson writes each enum constant as its name inside a JSON array.
      */
     @TypeConverter
-    fun listServiceABordToString(list: List<ServicesABordEnum>): String {
+    fun listServiceABordToString(list: List<ServicesABordEnum>?): String? {
         val type: Type = object : TypeToken<List<ServicesABordEnum>>() {}.type
         return gson.toJson(list, type)
     }
 
     @TypeConverter
-    fun listServiceABordEnumFromString(value: String): List<ServicesABordEnum> {
+    fun listServiceABordEnumFromString(value: String?): List<ServicesABordEnum>? {
         val type: Type = object : TypeToken<List<ServicesABordEnum>>() {}.type
         return gson.fromJson(value, type)
     }

@@ -23,7 +23,6 @@ import com.peltezo.tgvpro.android.backws.generated.model.CreateUserRequest
 import com.peltezo.tgvpro.android.backws.generated.model.LoginRequest
 import com.peltezo.tgvpro.android.backws.generated.model.LogoutRequest
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.tools.date.format
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.ui.activity.SessionActivity
@@ -309,7 +308,7 @@ object AccountRepository
         request.loyaltyNumber = compteUtilisateurEntity?.compteUtilisateurEntity?.carteFidelite?.numeroCarte
         request.phoneNumber = null
         // The birth date is sent in DateFormatPattern.YYYY_MM_DD form.
-        request.birthdate = compteUtilisateurEntity?.compteUtilisateurEntity?.dateDeNaissance?.format(DateFormatPattern.YYYY_MM_DD)
+        request.birthdate = compteUtilisateurEntity?.compteUtilisateurEntity?.dateDeNaissance?.let { i.d.a.b.s(it, DateFormatPattern.YYYY_MM_DD) }
         request.lastname = compteUtilisateurEntity?.compteUtilisateurEntity?.nom
         request.firstname = compteUtilisateurEntity?.compteUtilisateurEntity?.prenom
         request.address = null
@@ -399,7 +398,7 @@ object AccountRepository
                 it.permissions?.map { it.value }?.let {
                     configurationModulePhoto?.permissions = it
                 }
-                Single.just(configurationModulePhoto)
+                Single.just(configurationModulePhoto!!)
             }
             .observeOn(AndroidSchedulers.mainThread())
 

@@ -37,7 +37,12 @@ object ApplicationRepository {
                 // states
                 val states = Hashtable<String?, Boolean>()
                 it.modules?.forEach { module ->
-                    states[module.name] = module.enabled
+                    // Hashtable takes no null key or value, so incomplete modules are skipped.
+                    val name = module.name
+                    val enabled = module.enabled
+                    if (name != null && enabled != null) {
+                        states[name] = enabled
+                    }
                 }
 
                 // save
@@ -65,7 +70,7 @@ object ApplicationRepository {
     fun obtenirProprietes(activity: SessionActivity): Single<Unit> {
         // Each value pushed here is paired with one pending error and triggers a new request.
         // Until then the request waits.
-        val subjectRetry = b<Boolean>()
+        val subjectRetry = b.create<Boolean>()
         // Read once when the call is made, so every retry keeps this mode even after properties
         // get saved.
         val isInitiate = CompagnonProModel.getInstance().deviceProperties != null

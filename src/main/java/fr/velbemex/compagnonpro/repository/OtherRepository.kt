@@ -1,6 +1,6 @@
 package fr.velbemex.compagnonpro.repository
 
-import android.util.ArrayMap
+import android.util.Base64
 import android.util.Log
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.AutoCompleteRequest
@@ -26,8 +26,9 @@ import java.nio.charset.StandardCharsets
 import java.util.Calendar
 import java.util.Date
 import java.util.TreeMap
+import java.util.concurrent.ConcurrentHashMap
 
-import l.c.m0.a
+import io.reactivex.subscribers.DisposableSubscriber as a
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 
 object OtherRepository {
 
-    private fun mapWsModelToPersistanceModel(crisis: Crisis?): InfoCriseEntity {
+    private fun mapWsModelToPersistanceModel(crisis: Crisis): InfoCriseEntity {
         return InfoCriseEntity(crisis)
     }
 
@@ -56,7 +57,8 @@ object OtherRepository {
         // stops the loop.
         for (i in 0 until 3) {
             val byteArray  = applicationContext?.let {
-                it.getSharedPreferences("tgvpro-prefs", 0)?.getString("carteBarPageNumber_$i", null)?.toByteArray()
+                // Pages are stored as Base64 text; an entry that does not decode counts as missing.
+                it.getSharedPreferences("tgvpro-prefs", 0)?.getString("carteBarPageNumber_$i", null)?.let { text -> runCatching { Base64.decode(text, Base64.NO_WRAP) }.getOrNull() }
             }
             if(byteArray!= null && byteArray.isNotEmpty()) {
                 cache.add(byteArray)
@@ -69,7 +71,8 @@ object OtherRepository {
         if (displayable && System.currentTimeMillis() - timeout <= DUREE_CACHE_CARTE_MILLIS) {
             return Single.just(cache)
         } else {
-            val temp = ArrayMap<Int, ByteArray>()
+            // Filled from the three io threads at once, so the map must be thread-safe.
+            val temp = ConcurrentHashMap<Int, ByteArray>()
             // Téléchargement des pages en parallèle
             val bar = Flowable.fromIterable(0 until 3)
                     .parallel(3)
@@ -89,7 +92,7 @@ object OtherRepository {
                                         temp.put(pageNumber, byteArray)
 
                                         CompagnonProApplication.instance.applicationContext?.let {
-                                            it.getSharedPreferences("tgvpro-prefs", 0)?.edit()?.putString("carteBarPageNumber_$pageNumber", String(byteArray))?.apply()
+                                            it.getSharedPreferences("tgvpro-prefs", 0)?.edit()?.putString("carteBarPageNumber_$pageNumber", Base64.encodeToString(byteArray, Base64.NO_WRAP))?.apply()
                                         }
                                     }
                                 }, { err ->

@@ -9,6 +9,8 @@ import com.peltezo.tgvpro.android.backws.apis.request.SncfConnectSearchRequest
 import com.peltezo.tgvpro.android.backws.apis.response.SncfConnectAuthenticateResponse
 import com.squareup.moshi.Moshi
 
+import date.format.DateFormatPattern
+
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.network.services.SncfConnectServices
@@ -45,7 +47,7 @@ object SncfConnectRepository {
         val request = CreateAccountRequest()
         request.email = (email)
         request.password = (password)
-        request.birthdate = i.d.a.b.s(dateDeNaissance, i.e.a.a.a.a.a.YYYY_MM_DD)
+        request.birthdate = i.d.a.b.s(dateDeNaissance, DateFormatPattern.YYYY_MM_DD)
         request.lastName = nom
         request.firstName = prenom
         request.civility = civilite

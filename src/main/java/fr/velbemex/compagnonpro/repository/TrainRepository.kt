@@ -12,7 +12,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainCir
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainSearchByNumberResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.RefStation
 import date.format.DateFormatPattern
-import common.utils.date.DimeloLog
+import i.d.a.b as DimeloLog
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.data.ErrorData
 import fr.velbemex.compagnonpro.data.ThrowableCustomEvent
@@ -62,7 +62,7 @@ object TrainRepository {
         }
 
         val stationsRequest = StationsRequest()
-        stationsRequest.setLastUpdate(lastUpdate)
+        stationsRequest.lastUpdate = lastUpdate
 
         // Delivery is on the main thread, so the flatMap body, including the database insert, runs
         // there.
@@ -126,7 +126,7 @@ object TrainRepository {
      * earlier. A null train number yields a key starting with "null".
      */
     fun defineKeyMapTrainStops(segment: SegmentEntity): String {
-        return segment.numeroTrain + "_" + DimeloLog.format(
+        return segment.numeroTrain + "_" + DimeloLog.t(
             segment.dateDepart,
             DateFormatPattern.YYYY_MM_DD
         )
@@ -239,8 +239,8 @@ object TrainRepository {
     fun rechercheTrain(numero: String?, dateCirculation: Date?) {
         val trainSearchByNumberRequest =
             TrainSearchByNumberRequest()
-        trainSearchByNumberRequest.setTrainNumber(numero)
-        trainSearchByNumberRequest.setDate(dateCirculation)
+        trainSearchByNumberRequest.trainNumber = numero
+        trainSearchByNumberRequest.date = dateCirculation
         TrainServices.rechercheTrain(trainSearchByNumberRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -298,7 +298,7 @@ object TrainRepository {
     fun rechercheTrainTr(numero: String?) {
         val trainSearchByNumberRequest =
             TRTrainStopsRequest()
-        trainSearchByNumberRequest.setTrainNumber(numero)
+        trainSearchByNumberRequest.trainNumber = numero
         TrainServices.rechercheTrainTr(trainSearchByNumberRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

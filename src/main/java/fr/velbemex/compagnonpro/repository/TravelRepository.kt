@@ -4,10 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
-import com.datetime.extension.formatDate
-import com.datetime.extension.formatDateTime
-import com.datetime.extension.parseDate
-import com.datetime.format.DatePattern
+import date.format.DateFormatPattern as DatePattern
 import com.peltezo.tgvpro.android.backws.apis.models.WsError
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.CancelExchangeRequest
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.CancelRequest
@@ -45,6 +42,7 @@ import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
+import i.d.a.b
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -143,7 +141,7 @@ object TravelRepository {
                     exchangeDate = nouveauTrajet.departureDate?.let {
                         // Converts the departure date to the zoned pattern; a null departure date
                         // sends null.
-                        formatDate(parseDate(it, DatePattern.YYYY_MM_DD_HH_MM_SS, true), DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z, true)
+                        b.r(b.T(it, DatePattern.YYYY_MM_DD_HH_MM_SS, true), DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z, true)
                     }
                     // A null eligibility counts as not eligible.
                     accessProExchange = nouveauTrajet.accessProEligible == true
@@ -212,8 +210,8 @@ object TravelRepository {
                                         trainNumber = segmentEchange?.trainNumber
                                         trainType = segmentEchange?.trainInfo?.trainType
                                     }
-                                    departureDate = formatDateTime(segmentEchange?.departureDate, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z)
-                                    arrivalDate = formatDateTime(segmentEchange?.arrivalDate, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z)
+                                    departureDate = segmentEchange?.departureDate?.let { b.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
+                                    arrivalDate = segmentEchange?.arrivalDate?.let { b.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
                                     departureStation = segmentEchange?.departureStationID
                                     arrivalStation = segmentEchange?.arrivalStationID
                                 })
@@ -422,8 +420,8 @@ object TravelRepository {
                     this.segmentsID = segmentsID
                     this.passengersID = listPassagerId
                     // Names are uppercased with the device locale.
-                    this.passengerFirstName = passengersFN?.toUpperCase(Locale.getDefault())
-                    this.passengerLastName = passengersLN?.toUpperCase(Locale.getDefault())
+                    this.passengerFirstName = passengersFN?.uppercase(Locale.getDefault())
+                    this.passengerLastName = passengersLN?.uppercase(Locale.getDefault())
                     this.contactEmail = email
                     this.userID = userId
                     this.sendSMS = false
@@ -610,8 +608,8 @@ object TravelRepository {
                                 AppDatabase.getDatabase().trajetDao().insertAndKeepLocalInformations(resultatReconciliationTrajet)
                             }
                             // Mise à jour de la référence avec les premières dates d'arrivée aller et retour
-                            val trajetAller = resultatReconciliationTrajet?.filter { it.trajetEntity.aller && it.trajetEntity.dateArrivee != null }?.minBy { it.trajetEntity.dateArrivee!! }
-                            val trajetRetour = resultatReconciliationTrajet?.filter { !it.trajetEntity.aller && it.trajetEntity.dateArrivee != null }?.minBy { it.trajetEntity.dateArrivee!! }
+                            val trajetAller = resultatReconciliationTrajet?.filter { it.trajetEntity.aller && it.trajetEntity.dateArrivee != null }?.minByOrNull { it.trajetEntity.dateArrivee!! }
+                            val trajetRetour = resultatReconciliationTrajet?.filter { !it.trajetEntity.aller && it.trajetEntity.dateArrivee != null }?.minByOrNull { it.trajetEntity.dateArrivee!! }
 
                             AppDatabase.getDatabase().referenceManuelleDao().apply {
                                 // Both dates are epoch milliseconds of the earliest arrival in

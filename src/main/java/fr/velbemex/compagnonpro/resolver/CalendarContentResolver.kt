@@ -105,8 +105,8 @@ object CalendarContentResolver {
         val evenementValue = ContentValues()
         evenementValue.apply {
             put(CalendarContract.Events.CALENDAR_ID, idCalendrier)
-            put(CalendarContract.Events.DTSTART, dateDebut.J().L())
-            put(CalendarContract.Events.DTEND, dateFin.J().L())
+            put(CalendarContract.Events.DTSTART, dateDebut.toInstant().toEpochMilli())
+            put(CalendarContract.Events.DTEND, dateFin.toInstant().toEpochMilli())
             put(CalendarContract.Events.TITLE, titre)
             put(CalendarContract.Events.DESCRIPTION, description)
             put(CalendarContract.Events.HAS_ALARM, "1")

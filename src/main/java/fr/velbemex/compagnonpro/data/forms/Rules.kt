@@ -65,13 +65,13 @@ class Rules {
             // branch, so at most one message is set.
             val result = a<String, Boolean>(null, true)
             if (confirmationMotDePasse.isEmpty()) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_confirm_password)
-                result.b = false
+                result.right = false
             } else if (motDePasse.compareTo(confirmationMotDePasse) != 0) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_confirm_password_different)
-                result.b = false
+                result.right = false
             }
             return result
         }
@@ -79,9 +79,9 @@ class Rules {
         fun valideDateDeNaissance(dateDeNaissance: String): a<String, Boolean> {
             val result = a<String, Boolean>(null, true)
             if (dateDeNaissance.isEmpty()) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_birthDate)
-                result.b = false
+                result.right = false
             } else {
                 try {
                     val formatter = SimpleDateFormat("dd MMMM yyyy", Locale.FRANCE)
@@ -91,9 +91,9 @@ class Rules {
                     formatter.isLenient = true
                     formatter.parse(dateDeNaissance)
                 } catch (exception: ParseException) {
-                    result.a = CompagnonProApplication.getInstance().applicationContext
+                    result.left = CompagnonProApplication.getInstance().applicationContext
                             .getString(R.string.error_tooltip_birthDate_non_valid)
-                    result.b = false
+                    result.right = false
                 }
 
             }
@@ -113,9 +113,9 @@ class Rules {
                             "saisie_obligatoire"
                     )
                 }
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_email)
-                result.b = false
+                result.right = false
             } else if (!isEmail(email)) {
                 b.I(category, action) { c, a ->
                     CompagnonProApplication.getInstance().firebaseAnalytics.eventGA(
@@ -125,9 +125,9 @@ class Rules {
                             "reference_ou_nom_invalide"
                     )
                 }
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_email_non_valid)
-                result.b = false
+                result.right = false
             }
             return result
         }
@@ -135,15 +135,15 @@ class Rules {
         fun valideMotDePasseCompteSncfConnect(motDePasse: String): a<String, Boolean> {
             val result = a<String, Boolean>(null, true)
             if (motDePasse.isEmpty()) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_password)
-                result.b = false
+                result.right = false
             } else if (listOf(ComplexityPasswordStatus.INSUFFISANT, ComplexityPasswordStatus.FAIBLE).contains(
                             ComplexityPasswordService.getComplexity(motDePasse))
             ) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_password_non_valid)
-                result.b = false
+                result.right = false
             }
             return result
         }
@@ -153,13 +153,13 @@ class Rules {
             // isBlank sends whitespace-only input to the "required" message rather than the format
             // message.
             if (nom.isBlank()) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_lastname)
-                result.b = false
+                result.right = false
             } else if (!valideNomFormatTgvPro(nom)) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_lastname_non_valid)
-                result.b = false
+                result.right = false
             }
             return result
         }
@@ -167,9 +167,9 @@ class Rules {
         fun valideNonVide(string: String): a<String, Boolean> {
             val result = a<String, Boolean>(null, true)
             if (string.isBlank()) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_field_name)
-                result.b = false
+                result.right = false
             }
             return result
         }
@@ -179,13 +179,13 @@ class Rules {
             // Unlike the name checks, this uses isEmpty, so "   " reaches the length check
             // instead.
             if (pnr.isEmpty()) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_field_reference)
-                result.b = false
+                result.right = false
             } else if (pnr.trim { it <= ' ' }.length != 6) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_field_reference)
-                result.b = false
+                result.right = false
             }
             return result
         }
@@ -193,13 +193,13 @@ class Rules {
         fun validePrenom(prenom: String): a<String, Boolean> {
             val result = a<String, Boolean>(null, true)
             if (prenom.isBlank()) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_firstname)
-                result.b = false
+                result.right = false
             } else if (!valideNomFormatTgvPro(prenom)) {
-                result.a = CompagnonProApplication.getInstance().applicationContext
+                result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_firstname_non_valid)
-                result.b = false
+                result.right = false
             }
             return result
         }

@@ -11,9 +11,8 @@ enum class FeatureToggle(val code: String) {
      * Read from preferences on every access; false when the context is missing or the key is
      * unset.
      */
-    val isEnable: Boolean
-        get() {
-            val prefs = CompagnonProApplication.getInstance().applicationContext?.getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE)
-            return prefs?.getBoolean("featureToggle_$code", false) ?: false
-        }
+    fun isEnable(): Boolean {
+        val prefs = CompagnonProApplication.getInstance().applicationContext?.getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE)
+        return prefs?.getBoolean("featureToggle_$code", false) ?: false
+    }
 }

@@ -9,6 +9,6 @@ enum class FeatureToggleLegacy(val code: String) {
     /**
      * False when modulesStates is null, the code is absent, or the value is not a Boolean.
      */
-    val isEnable: Boolean
-        get() = CompagnonProModel.getInstance().modulesStates?.get(code) as? Boolean ?: false
+    fun isEnable(): Boolean =
+        CompagnonProModel.getInstance().modulesStates?.get(code) as? Boolean ?: false
 }

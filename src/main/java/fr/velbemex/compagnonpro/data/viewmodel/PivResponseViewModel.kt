@@ -24,15 +24,8 @@ open class PivResponseViewModel : y() {
         dataByTrainMap?.let {
             for (entry in it) {
                 val liveData = entry.value
-                LiveData.a("removeObservers")
-                // Detach every observer attached to the given owner
-                for (observerEntry in liveData.c) {
-                    // Only observers tied to lifeCycleOwner are removed; others stay attached.
-                    if ((observerEntry.value as LiveData<*>.c_2).j(lifeCycleOwner)) {
-                        @Suppress("UNCHECKED_CAST")
-                        liveData.g(observerEntry.key as r_2<in PivTrainStopsResponse>)
-                    }
-                }
+                // Detach every observer attached to the given owner; others stay attached.
+                liveData.removeObservers(lifeCycleOwner)
             }
         }
     }

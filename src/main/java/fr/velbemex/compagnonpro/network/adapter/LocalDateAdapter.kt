@@ -8,7 +8,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class LocalDateAdapter : JsonAdapter<LocalDate>() {
 
-    private val formatter = DateTimeFormatter.a_4
+    private val formatter = DateTimeFormatter.ISO_LOCAL_DATE
 
     override fun fromJson(reader: JsonReader): LocalDate {
         // Throws when the value is JSON null or not in the formatter's format; nulls are only

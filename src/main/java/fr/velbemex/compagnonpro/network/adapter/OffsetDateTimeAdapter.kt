@@ -8,7 +8,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class OffsetDateTimeAdapter : JsonAdapter<OffsetDateTime>() {
 
-    private val formatter = DateTimeFormatter.d
+    private val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
     override fun fromJson(reader: JsonReader): OffsetDateTime {
         // Reads with the same formatter toJson writes with; a JSON null here throws.

@@ -19,7 +19,7 @@ class ZonedDateTimeAdapter(private val dateFormatPattern: String) : JsonAdapter<
 
     private val TAG = ZonedDateTimeAdapter::class.java.name
 
-    private val formatter = DateTimeFormatter.c_4
+    private val formatter = DateTimeFormatter.ISO_ZONED_DATE_TIME
 
     override fun fromJson(reader: JsonReader): ZonedDateTime {
 

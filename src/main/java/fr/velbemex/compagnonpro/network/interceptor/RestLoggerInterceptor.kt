@@ -114,7 +114,7 @@ class RestLoggerInterceptor(val tag: String) : Interceptor {
             append(NEW_LINE)
             append("$TAG_URL: ${request.url}")
             append(NEW_LINE)
-            append("$TAG_METHOD: ${request.method.toUpperCase(Locale.getDefault())}")
+            append("$TAG_METHOD: ${request.method.uppercase(Locale.getDefault())}")
             append(NEW_LINE)
             append("$TAG_HEADERS:")
             // joinToString puts ", " between entries, e.g. "\n\tA: 1, \n\tB: 2".

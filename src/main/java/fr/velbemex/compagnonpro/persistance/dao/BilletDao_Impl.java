@@ -1,8 +1,8 @@
 package fr.velbemex.compagnonpro.persistance.dao;
 
-import g.v.RoomDatabase;
-import g.v.SharedSQLiteStatement;
-import g.x.a.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;

@@ -9,16 +9,16 @@ import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateur;
 import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateurEntity;
 import fr.velbemex.compagnonpro.persistance.model.CouponCarteCommerciale;
 
-import g.f.LongSparseArray;
-import g.r.c0.a;
-import g.v.EntityInsertionAdapter;
-import g.v.RoomDatabase;
-import g.v.RoomSQLiteQuery;
-import g.v.SharedSQLiteStatement;
-import g.v.r.DBUtil;
-import g.v.r.StringUtil;
-import g.x.a.SupportSQLiteStatement;
-import q.d.a.e_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -264,19 +264,19 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = a.f(_cursor, "compte_utilisateur_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "compte_utilisateur_id");
       // When the key column index is -1, the method returns without adding anything and every list
       // stays empty. The cursor is still closed by the finally block.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = a.g(_cursor, "id");
-      final int _cursorIndexOfCompteUtilisateurId = a.g(_cursor, "compte_utilisateur_id");
-      final int _cursorIndexOfNumeroCarte = a.g(_cursor, "numero_carte");
-      final int _cursorIndexOfType = a.g(_cursor, "type");
-      final int _cursorIndexOfDateDebutValidite = a.g(_cursor, "date_debut_validite");
-      final int _cursorIndexOfDateFinValidite = a.g(_cursor, "date_fin_validite");
-      final int _cursorIndexOfCoupons = a.g(_cursor, "coupons");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCompteUtilisateurId = CursorUtil.getColumnIndexOrThrow(_cursor, "compte_utilisateur_id");
+      final int _cursorIndexOfNumeroCarte = CursorUtil.getColumnIndexOrThrow(_cursor, "numero_carte");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfDateDebutValidite = CursorUtil.getColumnIndexOrThrow(_cursor, "date_debut_validite");
+      final int _cursorIndexOfDateFinValidite = CursorUtil.getColumnIndexOrThrow(_cursor, "date_fin_validite");
+      final int _cursorIndexOfCoupons = CursorUtil.getColumnIndexOrThrow(_cursor, "coupons");
       while(_cursor.moveToNext()) {
         // Rows with a null key, or with a key absent from this chunk's map, are skipped.
         if (!_cursor.isNull(_itemKeyIndex)) {
@@ -306,7 +306,7 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
               _tmp = _cursor.getString(_cursorIndexOfType);
             }
             _tmpType = __converters.stringToCarteCommercialeTypeEnum(_tmp);
-            final e_2 _tmpDateDebutValidite;
+            final LocalDate _tmpDateDebutValidite;
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfDateDebutValidite)) {
               _tmp_1 = null;
@@ -314,7 +314,7 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
               _tmp_1 = _cursor.getLong(_cursorIndexOfDateDebutValidite);
             }
             _tmpDateDebutValidite = __converters.dateFromTimestamp(_tmp_1);
-            final e_2 _tmpDateFinValidite;
+            final LocalDate _tmpDateFinValidite;
             final Long _tmp_2;
             if (_cursor.isNull(_cursorIndexOfDateFinValidite)) {
               _tmp_2 = null;
@@ -354,24 +354,24 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfId = a.g(_cursor, "id");
-        final int _cursorIndexOfIuc = a.g(_cursor, "iuc");
-        final int _cursorIndexOfCivilite = a.g(_cursor, "civilite");
-        final int _cursorIndexOfNom = a.g(_cursor, "nom");
-        final int _cursorIndexOfPrenom = a.g(_cursor, "prenom");
-        final int _cursorIndexOfDateDeNaissance = a.g(_cursor, "date_de_naissance");
-        final int _cursorIndexOfAdresseEmail = a.g(_cursor, "adresse_email");
-        final int _cursorIndexOfSouscritDemat = a.g(_cursor, "souscrit_demat");
-        final int _cursorIndexOfEligibleDemat = a.g(_cursor, "eligible_demat");
-        final int _cursorIndexOfCodeBarres = a.g(_cursor, "code_barres");
-        final int _cursorIndexOfPhoto = a.g(_cursor, "photo");
-        final int _cursorIndexOfCarteFideliteNumeroCarte = a.g(_cursor, "carte_fidelitenumero_carte");
-        final int _cursorIndexOfCarteFideliteStatut = a.g(_cursor, "carte_fidelitestatut");
-        final int _cursorIndexOfCarteFideliteDateFinValidite = a.g(_cursor, "carte_fidelitedate_fin_validite");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfIuc = CursorUtil.getColumnIndexOrThrow(_cursor, "iuc");
+        final int _cursorIndexOfCivilite = CursorUtil.getColumnIndexOrThrow(_cursor, "civilite");
+        final int _cursorIndexOfNom = CursorUtil.getColumnIndexOrThrow(_cursor, "nom");
+        final int _cursorIndexOfPrenom = CursorUtil.getColumnIndexOrThrow(_cursor, "prenom");
+        final int _cursorIndexOfDateDeNaissance = CursorUtil.getColumnIndexOrThrow(_cursor, "date_de_naissance");
+        final int _cursorIndexOfAdresseEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "adresse_email");
+        final int _cursorIndexOfSouscritDemat = CursorUtil.getColumnIndexOrThrow(_cursor, "souscrit_demat");
+        final int _cursorIndexOfEligibleDemat = CursorUtil.getColumnIndexOrThrow(_cursor, "eligible_demat");
+        final int _cursorIndexOfCodeBarres = CursorUtil.getColumnIndexOrThrow(_cursor, "code_barres");
+        final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+        final int _cursorIndexOfCarteFideliteNumeroCarte = CursorUtil.getColumnIndexOrThrow(_cursor, "carte_fidelitenumero_carte");
+        final int _cursorIndexOfCarteFideliteStatut = CursorUtil.getColumnIndexOrThrow(_cursor, "carte_fidelitestatut");
+        final int _cursorIndexOfCarteFideliteDateFinValidite = CursorUtil.getColumnIndexOrThrow(_cursor, "carte_fidelitedate_fin_validite");
         // These names must match the insert list in __insertionAdapterOfCompteUtilisateurEntity.
         // The card columns join the prefix carte_fidelite to the field name with no separator,
         // e.g. carte_fidelitestatut.
-        final int _cursorIndexOfCarteFelitePointsMonnaie = a.g(_cursor, "carte_fidelitepoints_monnaie");
+        final int _cursorIndexOfCarteFelitePointsMonnaie = CursorUtil.getColumnIndexOrThrow(_cursor, "carte_fidelitepoints_monnaie");
         // First pass: one empty list per distinct non-null account id, so cards are queried once
         // for all rows rather than once per row.
         final LongSparseArray<ArrayList<CarteCommercialeEntity>> _collectionCartesCommerciales = new LongSparseArray<ArrayList<CarteCommercialeEntity>>(10);
@@ -428,7 +428,7 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
             } else {
               _tmpPrenom = _cursor.getString(_cursorIndexOfPrenom);
             }
-            final e_2 _tmpDateDeNaissance;
+            final LocalDate _tmpDateDeNaissance;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfDateDeNaissance)) {
               _tmp = null;
@@ -498,7 +498,7 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
                 _tmp_3 = _cursor.getString(_cursorIndexOfCarteFideliteStatut);
               }
               _tmpStatut = __converters.stringToCarteFideliteStatutEnum(_tmp_3);
-              final e_2 _tmpDateFinValidite;
+              final LocalDate _tmpDateFinValidite;
               final Long _tmp_4;
               if (_cursor.isNull(_cursorIndexOfCarteFideliteDateFinValidite)) {
                 _tmp_4 = null;

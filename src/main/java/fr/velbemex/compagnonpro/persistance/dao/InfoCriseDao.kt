@@ -17,6 +17,6 @@ interface InfoCriseDao {
     /**
      * With no ORDER BY, which row comes back is not fixed if several exist.
      */
-    @Query("SELECT * FROM infocrise LIMIT 1;")
-    fun getItem(): InfoCriseEntity?
+    @get:Query("SELECT * FROM infocrise LIMIT 1;")
+    val item: InfoCriseEntity?
 }

@@ -20,6 +20,6 @@ interface JustificatifDao {
     @Query("DELETE FROM justificatif")
     fun removeAll()
 
-    @Query("SELECT * from justificatif")
-    fun getJustificatifs(): List<JustificatifEntity>
+    @get:Query("SELECT * from justificatif")
+    val justificatifs: List<JustificatifEntity>
 }

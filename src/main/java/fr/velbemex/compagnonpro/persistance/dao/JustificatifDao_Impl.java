@@ -5,38 +5,38 @@ import android.database.Cursor;
 import fr.velbemex.compagnonpro.persistance.Converters;
 import fr.velbemex.compagnonpro.persistance.model.JustificatifEntity;
 
-import g.r.c0.a;
-import g.v.e_2;
-import g.v.j_2;
-import g.v.l_2;
-import g.v.o_2;
-import g.v.r.b;
-import g.x.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q.d.a.s;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Data access for the `justificatifs` table. Every write runs inside its own transaction, and
  * every read closes its cursor before returning.
  */
 public final class JustificatifDao_Impl implements JustificatifDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final e_2<JustificatifEntity> __insertionAdapterOfJustificatifEntity;
+  private final EntityInsertionAdapter<JustificatifEntity> __insertionAdapterOfJustificatifEntity;
 
-  private final o_2 __removeJustificatifsNonManuelStatement;
+  private final SharedSQLiteStatement __removeJustificatifsNonManuelStatement;
 
-  private final o_2 __removeAllStatement;
+  private final SharedSQLiteStatement __removeAllStatement;
 
   private final Converters __converters = new Converters();
 
-  public JustificatifDao_Impl(j_2 __db) {
+  public JustificatifDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfJustificatifEntity = new e_2<JustificatifEntity>(__db) {
+    this.__insertionAdapterOfJustificatifEntity = new EntityInsertionAdapter<JustificatifEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE makes a row that clashes on a unique key replace the stored row
@@ -46,59 +46,59 @@ public final class JustificatifDao_Impl implements JustificatifDao {
       }
 
       @Override
-      public void bind(f_2 stmt, JustificatifEntity value) {
+      public void bind(SupportSQLiteStatement stmt, JustificatifEntity value) {
         // Every nullable field goes down one of two branches, so each of the eight placeholders is
         // bound on every call, whether or not the field is set.
         if (value.getId() == null) {
-          stmt.z1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.D0(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getRef() == null) {
-          stmt.z1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f(2, value.getRef());
+          stmt.bindString(2, value.getRef());
         }
         if (value.getPnr() == null) {
-          stmt.z1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f(3, value.getPnr());
+          stmt.bindString(3, value.getPnr());
         }
         if (value.getLibelleOrigine() == null) {
-          stmt.z1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f(4, value.getLibelleOrigine());
+          stmt.bindString(4, value.getLibelleOrigine());
         }
         if (value.getLibelleDestination() == null) {
-          stmt.z1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f(5, value.getLibelleDestination());
+          stmt.bindString(5, value.getLibelleDestination());
         }
         // Dates are stored as the Long that the converter returns. A null Long takes the same
         // branch as a null field.
         final Long _tmp = __converters.zonedDateTimeToTimestamp(value.getDateDepart());
         if (_tmp == null) {
-          stmt.z1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D0(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         final Long _tmp_1 = __converters.zonedDateTimeToTimestamp(value.getDateArrivee());
         if (_tmp_1 == null) {
-          stmt.z1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D0(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         // The whole URL list is stored as one string in a single column, so it is never a separate
         // table.
         final String _tmp_2 = __converters.listToString(value.getUrls());
         if (_tmp_2 == null) {
-          stmt.z1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.f(8, _tmp_2);
+          stmt.bindString(8, _tmp_2);
         }
       }
     };
-    this.__removeJustificatifsNonManuelStatement = new o_2(__db) {
+    this.__removeJustificatifsNonManuelStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This deletes every justificatif whose pnr has no matching row in references_manuelles. A
@@ -108,7 +108,7 @@ public final class JustificatifDao_Impl implements JustificatifDao {
         return _query;
       }
     };
-    this.__removeAllStatement = new o_2(__db) {
+    this.__removeAllStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM justificatifs";
@@ -137,10 +137,10 @@ public final class JustificatifDao_Impl implements JustificatifDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired outside the try block and released in finally after
     // endTransaction, so it is returned even when the delete throws.
-    final f_2 _stmt = __removeJustificatifsNonManuelStatement.acquire();
+    final SupportSQLiteStatement _stmt = __removeJustificatifsNonManuelStatement.acquire();
     __db.beginTransaction();
     try {
-      _stmt.W();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -151,10 +151,10 @@ public final class JustificatifDao_Impl implements JustificatifDao {
   @Override
   public void removeAll() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __removeAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = __removeAllStatement.acquire();
     __db.beginTransaction();
     try {
-      _stmt.W();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -165,18 +165,18 @@ public final class JustificatifDao_Impl implements JustificatifDao {
   @Override
   public List<JustificatifEntity> getJustificatifs() {
     final String _sql = "SELECT * FROM justificatifs";
-    final l_2 _statement = l_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.g(_cursor, "id");
-      final int _cursorIndexOfRef = a.g(_cursor, "ref");
-      final int _cursorIndexOfPnr = a.g(_cursor, "pnr");
-      final int _cursorIndexOfLibelleOrigine = a.g(_cursor, "libelle_origine");
-      final int _cursorIndexOfLibelleDestination = a.g(_cursor, "libelle_destination");
-      final int _cursorIndexOfDateDepart = a.g(_cursor, "date_depart");
-      final int _cursorIndexOfDateArrivee = a.g(_cursor, "date_arrivee");
-      final int _cursorIndexOfUrls = a.g(_cursor, "urls");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor, "ref");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfLibelleOrigine = CursorUtil.getColumnIndexOrThrow(_cursor, "libelle_origine");
+      final int _cursorIndexOfLibelleDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "libelle_destination");
+      final int _cursorIndexOfDateDepart = CursorUtil.getColumnIndexOrThrow(_cursor, "date_depart");
+      final int _cursorIndexOfDateArrivee = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee");
+      final int _cursorIndexOfUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "urls");
       // The list is presized to the row count. An empty table gives an empty list, never null.
       final List<JustificatifEntity> _result = new ArrayList<JustificatifEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -219,7 +219,7 @@ public final class JustificatifDao_Impl implements JustificatifDao {
         } else {
           _tmpDateDepart = _cursor.getLong(_cursorIndexOfDateDepart);
         }
-        final s _tmpDateDepart_1;
+        final ZonedDateTime _tmpDateDepart_1;
         _tmpDateDepart_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateDepart);
         final Long _tmpDateArrivee;
         if (_cursor.isNull(_cursorIndexOfDateArrivee)) {
@@ -227,7 +227,7 @@ public final class JustificatifDao_Impl implements JustificatifDao {
         } else {
           _tmpDateArrivee = _cursor.getLong(_cursorIndexOfDateArrivee);
         }
-        final s _tmpDateArrivee_1;
+        final ZonedDateTime _tmpDateArrivee_1;
         _tmpDateArrivee_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArrivee);
         final String _tmpUrls;
         if (_cursor.isNull(_cursorIndexOfUrls)) {
@@ -245,7 +245,7 @@ public final class JustificatifDao_Impl implements JustificatifDao {
       // The cursor and the query are released in finally, so an exception during row conversion
       // does not leak them.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

@@ -34,9 +34,9 @@ interface ReferenceManuelleDao {
      * one has passed.
      */
     @Query("DELETE FROM referenceManuelle WHERE dateArriveeAller < :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour < :date)")
-    fun removeReferencesPasseesDePlusDe60Jours(date: Long = s.b0(p_2.z("Europe/Paris"))
-            .k0(-60L)
-            .J().L()
+    fun removeReferencesPasseesDePlusDe60Jours(date: Long = s.now(p_2.of("Europe/Paris"))
+            .plusDays(-60L)
+            .toInstant().toEpochMilli()
     )
 
     /**
@@ -44,14 +44,14 @@ interface ReferenceManuelleDao {
      * removed.
      */
     @Query("SELECT * FROM referenceManuelle WHERE dateArriveeAller <= :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour > :date)")
-    fun getReferencesEnCours(date: Long = e_2.e0().M(p_2.z("Europe/Paris")).J().L()): List<ReferenceManuelleEntity>
+    fun getReferencesEnCours(date: Long = e_2.now().atStartOfDay(p_2.of("Europe/Paris")).toInstant().toEpochMilli()): List<ReferenceManuelleEntity>
 
     /**
      * A return before date matches regardless of the outbound date.
      */
     @Query("SELECT * FROM referenceManuelle WHERE (dateArriveeAller < :date AND dateArriveeRetour IS NULL) OR (dateArriveeRetour < :date)")
-    fun getReferencesPasseesDePlusDe24Heures(date: Long = s.b0(p_2.z("Europe/Paris"))
-            .Y(24)
-            .J().L()
+    fun getReferencesPasseesDePlusDe24Heures(date: Long = s.now(p_2.of("Europe/Paris"))
+            .minusHours(24)
+            .toInstant().toEpochMilli()
     ): List<ReferenceManuelleEntity>
 }

@@ -5,40 +5,40 @@ import android.database.Cursor;
 import fr.velbemex.compagnonpro.persistance.Converters;
 import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity;
 
-import g.r.c0.a;
-import g.v.e_2;
-import g.v.j_2;
-import g.v.l_2;
-import g.v.o_2;
-import g.v.r.b;
-import g.x.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q.d.a.s;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Data access for the `references_manuelles` table, keyed in practice by pnr for updates and
  * deletes. The justificatif cleanup keeps only justificatifs whose pnr appears in this table.
  */
 public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final e_2<ReferenceManuelleEntity> __insertionAdapterOfReferenceManuelleEntity;
+  private final EntityInsertionAdapter<ReferenceManuelleEntity> __insertionAdapterOfReferenceManuelleEntity;
 
-  private final o_2 __updateReferenceByPnrStatement;
+  private final SharedSQLiteStatement __updateReferenceByPnrStatement;
 
-  private final o_2 __removeReferencesPasseesDePlusDe60JoursStatement;
+  private final SharedSQLiteStatement __removeReferencesPasseesDePlusDe60JoursStatement;
 
-  private final o_2 __removeReferenceByPnrStatement;
+  private final SharedSQLiteStatement __removeReferenceByPnrStatement;
 
   private final Converters __converters = new Converters();
 
-  public ReferenceManuelleDao_Impl(j_2 __db) {
+  public ReferenceManuelleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReferenceManuelleEntity = new e_2<ReferenceManuelleEntity>(__db) {
+    this.__insertionAdapterOfReferenceManuelleEntity = new EntityInsertionAdapter<ReferenceManuelleEntity>(__db) {
       @Override
       public String createQuery() {
         // Inserting with an existing key replaces the whole row, including any dates that are now
@@ -47,32 +47,32 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ReferenceManuelleEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ReferenceManuelleEntity value) {
         if (value.getPnr() == null) {
-          stmt.z1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f(1, value.getPnr());
+          stmt.bindString(1, value.getPnr());
         }
         if (value.getNom() == null) {
-          stmt.z1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f(2, value.getNom());
+          stmt.bindString(2, value.getNom());
         }
         final Long _tmp = __converters.zonedDateTimeToTimestamp(value.getDateArriveeAller());
         if (_tmp == null) {
-          stmt.z1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D0(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         final Long _tmp_1 = __converters.zonedDateTimeToTimestamp(value.getDateArriveeRetour());
         if (_tmp_1 == null) {
-          stmt.z1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D0(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
       }
     };
-    this.__updateReferenceByPnrStatement = new o_2(__db) {
+    this.__updateReferenceByPnrStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The placeholders run in the order nom, date_arrivee_aller, date_arrivee_retour, pnr. pnr
@@ -81,7 +81,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         return _query;
       }
     };
-    this.__removeReferencesPasseesDePlusDe60JoursStatement = new o_2(__db) {
+    this.__removeReferencesPasseesDePlusDe60JoursStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // A row is deleted when both arrivals are before the cutoff, or when the outbound arrival
@@ -92,7 +92,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         return _query;
       }
     };
-    this.__removeReferenceByPnrStatement = new o_2(__db) {
+    this.__removeReferenceByPnrStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM references_manuelles WHERE pnr = ?";
@@ -117,38 +117,38 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
   public void updateReferenceByPnr(String pnr, String nom, Long dateArriveeAller,
       Long dateArriveeRetour) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __updateReferenceByPnrStatement.acquire();
+    final SupportSQLiteStatement _stmt = __updateReferenceByPnrStatement.acquire();
     // The bind indexes follow the placeholder order in the UPDATE, not the parameter order of this
     // method.
     int _argIndex = 1;
     if (nom == null) {
-      _stmt.z1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f(_argIndex, nom);
+      _stmt.bindString(_argIndex, nom);
     }
     _argIndex = 2;
     if (dateArriveeAller == null) {
-      _stmt.z1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D0(_argIndex, dateArriveeAller);
+      _stmt.bindLong(_argIndex, dateArriveeAller);
     }
     _argIndex = 3;
     if (dateArriveeRetour == null) {
-      _stmt.z1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D0(_argIndex, dateArriveeRetour);
+      _stmt.bindLong(_argIndex, dateArriveeRetour);
     }
     _argIndex = 4;
     if (pnr == null) {
-      _stmt.z1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f(_argIndex, pnr);
+      _stmt.bindString(_argIndex, pnr);
     }
     // All arguments are bound before the transaction begins, so only the execution itself runs
     // inside it.
     __db.beginTransaction();
     try {
-      _stmt.W();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -159,18 +159,18 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
   @Override
   public void removeReferencesPasseesDePlusDe60Jours(long date) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __removeReferencesPasseesDePlusDe60JoursStatement.acquire();
+    final SupportSQLiteStatement _stmt = __removeReferencesPasseesDePlusDe60JoursStatement.acquire();
     // The same cutoff is bound to all three placeholders. The query gives no way to pass different
     // limits for aller and retour.
     int _argIndex = 1;
-    _stmt.D0(_argIndex, date);
+    _stmt.bindLong(_argIndex, date);
     _argIndex = 2;
-    _stmt.D0(_argIndex, date);
+    _stmt.bindLong(_argIndex, date);
     _argIndex = 3;
-    _stmt.D0(_argIndex, date);
+    _stmt.bindLong(_argIndex, date);
     __db.beginTransaction();
     try {
-      _stmt.W();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -183,16 +183,16 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before binding and released in finally after endTransaction, the
     // same as the other writes.
-    final f_2 _stmt = __removeReferenceByPnrStatement.acquire();
+    final SupportSQLiteStatement _stmt = __removeReferenceByPnrStatement.acquire();
     int _argIndex = 1;
     if (pnr == null) {
-      _stmt.z1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f(_argIndex, pnr);
+      _stmt.bindString(_argIndex, pnr);
     }
     __db.beginTransaction();
     try {
-      _stmt.W();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -204,20 +204,20 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
   public ReferenceManuelleEntity getReferenceByPnr(String pnr) {
     final String _sql = "SELECT * FROM references_manuelles WHERE pnr = ?";
     // This query has exactly one placeholder, the pnr.
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.z1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.f(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a.g(_cursor, "pnr");
-      final int _cursorIndexOfNom = a.g(_cursor, "nom");
-      final int _cursorIndexOfDateArriveeAller = a.g(_cursor, "date_arrivee_aller");
-      final int _cursorIndexOfDateArriveeRetour = a.g(_cursor, "date_arrivee_retour");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfNom = CursorUtil.getColumnIndexOrThrow(_cursor, "nom");
+      final int _cursorIndexOfDateArriveeAller = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_aller");
+      final int _cursorIndexOfDateArriveeRetour = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_retour");
       final ReferenceManuelleEntity _result;
       // Only the first row is read. When no row has this pnr the result is null, so callers must
       // handle a missing reference.
@@ -240,7 +240,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeAller = _cursor.getLong(_cursorIndexOfDateArriveeAller);
         }
-        final s _tmpDateArriveeAller_1;
+        final ZonedDateTime _tmpDateArriveeAller_1;
         _tmpDateArriveeAller_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeAller);
         final Long _tmpDateArriveeRetour;
         if (_cursor.isNull(_cursorIndexOfDateArriveeRetour)) {
@@ -248,7 +248,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeRetour = _cursor.getLong(_cursorIndexOfDateArriveeRetour);
         }
-        final s _tmpDateArriveeRetour_1;
+        final ZonedDateTime _tmpDateArriveeRetour_1;
         _tmpDateArriveeRetour_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeRetour);
         _result = new ReferenceManuelleEntity(_tmpPnr,_tmpNom,_tmpDateArriveeAller_1,_tmpDateArriveeRetour_1);
       } else {
@@ -257,21 +257,21 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public List<ReferenceManuelleEntity> getReferences() {
     final String _sql = "SELECT * FROM references_manuelles";
-    final l_2 _statement = l_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a.g(_cursor, "pnr");
-      final int _cursorIndexOfNom = a.g(_cursor, "nom");
-      final int _cursorIndexOfDateArriveeAller = a.g(_cursor, "date_arrivee_aller");
-      final int _cursorIndexOfDateArriveeRetour = a.g(_cursor, "date_arrivee_retour");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfNom = CursorUtil.getColumnIndexOrThrow(_cursor, "nom");
+      final int _cursorIndexOfDateArriveeAller = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_aller");
+      final int _cursorIndexOfDateArriveeRetour = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_retour");
       // When no rows exist the result is an empty list, never null.
       final List<ReferenceManuelleEntity> _result = new ArrayList<ReferenceManuelleEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -294,7 +294,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeAller = _cursor.getLong(_cursorIndexOfDateArriveeAller);
         }
-        final s _tmpDateArriveeAller_1;
+        final ZonedDateTime _tmpDateArriveeAller_1;
         _tmpDateArriveeAller_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeAller);
         final Long _tmpDateArriveeRetour;
         if (_cursor.isNull(_cursorIndexOfDateArriveeRetour)) {
@@ -302,7 +302,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeRetour = _cursor.getLong(_cursorIndexOfDateArriveeRetour);
         }
-        final s _tmpDateArriveeRetour_1;
+        final ZonedDateTime _tmpDateArriveeRetour_1;
         _tmpDateArriveeRetour_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeRetour);
         _item = new ReferenceManuelleEntity(_tmpPnr,_tmpNom,_tmpDateArriveeAller_1,_tmpDateArriveeRetour_1);
         _result.add(_item);
@@ -310,7 +310,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -321,18 +321,18 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
     // is included, aller 900 and retour 950 is not.
     final String _sql = "SELECT * FROM references_manuelles WHERE date_arrivee_aller >= ? OR date_arrivee_retour >= ?";
     // The two placeholders both receive the same date.
-    final l_2 _statement = l_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.D0(_argIndex, date);
+    _statement.bindLong(_argIndex, date);
     _argIndex = 2;
-    _statement.D0(_argIndex, date);
+    _statement.bindLong(_argIndex, date);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a.g(_cursor, "pnr");
-      final int _cursorIndexOfNom = a.g(_cursor, "nom");
-      final int _cursorIndexOfDateArriveeAller = a.g(_cursor, "date_arrivee_aller");
-      final int _cursorIndexOfDateArriveeRetour = a.g(_cursor, "date_arrivee_retour");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfNom = CursorUtil.getColumnIndexOrThrow(_cursor, "nom");
+      final int _cursorIndexOfDateArriveeAller = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_aller");
+      final int _cursorIndexOfDateArriveeRetour = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_retour");
       final List<ReferenceManuelleEntity> _result = new ArrayList<ReferenceManuelleEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ReferenceManuelleEntity _item;
@@ -354,7 +354,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeAller = _cursor.getLong(_cursorIndexOfDateArriveeAller);
         }
-        final s _tmpDateArriveeAller_1;
+        final ZonedDateTime _tmpDateArriveeAller_1;
         _tmpDateArriveeAller_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeAller);
         final Long _tmpDateArriveeRetour;
         if (_cursor.isNull(_cursorIndexOfDateArriveeRetour)) {
@@ -362,7 +362,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeRetour = _cursor.getLong(_cursorIndexOfDateArriveeRetour);
         }
-        final s _tmpDateArriveeRetour_1;
+        final ZonedDateTime _tmpDateArriveeRetour_1;
         _tmpDateArriveeRetour_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeRetour);
         _item = new ReferenceManuelleEntity(_tmpPnr,_tmpNom,_tmpDateArriveeAller_1,_tmpDateArriveeRetour_1);
         _result.add(_item);
@@ -370,7 +370,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -380,18 +380,18 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
     // getReferencesEnCours for the same date. With cutoff 1000, aller 900 and retour 1100 is in
     // both lists.
     final String _sql = "SELECT * FROM references_manuelles WHERE date_arrivee_aller < ? OR date_arrivee_retour < ?";
-    final l_2 _statement = l_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.D0(_argIndex, date);
+    _statement.bindLong(_argIndex, date);
     _argIndex = 2;
-    _statement.D0(_argIndex, date);
+    _statement.bindLong(_argIndex, date);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a.g(_cursor, "pnr");
-      final int _cursorIndexOfNom = a.g(_cursor, "nom");
-      final int _cursorIndexOfDateArriveeAller = a.g(_cursor, "date_arrivee_aller");
-      final int _cursorIndexOfDateArriveeRetour = a.g(_cursor, "date_arrivee_retour");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfNom = CursorUtil.getColumnIndexOrThrow(_cursor, "nom");
+      final int _cursorIndexOfDateArriveeAller = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_aller");
+      final int _cursorIndexOfDateArriveeRetour = CursorUtil.getColumnIndexOrThrow(_cursor, "date_arrivee_retour");
       final List<ReferenceManuelleEntity> _result = new ArrayList<ReferenceManuelleEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ReferenceManuelleEntity _item;
@@ -413,7 +413,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeAller = _cursor.getLong(_cursorIndexOfDateArriveeAller);
         }
-        final s _tmpDateArriveeAller_1;
+        final ZonedDateTime _tmpDateArriveeAller_1;
         _tmpDateArriveeAller_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeAller);
         final Long _tmpDateArriveeRetour;
         if (_cursor.isNull(_cursorIndexOfDateArriveeRetour)) {
@@ -421,7 +421,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
         } else {
           _tmpDateArriveeRetour = _cursor.getLong(_cursorIndexOfDateArriveeRetour);
         }
-        final s _tmpDateArriveeRetour_1;
+        final ZonedDateTime _tmpDateArriveeRetour_1;
         _tmpDateArriveeRetour_1 = __converters.zonedDateTimeFromTimestamp(_tmpDateArriveeRetour);
         _item = new ReferenceManuelleEntity(_tmpPnr,_tmpNom,_tmpDateArriveeAller_1,_tmpDateArriveeRetour_1);
         _result.add(_item);
@@ -429,7 +429,7 @@ public final class ReferenceManuelleDao_Impl implements ReferenceManuelleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

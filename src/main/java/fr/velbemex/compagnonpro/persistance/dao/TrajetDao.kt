@@ -13,7 +13,6 @@ import fr.velbemex.compagnonpro.persistance.model.ServicePartenaireEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.persistance.model.TrajetEntity
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
-import l.c.i0.a
 import org.threeten.bp.LocalDateTime as f_2
 
 @Dao
@@ -37,13 +36,13 @@ interface TrajetDao {
     @Query("DELETE FROM trajet WHERE ref NOT IN (:refs)")
     fun removeTrajetsNotInRefList(refs: List<String?>?)
 
-    @Transaction
-    @Query("SELECT * FROM trajet")
-    fun getTrajets(): List<Trajet>?
+    @get:Transaction
+    @get:Query("SELECT * FROM trajet")
+    val trajets: List<Trajet>?
 
-    @Transaction
-    @Query("SELECT * FROM trajet WHERE estManuel = 0")
-    fun getTrajetsNonManuel(): List<Trajet>?
+    @get:Transaction
+    @get:Query("SELECT * FROM trajet WHERE estManuel = 0")
+    val trajetsNonManuel: List<Trajet>?
 
     @Transaction
     @Query("SELECT * FROM trajet WHERE refVoyage = :refVoyage")
@@ -102,7 +101,7 @@ interface TrajetDao {
             val anciensInformationsLocales = getTrajetByRef(nouveauTrajet.trajetEntity.ref)
             val nouvelleVersion = nouveauTrajet.trajetEntity.version
             val anciennVersion = anciensInformationsLocales?.trajetEntity?.version
-            if (a.L(nouvelleVersion, anciennVersion) >= 0) {
+            if (compareValues(nouvelleVersion, anciennVersion) >= 0) {
                 // With no stored trajet, idLocal is null and the delete matches no row.
                 val idLocal = anciensInformationsLocales?.trajetEntity?.id
                 removeTrajetById(idLocal)

@@ -74,8 +74,8 @@ data class CarteCommercialeEntity(
             // null. If a code appears in two types, the first declared wins.
             code in type.clesWdi
         },
-        dateDebutValidite = fareRight?.firstOrNull()?.cardValidityStartDate?.b_4?.d,
-        dateFinValidite = fareRight?.firstOrNull()?.cardValidityEndDate?.b_4?.d,
+        dateDebutValidite = fareRight?.firstOrNull()?.cardValidityStartDate?.toLocalDate(),
+        dateFinValidite = fareRight?.firstOrNull()?.cardValidityEndDate?.toLocalDate(),
         coupons = fareRight?.map { CouponCarteCommerciale(it) }?.toMutableList()
     )
 

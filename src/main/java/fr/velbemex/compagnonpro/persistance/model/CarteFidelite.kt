@@ -30,7 +30,7 @@ data class CarteFidelite(
     constructor(connectInfosResponse: ConnectInfosResponse): this(
             connectInfosResponse.loyaltyNumber,
             StatutEnum.values().find { it.cle == connectInfosResponse.loyaltyStatus },
-            connectInfosResponse.endValidityDate?.b_4?.d,
+            connectInfosResponse.endValidityDate?.toLocalDate(),
             connectInfosResponse.globalPointBalance?.toIntOrNull())
 
     /** Renvoie le nom du statut que possède la carte. */

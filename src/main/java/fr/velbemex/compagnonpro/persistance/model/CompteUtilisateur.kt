@@ -6,14 +6,13 @@ import android.util.Base64
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectInfosResponse
 
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 
-import i.b.a.l.v.c.k_2
+import i.d.a.b
 
 /**
  * Informations concernant un compte utilisateur.
@@ -77,13 +76,13 @@ data class CompteUtilisateur(
         Glide.with(CompagnonProApplication.instance.applicationContext)
                 .asDrawable()
             .load(compteUtilisateurEntity.photo?.let { Base64.decode(it, Base64.DEFAULT) })
-            .t(DownsampleStrategy.b, k_2())
-            .h(R.drawable.ic_account_grey)
+            .circleCrop()
+            .placeholder(R.drawable.ic_account_grey)
             .into(imageView)
     }
 
     /** @return le prénom et le nom accolés si on les possède, null si on n'a pas ces informations. */
-    fun getNomComplet() : String? {
+    val nomComplet : String? get() {
         // Returns null if either the last name or the first name is null.
         return compteUtilisateurEntity.nom?.let {nom ->
             compteUtilisateurEntity.prenom?.let{prenom ->
@@ -117,4 +116,22 @@ data class CompteUtilisateur(
             }
         } ?: out.writeInt(0)
     }
+}
+
+/**
+ * A null receiver clears most properties. nbPointsMonnaie gets the string "null", since toString
+ * on null yields that.
+ */
+fun CompteUtilisateur?.trackFirebaseAnalytics() {
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurLog", b.q(this != null))
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurType", if(this != null) "connect" else null)
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurStatut", this?.compteUtilisateurEntity?.carteFidelite?.statut?.cle)
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("Idcrms", this?.compteUtilisateurEntity?.iuc)
+    // Without commercial cards, aboType is left unchanged, not cleared.
+    if (!this?.cartesCommerciales.isNullOrEmpty()) {
+        CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("aboType", if(this?.possedeUneCarteLiberte == true) "liberte" else null)
+    }
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("numeroFid", this?.compteUtilisateurEntity?.carteFidelite?.numeroCarte)
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("nbPointsMonnaie", this?.compteUtilisateurEntity?.carteFidelite?.pointsMonnaie.toString())
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("optinDemat", b.q(this?.compteUtilisateurEntity?.souscritDemat == true))
 }

@@ -36,7 +36,7 @@ data class CompteUtilisateurEntity(
         civilite = connectInfosResponse.title,
         nom = connectInfosResponse.lastName,
         prenom = connectInfosResponse.firstName,
-        dateDeNaissance = connectInfosResponse.birthDate.let { e_2.l0(it, b.a_4) },
+        dateDeNaissance = connectInfosResponse.birthDate?.let { e_2.parse(it, b.ISO_LOCAL_DATE) },
         adresseEmail = connectInfosResponse.emailAddress,
         souscritDemat = connectInfosResponse.dematerialisedCard?.membershipStatus == MembershipStatus.SUBSCRIBED.statusName,
         eligibleDemat = isEligibleDemat(connectInfosResponse),

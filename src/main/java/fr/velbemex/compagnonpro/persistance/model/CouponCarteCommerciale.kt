@@ -14,7 +14,7 @@ import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 
 import date.format.DateFormatPattern
 
-import utils.date.format.DateFormatUtils
+import i.d.a.b
 
 import org.threeten.bp.LocalDate as e_2
 
@@ -29,8 +29,8 @@ data class CouponCarteCommerciale(
      * enum key gives null instead of failing, and missing validity dates stay null.
      */
     constructor(fareRight: FareRight) :
-            this(fareRight.fareRightValidityStartDate?.b_4?.d, //NOSONAR
-                    fareRight.fareRightValidityEndDate?.b_4?.d, //NOSONAR
+            this(fareRight.fareRightValidityStartDate?.toLocalDate(), //NOSONAR
+                    fareRight.fareRightValidityEndDate?.toLocalDate(), //NOSONAR
                     StatutEnum.values().firstOrNull { it.cleWdi == fareRight.status?.value },
                     TypeEnum.values().firstOrNull { it.clesWdi.contains(fareRight.cardTypeCode) },
                     fareRight.pnr, fareRight.classe, fareRight.entireFrance,
@@ -70,12 +70,12 @@ data class CouponCarteCommerciale(
         val builder = SpannableStringBuilder()
         if (debutValidite != null && finValidite != null) {
             builder.append(context.getString(R.string.carte_liberte_coupon_validite_start))
-            val dateDebutValiditeFormatee = DateFormatUtils.format(debutValidite, DateFormatPattern.DD_MM_YYYY)
+            val dateDebutValiditeFormatee = b.s(debutValidite, DateFormatPattern.DD_MM_YYYY)
             val spanDebutValidite = SpannableString(dateDebutValiditeFormatee)
             spanDebutValidite.setSpan(StyleSpan(Typeface.BOLD), 0, dateDebutValiditeFormatee.length, 0)
             builder.append(spanDebutValidite)
             builder.append(context.getString(R.string.carte_liberte_coupon_validite_end))
-            val dateFinValiditeFormatee = DateFormatUtils.format(finValidite, DateFormatPattern.DD_MM_YYYY)
+            val dateFinValiditeFormatee = b.s(finValidite, DateFormatPattern.DD_MM_YYYY)
             val spanFinValidite = SpannableString(dateFinValiditeFormatee)
             spanFinValidite.setSpan(StyleSpan(Typeface.BOLD), 0, dateFinValiditeFormatee.length, 0)
             builder.append(spanFinValidite)

@@ -2,7 +2,6 @@ package fr.velbemex.compagnonpro.persistance.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.util.helpers.JsonStrings
 import com.peltezo.tgvpro.android.backws.generated.model.Passager
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import org.threeten.bp.LocalDate as e_2
@@ -20,12 +19,12 @@ data class PassagerEntity(
     /**
      * A null part prints as the text "null". For example, prenom null and nom "A" give "null A".
      */
-    fun getNomComplet() = "$prenom $nom"
+    val nomComplet get() = "$prenom $nom"
 
     // True when first and last name match the connected account, ignoring case
     val isConnectedUser: Boolean
         get() {
-            val utilisateur = JsonStrings.currentUser(AppDatabase)
+            val utilisateur = AppDatabase.utilisateur()
             return utilisateur?.compteUtilisateurEntity?.prenom.equals(prenom, true)
                     && utilisateur?.compteUtilisateurEntity?.nom.equals(nom, true)
         }

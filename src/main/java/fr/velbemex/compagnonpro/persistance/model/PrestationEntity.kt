@@ -6,7 +6,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.Prestation
 import com.peltezo.tgvpro.android.backws.generated.model.Segment
 import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.data.model.other.getAllJuxtapositionCodesGares
-import lib.dates.ext.isEmptyDate
+import i.d.a.isEmptyDate
 import org.threeten.bp.ZoneId as p_2
 import org.threeten.bp.ZonedDateTime as s
 
@@ -69,19 +69,19 @@ data class PrestationEntity(val id: Long? = null,
             idCommandePao = prestation.idCommandePao,
             libelleOrigine = prestation.libelleOrigine,
             libelleDestination = prestation.libelleDestination,
-            dateDepart = prestation.dateDepart?.v(p_2.z("Europe/Paris")),
-            dateArrivee = prestation.dateArrivee?.v(p_2.z("Europe/Paris")),
+            dateDepart = prestation.dateDepart?.atZoneSameInstant(p_2.of("Europe/Paris")),
+            dateArrivee = prestation.dateArrivee?.atZoneSameInstant(p_2.of("Europe/Paris")),
             dureeEnMin = prestation.dureeEnMin,
-            segments = prestation.segments?.map { SegmentPrestation(it) }?.toMutableList(),
-            passagers = prestation.passagers?.map { PassagerPrestation(it) }?.toMutableList(),
+            segments = prestation.segments?.filterNotNull()?.map { SegmentPrestation(it) }?.toMutableList(),
+            passagers = prestation.passagers?.filterNotNull()?.map { PassagerPrestation(it) }?.toMutableList(),
             apresVenteDisponible = prestation.apresVenteDisponible ?: false,
-            eligibleJuxtaposition = run {
+            eligibleJuxtaposition = kotlin.run {
                 val juxtapositionGares = CompagnonProModel.getInstance().getAllJuxtapositionCodesGares()
                 // Here segments is the constructor argument, not the property. Only the segments
                 // whose ref matches a refSegment of the prestation are checked. The flag is true
                 // when one of them starts or ends at a juxtaposition station code, and false when
                 // either list is null.
-                segments?.filter { segment -> prestation.segments?.any { it.refSegment == segment.ref } == true  }
+                segments?.filter { segment -> prestation.segments?.any { it?.refSegment == segment.ref } == true  }
                         ?.any { segment ->
                             juxtapositionGares.contains(segment.origine?.codeResarail) ||
                             juxtapositionGares.contains(segment.destination?.codeResarail) } ?: false
@@ -135,15 +135,15 @@ data class PrestationEntity(val id: Long? = null,
         out.writeInt(if (eligibleJuxtaposition) 1 else 0)
     }
 
-    fun getDateRechercheEchange(): s? {
+    val dateRechercheEchange: s? get() {
         // si la date de départ de la prestation n'a pas été définie on prend la date courante
-        val dateCourante = s.b0(p_2.z("Europe/Paris"))
+        val dateCourante = s.now(p_2.of("Europe/Paris"))
 
         return if (!dateDepart.isEmptyDate()) dateDepart else dateCourante
     }
 
     fun getDateDepartBeforeCurrentDate(): Boolean {
         // A null dateDepart gives false.
-        return dateDepart?.C(s.b0(p_2.z("Europe/Paris"))) ?: false
+        return dateDepart?.isBefore(s.now(p_2.of("Europe/Paris"))) ?: false
     }
 }

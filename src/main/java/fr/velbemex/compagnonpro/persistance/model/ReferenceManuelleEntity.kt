@@ -26,7 +26,7 @@ data class ReferenceManuelleEntity(val pnr: String, val nom: String, val dateArr
     companion object CREATOR : Parcelable.Creator<ReferenceManuelleEntity> {
         override fun createFromParcel(parcel: Parcel): ReferenceManuelleEntity {
             // Reads must follow the exact order of writeToParcel.
-            return ReferenceManuelleEntity(parcel.readString(), parcel.readString(), parcel.readSerializable() as s?, parcel.readSerializable() as s?)
+            return ReferenceManuelleEntity(parcel.readString()!!, parcel.readString()!!, parcel.readSerializable() as s?, parcel.readSerializable() as s?)
         }
 
         override fun newArray(size: Int): Array<ReferenceManuelleEntity?> {

@@ -37,7 +37,7 @@ data class Restaurant(val url: String?, val urlBanniere: String?, val urlCommand
     companion object CREATOR : Parcelable.Creator<Restaurant> {
         override fun createFromParcel(parcel: Parcel): Restaurant {
             // Reads must mirror the write order, flag included.
-            return Restaurant(parcel.readString(), parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else StatutEnum.valueOf(parcel.readString()))
+            return Restaurant(parcel.readString(), parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else StatutEnum.valueOf(parcel.readString()!!))
         }
 
         override fun newArray(size: Int): Array<Restaurant?> {

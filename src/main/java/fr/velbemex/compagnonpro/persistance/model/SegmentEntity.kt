@@ -40,12 +40,12 @@ data class SegmentEntity(
      */
     val dateArriveeAfterCurrentDate: Boolean
         get() {
-            return dateArrivee?.B(s.b0(p_2.z("Europe/Paris"))) ?: false
+            return dateArrivee?.isAfter(s.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     val dateArriveeBeforeCurrentDate: Boolean
         get() {
-            return dateArrivee?.C(s.b0(p_2.z("Europe/Paris"))) ?: false
+            return dateArrivee?.isBefore(s.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     /**
@@ -53,12 +53,12 @@ data class SegmentEntity(
      */
     val dateDepartBeforeCurrentDate: Boolean
         get() {
-            return dateDepart?.C(s.b0(p_2.z("Europe/Paris"))) ?: false
+            return dateDepart?.isBefore(s.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     val dateDepartAfterCurrentDate: Boolean
         get() {
-            return dateDepart?.B(s.b0(p_2.z("Europe/Paris"))) ?: false
+            return dateDepart?.isAfter(s.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     /**
@@ -76,7 +76,7 @@ data class SegmentEntity(
             return when (classe) {
                 "1" -> context.getString(R.string.segment_classe_premiere,
                         if (surclassement) context.getString(R.string.segment_classe_surclassement) else "")
-                "2" -> context.getString(R.string.segment_classe_deuxième,
+                "2" -> context.getString(R.string.segment_classe_deuxieme,
                         if (surclassement) context.getString(R.string.segment_classe_surclassement) else "")
                 else -> ""
             }
@@ -87,8 +87,8 @@ data class SegmentEntity(
                     ref = segment.ref,
                     origine = segment.origine?.let { Gare(it) },
                     destination = segment.destination?.let { Gare(it) },
-                    dateDepart = segment.dateDepart?.v(p_2.z("Europe/Paris")),
-                    dateArrivee = segment.dateArrivee?.v(p_2.z("Europe/Paris")),
+                    dateDepart = segment.dateDepart?.atZoneSameInstant(p_2.of("Europe/Paris")),
+                    dateArrivee = segment.dateArrivee?.atZoneSameInstant(p_2.of("Europe/Paris")),
                     dureeEnMin = segment.dureeEnMin,
                     numeroTrain = segment.numeroTrain,
                     codeTypeTrain = segment.codeTypeTrain,

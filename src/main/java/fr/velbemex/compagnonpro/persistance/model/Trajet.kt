@@ -3,8 +3,8 @@ package fr.velbemex.compagnonpro.persistance.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.peltezo.tgvpro.android.backws.generated.model.Trajet as GeneratedTrajet
-import date.extension.format
-import date.format.DatePattern
+import i.d.a.b
+import date.format.DateFormatPattern as DatePattern
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import org.threeten.bp.ZoneId
@@ -55,9 +55,9 @@ data class Trajet(
      * Two trajets with the same origin and destination labels and the same formatted departure
      * give the same key.
      */
-    fun getCleWifi(): String {
+    val cleWifi: String get() {
         return with(trajetEntity) {
-            this.libelleOrigine + "_" + this.libelleDestination + "_" + this.dateDepart.format(DatePattern.EEEE_DD_MMMM_YYYY_HH_MM)
+            this.libelleOrigine + "_" + this.libelleDestination + "_" + b.t(this.dateDepart, DatePattern.EEEE_DD_MMMM_YYYY_HH_MM)
         }
     }
 
@@ -102,14 +102,14 @@ data class Trajet(
         return 0
     }
 
-    fun getAgendaEvenementTitre(): String {
+    val agendaEvenementTitre: String get() {
         val application = CompagnonProApplication.instance
         return application.applicationContext.resources.getString(R.string.agenda_title, this.trajetEntity.libelleOrigine, this.trajetEntity.libelleDestination)
     }
 
-    fun getAgendaEvenementDescription(): String {
+    val agendaEvenementDescription: String get() {
         val application = CompagnonProApplication.instance
-        var description =  application.applicationContext.resources.getString(R.string.agenda_description_depart_arrivee, this.trajetEntity.dateDepart.format(DatePattern.HH_MM_COMPACT), this.trajetEntity.dateArrivee.format(DatePattern.HH_MM_COMPACT))
+        var description =  application.applicationContext.resources.getString(R.string.agenda_description_depart_arrivee, b.t(this.trajetEntity.dateDepart, DatePattern.HH_MM_COMPACT), b.t(this.trajetEntity.dateArrivee, DatePattern.HH_MM_COMPACT))
         this.segments?.forEach {
             // A segment with a ligne uses the TER wording; otherwise the train number is shown.
             description += "\n" + if (it.ligne != null) {
@@ -166,7 +166,7 @@ data class Trajet(
      */
     val dureeEnSecondeEntreDateDepartEtDateCourante : Long
         get() {
-            return trajetEntity.dateDepart.until(ZonedDateTime.now(), ChronoUnit.SECONDS)
+            return trajetEntity.dateDepart!!.until(ZonedDateTime.now(), ChronoUnit.SECONDS)
         }
 
     companion object {

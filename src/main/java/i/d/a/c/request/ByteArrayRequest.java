@@ -1,10 +1,9 @@
 package i.d.a.c.request;
 
-import app.chat.sdk.ChatLog;
-
-import com.mitanix.volley.Cache;
-import com.mitanix.volley.NetworkResponse;
-import com.mitanix.volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Delivers the response body as raw bytes, with no charset decoding.
@@ -28,7 +27,7 @@ public class ByteArrayRequest extends BaseRequest2<byte[]> {
         byte[] responseStr = responseNet.data;
 
         // Cache metadata is taken from the response headers.
-        Cache.Entry entry = ChatLog.parseCacheHeaders(responseNet);
-        return new Response<>(responseStr, entry);
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(responseNet);
+        return Response.success(responseStr, entry);
     }
 }

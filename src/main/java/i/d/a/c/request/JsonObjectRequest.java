@@ -1,11 +1,10 @@
 package i.d.a.c.request;
 
-import app.chat.sdk.ChatLog;
-
-import com.mitanix.volley.Cache;
-import com.mitanix.volley.NetworkResponse;
-import com.mitanix.volley.ParseError;
-import com.mitanix.volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -29,14 +28,14 @@ public class JsonObjectRequest extends StringBodyRequest<JSONObject> {
             // charset or invalid JSON becomes a ParseError, which reaches the error listener
             // instead of throwing.
             String jsonString = new String(response.data,
-                    ChatLog.parseCharset(response.headers, "utf-8"));
+                    HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             JSONObject jsonObject = new JSONObject(jsonString);
-            Cache.Entry entry = ChatLog.parseCacheHeaders(response);
-            return new Response<>(jsonObject, entry);
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+            return Response.success(jsonObject, entry);
         } catch (UnsupportedEncodingException e) {
-            return new Response<>(new ParseError(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return new Response<>(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 

@@ -1,12 +1,12 @@
 package i.d.a.c.request;
 
-import app.chat.sdk.adapter.ChatSession;
+import app.chat.adapter.Mitanix;
 import app.chat.adapter.MessagingClient;
 
-import com.mitanix.volley.Cache;
-import com.mitanix.volley.Network;
-import com.mitanix.volley.Request;
-import com.mitanix.volley.RequestQueue;
+import com.android.volley.Cache;
+import com.android.volley.Network;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public final class ObservingRequestQueue extends RequestQueue {
 
@@ -27,9 +27,9 @@ public final class ObservingRequestQueue extends RequestQueue {
     public <T> Request<T> add(Request<T> request) {
         MessagingClient.QueueDelegate owner = (MessagingClient.QueueDelegate) this.owner;
 
-        ChatSession session = owner.client.session;
+        Mitanix session = owner.client.session;
 
-        final ChatSession.ChatListener listener = session.listener;
+        final Mitanix.ChatListener listener = session.listener;
         // Fires once per add, for every request type, image loads included.
         if (listener != null) {
             listener.mitanixDidBeginNetworkActivity(session);

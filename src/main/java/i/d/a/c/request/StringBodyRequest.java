@@ -2,10 +2,10 @@ package i.d.a.c.request;
 
 import android.util.Log;
 
-import com.mitanix.volley.Response;
-import com.mitanix.volley.VolleyLog;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * Sends a String body encoded as UTF-8 and hands the parsed result to the listener.
@@ -36,7 +36,7 @@ public abstract class StringBodyRequest<T> extends BaseRequest2<T> {
             // branch is not expected to run.
             return body == null ? null : body.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
-            Log.wtf("Volley", VolleyLog.buildMessage("Unsupported Encoding while trying to get the bytes of %s using %s",
+            Log.wtf("Volley", String.format(Locale.US, "Unsupported Encoding while trying to get the bytes of %s using %s",
                     body, "utf-8"));
             return null;
         }

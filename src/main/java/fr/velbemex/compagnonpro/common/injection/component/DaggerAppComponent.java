@@ -23,11 +23,11 @@ import fr.velbemex.compagnonpro.data.model.other.ListGaresModel;
 import fr.velbemex.compagnonpro.data.model.other.ProfileModel;
 import fr.velbemex.compagnonpro.data.model.other.WebViewModel;
 
-import rating.b;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the profile, web view and list gares stores from the AppModule persistances and injects
@@ -46,17 +46,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final DaggerAppComponent appComponent = this;
 
-  private a<ProfileStore> profileStoreProvider;
+  private Provider<ProfileStore> profileStoreProvider;
 
-  private a<WebViewStore> webViewStoreProvider;
+  private Provider<WebViewStore> webViewStoreProvider;
 
-  private a<ListGaresStore> listGaresStoreProvider;
+  private Provider<ListGaresStore> listGaresStoreProvider;
 
-  private a<Persistance<ProfileModel>> provideUserProfilePersistanceProvider;
+  private Provider<Persistance<ProfileModel>> provideUserProfilePersistanceProvider;
 
-  private a<Persistance<WebViewModel>> provideWebViewPersistanceProvider;
+  private Provider<Persistance<WebViewModel>> provideWebViewPersistanceProvider;
 
-  private a<Persistance<ListGaresModel>> provideListGaresPersistanceProvider;
+  private Provider<Persistance<ListGaresModel>> provideListGaresPersistanceProvider;
 
   // All provider fields are filled by initialize, so it must run before any getter or inject call
   // uses them.
@@ -74,11 +74,11 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam) {
     this.provideUserProfilePersistanceProvider = AppModule_ProvideUserProfilePersistanceFactory.create(appModuleParam);
-    this.profileStoreProvider = j.b.a.a(ProfileStore_Factory.create(provideUserProfilePersistanceProvider));
+    this.profileStoreProvider = dagger.internal.DoubleCheck.provider(ProfileStore_Factory.create(provideUserProfilePersistanceProvider));
     this.provideWebViewPersistanceProvider = AppModule_ProvideWebViewPersistanceFactory.create(appModuleParam);
-    this.webViewStoreProvider = j.b.a.a(WebViewStore_Factory.create(provideWebViewPersistanceProvider));
+    this.webViewStoreProvider = dagger.internal.DoubleCheck.provider(WebViewStore_Factory.create(provideWebViewPersistanceProvider));
     this.provideListGaresPersistanceProvider = AppModule_ProvideListGaresPersistanceFactory.create(appModuleParam);
-    this.listGaresStoreProvider = j.b.a.a(ListGaresStore_Factory.create(provideListGaresPersistanceProvider));
+    this.listGaresStoreProvider = dagger.internal.DoubleCheck.provider(ListGaresStore_Factory.create(provideListGaresPersistanceProvider));
   }
 
   @Override
@@ -146,7 +146,7 @@ public final class DaggerAppComponent implements AppComponent {
     public AppComponent build() {
       // appModule stays null until appModule(...) is called, and that value is what goes to b.d
       // and the constructor.
-      b.d(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new fr.velbemex.compagnonpro.common.injection.component.DaggerAppComponent(appModule);
     }
   }

@@ -4,7 +4,7 @@ import fr.velbemex.compagnonpro.android.ui.feature.myaccount.AccountFragment;
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.fidelity.FidelityFragment;
 import fr.velbemex.compagnonpro.common.injection.module.FragmentModule;
 
-import rating.b;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     public FragmentComponent build() {
-      b.d(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new fr.velbemex.compagnonpro.common.injection.component.DaggerFragmentComponent(appComponent);
     }
   }

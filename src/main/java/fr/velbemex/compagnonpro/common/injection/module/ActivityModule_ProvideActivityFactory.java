@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the Activity from ActivityModule. get() and the static provideActivity give the same
@@ -17,7 +17,7 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class ActivityModule_ProvideActivityFactory implements a {
+public final class ActivityModule_ProvideActivityFactory implements Provider {
   private final ActivityModule module;
 
   public ActivityModule_ProvideActivityFactory(ActivityModule module) {

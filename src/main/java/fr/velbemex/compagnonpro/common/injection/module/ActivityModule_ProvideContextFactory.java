@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the Context from ActivityModule. get() delegates to the static provideContext, which
@@ -17,7 +17,7 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class ActivityModule_ProvideContextFactory implements a {
+public final class ActivityModule_ProvideContextFactory implements Provider {
   private final ActivityModule module;
 
   public ActivityModule_ProvideContextFactory(ActivityModule module) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the Context from AppModule. get() and the static provideContext return the same value
@@ -17,7 +17,7 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class AppModule_ProvideContextFactory implements a {
+public final class AppModule_ProvideContextFactory implements Provider {
   private final AppModule module;
 
   public AppModule_ProvideContextFactory(AppModule module) {

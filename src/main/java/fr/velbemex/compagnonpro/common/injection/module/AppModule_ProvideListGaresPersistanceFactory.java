@@ -5,7 +5,7 @@ import fr.velbemex.compagnonpro.data.model.other.ListGaresModel;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the list gares persistance from AppModule. The static form lets callers reach it
@@ -18,7 +18,7 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class AppModule_ProvideListGaresPersistanceFactory implements a {
+public final class AppModule_ProvideListGaresPersistanceFactory implements Provider {
   private final AppModule module;
 
   public AppModule_ProvideListGaresPersistanceFactory(AppModule module) {

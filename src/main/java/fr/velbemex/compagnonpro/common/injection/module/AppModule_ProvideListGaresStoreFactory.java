@@ -6,7 +6,7 @@ import fr.velbemex.compagnonpro.data.model.other.ListGaresModel;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a ListGaresStore from AppModule, using a persistance taken from the given provider.
@@ -18,13 +18,13 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class AppModule_ProvideListGaresStoreFactory implements a {
+public final class AppModule_ProvideListGaresStoreFactory implements Provider {
   private final AppModule module;
 
-  private final a<Persistance<ListGaresModel>> listGaresPersistanceProvider;
+  private final Provider<Persistance<ListGaresModel>> listGaresPersistanceProvider;
 
   public AppModule_ProvideListGaresStoreFactory(AppModule module,
-      a<Persistance<ListGaresModel>> listGaresPersistanceProvider) {
+      Provider<Persistance<ListGaresModel>> listGaresPersistanceProvider) {
     this.module = module;
     this.listGaresPersistanceProvider = listGaresPersistanceProvider;
   }
@@ -37,7 +37,7 @@ public final class AppModule_ProvideListGaresStoreFactory implements a {
   }
 
   public static AppModule_ProvideListGaresStoreFactory create(AppModule module,
-      a<Persistance<ListGaresModel>> listGaresPersistanceProvider) {
+      Provider<Persistance<ListGaresModel>> listGaresPersistanceProvider) {
     return new AppModule_ProvideListGaresStoreFactory(module, listGaresPersistanceProvider);
   }
 

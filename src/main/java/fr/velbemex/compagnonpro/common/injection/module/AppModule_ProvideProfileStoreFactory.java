@@ -6,7 +6,7 @@ import fr.velbemex.compagnonpro.data.model.other.ProfileModel;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a ProfileStore from AppModule, using a user profile persistance taken from the given
@@ -19,13 +19,13 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class AppModule_ProvideProfileStoreFactory implements a {
+public final class AppModule_ProvideProfileStoreFactory implements Provider {
   private final AppModule module;
 
-  private final a<Persistance<ProfileModel>> userProfilePersistanceProvider;
+  private final Provider<Persistance<ProfileModel>> userProfilePersistanceProvider;
 
   public AppModule_ProvideProfileStoreFactory(AppModule module,
-      a<Persistance<ProfileModel>> userProfilePersistanceProvider) {
+      Provider<Persistance<ProfileModel>> userProfilePersistanceProvider) {
     this.module = module;
     this.userProfilePersistanceProvider = userProfilePersistanceProvider;
   }
@@ -38,7 +38,7 @@ public final class AppModule_ProvideProfileStoreFactory implements a {
   }
 
   public static AppModule_ProvideProfileStoreFactory create(AppModule module,
-      a<Persistance<ProfileModel>> userProfilePersistanceProvider) {
+      Provider<Persistance<ProfileModel>> userProfilePersistanceProvider) {
     return new AppModule_ProvideProfileStoreFactory(module, userProfilePersistanceProvider);
   }
 

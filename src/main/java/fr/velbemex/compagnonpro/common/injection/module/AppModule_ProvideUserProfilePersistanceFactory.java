@@ -5,7 +5,7 @@ import fr.velbemex.compagnonpro.data.model.other.ProfileModel;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the user profile persistance from AppModule. The static form needs no factory instance.
@@ -17,7 +17,7 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class AppModule_ProvideUserProfilePersistanceFactory implements a {
+public final class AppModule_ProvideUserProfilePersistanceFactory implements Provider {
   private final AppModule module;
 
   public AppModule_ProvideUserProfilePersistanceFactory(AppModule module) {

@@ -5,7 +5,7 @@ import fr.velbemex.compagnonpro.data.model.other.WebViewModel;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the web view persistance from AppModule. The static form needs no factory instance.
@@ -17,7 +17,7 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class AppModule_ProvideWebViewPersistanceFactory implements a {
+public final class AppModule_ProvideWebViewPersistanceFactory implements Provider {
   private final AppModule module;
 
   public AppModule_ProvideWebViewPersistanceFactory(AppModule module) {

@@ -6,7 +6,7 @@ import fr.velbemex.compagnonpro.data.model.other.WebViewModel;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a WebViewStore from AppModule, using a persistance taken from the given provider.
@@ -18,13 +18,13 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class AppModule_ProvideWebViewStoreFactory implements a {
+public final class AppModule_ProvideWebViewStoreFactory implements Provider {
   private final AppModule module;
 
-  private final a<Persistance<WebViewModel>> webViewPersistanceProvider;
+  private final Provider<Persistance<WebViewModel>> webViewPersistanceProvider;
 
   public AppModule_ProvideWebViewStoreFactory(AppModule module,
-      a<Persistance<WebViewModel>> webViewPersistanceProvider) {
+      Provider<Persistance<WebViewModel>> webViewPersistanceProvider) {
     this.module = module;
     this.webViewPersistanceProvider = webViewPersistanceProvider;
   }
@@ -37,7 +37,7 @@ public final class AppModule_ProvideWebViewStoreFactory implements a {
   }
 
   public static AppModule_ProvideWebViewStoreFactory create(AppModule module,
-      a<Persistance<WebViewModel>> webViewPersistanceProvider) {
+      Provider<Persistance<WebViewModel>> webViewPersistanceProvider) {
     return new AppModule_ProvideWebViewStoreFactory(module, webViewPersistanceProvider);
   }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the Fragment from FragmentModule. get() and the static providesFragment give the same
@@ -17,7 +17,7 @@ import m.a.a;
     "ProtoStringFieldSetUtf8",
     "ProtoDuration"
 })
-public final class FragmentModule_ProvidesFragmentFactory implements a {
+public final class FragmentModule_ProvidesFragmentFactory implements Provider {
   private final FragmentModule module;
 
   public FragmentModule_ProvidesFragmentFactory(FragmentModule module) {

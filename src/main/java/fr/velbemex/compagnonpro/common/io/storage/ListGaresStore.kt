@@ -18,7 +18,7 @@ class ListGaresStore(var persistance: Persistance<ListGaresModel>) : IStore {
     var listGaresModel: ListGaresModel? = null
         set(value) {
             field = value
-            field?.modelActions = modelActions
+            field?.setModelActions(modelActions)
         }
 
     fun exists(): Boolean {
@@ -29,8 +29,8 @@ class ListGaresStore(var persistance: Persistance<ListGaresModel>) : IStore {
         // The result is null when nothing is stored or the JSON fails to parse, and loaded is then
         // left unset.
         listGaresModel = persistance.load<ListGaresModel>()
-        listGaresModel?.modelActions = modelActions
-        listGaresModel?.loaded = true
+        listGaresModel?.setModelActions(modelActions)
+        listGaresModel?.isLoaded = true
     }
 
     /**

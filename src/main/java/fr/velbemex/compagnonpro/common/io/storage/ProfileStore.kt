@@ -18,8 +18,8 @@ class ProfileStore(var persistance: Persistance<ProfileModel>) : IStore {
     var userProfile: ProfileModel? = null
         set(value) {
             field = value
-            field?.modelActions = modelActions
-            field?.loaded = true
+            field?.setModelActions(modelActions)
+            field?.isLoaded = true
         }
 
     fun exists(): Boolean = userProfile != null
@@ -27,7 +27,7 @@ class ProfileStore(var persistance: Persistance<ProfileModel>) : IStore {
     override fun load() {
         // The setter already attaches modelActions and sets loaded when the result is non-null.
         userProfile = persistance.load<ProfileModel>()
-        userProfile?.modelActions = modelActions
+        userProfile?.setModelActions(modelActions)
     }
 
     /**

@@ -18,7 +18,7 @@ class WebViewStore(var persistance: Persistance<WebViewModel>) : IStore {
     var webViewModel: WebViewModel? = null
         set(value) {
             field = value
-            field?.modelActions = modelActions
+            field?.setModelActions(modelActions)
         }
 
     fun exists(): Boolean {
@@ -29,8 +29,8 @@ class WebViewStore(var persistance: Persistance<WebViewModel>) : IStore {
         // loaded is set only after a successful read, and a missing entry leaves webViewModel
         // null.
         webViewModel = persistance.load<WebViewModel>()
-        webViewModel?.modelActions = modelActions
-        webViewModel?.loaded = true
+        webViewModel?.setModelActions(modelActions)
+        webViewModel?.isLoaded = true
     }
 
     /**

@@ -7,7 +7,7 @@ import org.threeten.bp.DateTimeUtils as c_2
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight as LegacyFareRight
 import fr.velbemex.compagnonpro.data.model.swagger.SWGFareRight
 import i.d.a.b
-import date.format.a
+import date.format.DateFormatPattern as a
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -34,18 +34,18 @@ class FareRight() : SWGFareRight(), Comparable<FareRight>, Parcelable {
         destinationStationCode = fareRight.destinationStationCode
         // A missing legacy date stays null; otherwise it is converted and formatted with
         // a.YYYY_MM_DD_SLASH.
-        fareRightValidityStartDate = fareRight.fareRightValidityStartDate?.J()?.let {
-            b.r(c_2.a1(it), a.YYYY_MM_DD_SLASH, false)
+        fareRightValidityStartDate = fareRight.fareRightValidityStartDate?.toInstant()?.let {
+            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
-        fareRightValidityEndDate = fareRight.fareRightValidityEndDate?.J()?.let {
-            b.r(c_2.a1(it), a.YYYY_MM_DD_SLASH, false)
+        fareRightValidityEndDate = fareRight.fareRightValidityEndDate?.toInstant()?.let {
+            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
         amount = fareRight.amount
-        cardValidityStartDate = fareRight.cardValidityStartDate?.J()?.let {
-            b.r(c_2.a1(it), a.YYYY_MM_DD_SLASH, false)
+        cardValidityStartDate = fareRight.cardValidityStartDate?.toInstant()?.let {
+            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
-        cardValidityEndDate = fareRight.cardValidityEndDate?.J()?.let {
-            b.r(c_2.a1(it), a.YYYY_MM_DD_SLASH, false)
+        cardValidityEndDate = fareRight.cardValidityEndDate?.toInstant()?.let {
+            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
         fce = fareRight.fce
         cardNumber = fareRight.cardNumber

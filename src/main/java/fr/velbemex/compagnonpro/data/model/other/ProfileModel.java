@@ -7,8 +7,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import fr.velbemex.compagnonpro.data.SerializableModel;
 
-import h.b.a.a.a.b;
-import h.b.a.a.a.d;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ProfileModel extends SerializableModel {
 
@@ -56,8 +56,8 @@ public class ProfileModel extends SerializableModel {
 			Log.d("ProfilModel", "Load Profile Model from JSON : " + aJson);
 
 			if (!TextUtils.isEmpty(aJson)) {
-				final d reader = new d(aJson);
-				final b object = new b(reader);
+				final JSONTokener reader = new JSONTokener(aJson);
+				final JSONObject object = new JSONObject(reader);
 				userId = loadString(object, JSON_USER_ID, false);
 				connectedSncfConnect = loadBoolean(object, JSON_CONNECTED_SNCF_CONNECT, false);
 				authenticationToken = loadString(object, JSON_AUTHENTICATION_TOKEN, false);

@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.services
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGAccessServices
 
-class AccessServices
+class AccessServices()
     : SWGAccessServices() {
 
     /**

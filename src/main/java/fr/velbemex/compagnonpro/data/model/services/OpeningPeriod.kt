@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.services
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGOpeningPeriod
 
-class OpeningPeriod
+class OpeningPeriod()
     : SWGOpeningPeriod() {
     constructor(openingPeriod: com.peltezo.tgvpro.android.backws.generated.legacy.models.OpeningPeriod)
         : this() {

@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.services
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGParkingServices
 
-class ParkingServices
+class ParkingServices()
     : SWGParkingServices() {
     /**
      * @return true if SWGParkingServices has no item

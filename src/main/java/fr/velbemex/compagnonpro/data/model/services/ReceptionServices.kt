@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.services
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGReceptionServices
 
-class ReceptionServices
+class ReceptionServices()
     : SWGReceptionServices() {
 
     /**

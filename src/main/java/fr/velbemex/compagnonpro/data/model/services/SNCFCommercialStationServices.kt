@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.services
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGSNCFCommercialStationServices
 
-class SNCFCommercialStationServices
+class SNCFCommercialStationServices()
     : SWGSNCFCommercialStationServices() {
 
     /**

@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.services
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGShoppingStationServices
 
-class ShoppingStationServices
+class ShoppingStationServices()
     : SWGShoppingStationServices() {
     /**
      * @return true if SWGShoppingStationServices has no item

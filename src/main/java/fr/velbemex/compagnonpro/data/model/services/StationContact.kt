@@ -19,7 +19,7 @@ class StationContact() : SWGStationContact() {
         stationNameRIHO = stationContact.stationNameRIHO
         postalAddress = stationContact.postalAddress
         // A null flag from the legacy model becomes false.
-        isIs3635 = stationContact.is3635() ?: false
+        isIs3635 = stationContact.is3635 ?: false
         openingHours = stationContact.openingHours?.let { OpeningPeriod(it) }
     }
 }

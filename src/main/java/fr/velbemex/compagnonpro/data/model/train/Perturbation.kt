@@ -7,7 +7,7 @@ import fr.velbemex.compagnonpro.data.model.swagger.SWGPerturbation
 
 import org.json.JSONObject as b
 
-class Perturbation : SWGPerturbation() {
+class Perturbation() : SWGPerturbation() {
 
     @JsonProperty("allStopsConcerned")
     var isAllStopsConcerned: Boolean = false

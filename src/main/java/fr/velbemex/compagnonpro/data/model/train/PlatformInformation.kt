@@ -9,7 +9,7 @@ import org.json.JSONObject as b
 /**
  * Platform information of a train.
  */
-class PlatformInformation : SWGPlatformInformation() {
+class PlatformInformation() : SWGPlatformInformation() {
 
     /**
      * A null source leaves every field null. platformColor takes the colour's value rather than

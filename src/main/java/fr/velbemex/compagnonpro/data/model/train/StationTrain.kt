@@ -23,7 +23,7 @@ class StationTrain(var stationName: String? = null, var trainNumber: String? = n
         trainNumber = stationTrain.trainNumber
         platform = stationTrain.platform
         stationTrain.dateTime?.apply {
-            dateTime = c_2.a1(J())
+            dateTime = c_2.toDate(toInstant())
         }
         disturbance = stationTrain.disturbance?.run { Disturbance(this) }
         lineLabel = stationTrain.lineLabel

@@ -9,7 +9,7 @@ import fr.velbemex.compagnonpro.data.model.swagger.SWGStop
 /**
  * Stop information of a train.
  */
-class Stop : SWGStop() {
+class Stop() : SWGStop() {
 
     /**
      * Arrival and departure times are set only when present in the source. A missing duration
@@ -17,8 +17,8 @@ class Stop : SWGStop() {
      */
     constructor(glStop: GLStop) : this() {
         stationCode = glStop.stationCode
-        glStop.arrivalTime?.apply { arrivalTime = c_2.a1(J()) }
-        glStop.departureTime?.apply { departureTime = c_2.a1(J()) }
+        glStop.arrivalTime?.apply { arrivalTime = c_2.toDate(toInstant()) }
+        glStop.departureTime?.apply { departureTime = c_2.toDate(toInstant()) }
         durationInMillis = glStop.durationInMillis?:0
         stationName = glStop.stationName
     }

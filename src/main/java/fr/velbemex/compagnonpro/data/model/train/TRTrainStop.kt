@@ -16,7 +16,7 @@ class TRTrainStop : SWGTRTrainStop {
 
         // A null source date leaves trainDate untouched.
         trTrainStop.trainDate?.let {
-            this.trainDate = c_2.a1(it.J())
+            this.trainDate = c_2.toDate(it.toInstant())
         }
         this.track = trTrainStop.track
         this.trainTypology = trTrainStop.trainTypology

@@ -25,13 +25,13 @@ class TrainPerturbation : SWGTrainPerturbation {
         date = loadString(json, DATE, false)
 
         // When the key is absent, perturbation keeps its current value instead of being cleared.
-        if (json.b.containsKey(PERTURBATION)) {
+        if (json.has(PERTURBATION)) {
             val perturbation = Perturbation()
             // The nested perturbation entry must itself be a JSON object
-            val value = json.a(PERTURBATION)
+            val value = json.get(PERTURBATION)
             if (value !is b) {
                 // This aborts the whole load: date is already set, but trainNumber is not read.
-                throw JSONException("JSONObject[" + b.c(PERTURBATION) + "] is not a JSONObject.")
+                throw JSONException("JSONObject[" + b.quote(PERTURBATION) + "] is not a JSONObject.")
             }
             perturbation.loadDataFromJsonObject(value)
             this.perturbation = perturbation

@@ -38,7 +38,7 @@ interface TrainApi {
      */
     @Headers("X-Operation-ID: getTrainCirculation")
     @GET("trains/{trainNumber}/circulations/{circulationDate}")
-    fun getTrainCirculation(@Path("trainNumber") trainNumber: kotlin.String, @Path("circulationDate") circulationDate: e_2, @Query("departureStationUic") departureStationUic: kotlin.String, @Query("arrivalStationUic") arrivalStationUic: kotlin.String): x<TrainCirculationResponse>
+    fun getTrainCirculation(@Path("trainNumber") trainNumber: kotlin.String, @Path("circulationDate") circulationDate: e_2, @Query("departureStationUic") departureStationUic: kotlin.String?, @Query("arrivalStationUic") arrivalStationUic: kotlin.String?): x<TrainCirculationResponse>
 
     /**
      * Get train stations

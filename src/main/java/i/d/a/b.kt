@@ -1,0 +1,122 @@
+package i.d.a
+
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
+import date.format.DateFormatPattern
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * The app's shared helpers: date formatting and parsing with [DateFormatPattern], analytics
+ * labels, delays, and a few view helpers.
+ */
+object b {
+
+    private const val TAG = "CompagnonPro"
+
+    private val ZONE_PARIS: ZoneId = ZoneId.of("Europe/Paris")
+
+    /** Runs [block] only when both values are non-null. */
+    inline fun <A, B> I(a: A?, b: B?, block: (A, B) -> Unit) {
+        if (a != null && b != null) block(a, b)
+    }
+
+    /** Analytics label of a boolean. */
+    @JvmStatic
+    fun q(value: Boolean): String = value.q()
+
+    /** Formats a [Date] with the pattern, in UTC when [utc] is true, else in the device zone. */
+    @JvmStatic
+    fun r(date: Date, pattern: DateFormatPattern, utc: Boolean): String = date.r(pattern, utc)
+
+    /** Formats a [LocalDate] with the pattern. */
+    @JvmStatic
+    fun s(date: LocalDate, pattern: DateFormatPattern): String =
+        DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE).format(date)
+
+    /** Formats a [ZonedDateTime] with the pattern; an empty string for null. */
+    @JvmStatic
+    fun t(date: ZonedDateTime?, pattern: DateFormatPattern): String =
+        date?.let { DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE).format(it) } ?: ""
+
+    /** Parses a string into a [Date], read in UTC when [utc] is true, else in the device zone. */
+    @JvmStatic
+    fun T(value: String, pattern: DateFormatPattern, utc: Boolean): Date = value.T(pattern, utc)
+
+    /** Minutes from now (Paris time) until [date]: negative once passed, 0 for null. */
+    @JvmStatic
+    fun K(date: ZonedDateTime?): Long =
+        date?.let { ChronoUnit.MINUTES.between(ZonedDateTime.now(ZONE_PARIS), it) } ?: 0L
+
+    /** Debug log. */
+    @JvmStatic
+    fun g(message: String?) {
+        Log.d(TAG, message ?: "")
+    }
+
+    /** A delay in minutes as text: "5 min", "1h", "1h05". */
+    @JvmStatic
+    fun l(minutes: Long): String {
+        val hours = minutes / 60
+        val min = minutes % 60
+        return when {
+            hours == 0L -> "$min min"
+            min == 0L -> "${hours}h"
+            else -> String.format(Locale.FRANCE, "%dh%02d", hours, min)
+        }
+    }
+
+    /** Enables or disables the view and all of its children. */
+    @JvmStatic
+    fun R(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                R(view.getChildAt(i), enabled)
+            }
+        }
+    }
+
+    internal fun simpleDateFormat(pattern: DateFormatPattern, utc: Boolean): SimpleDateFormat =
+        SimpleDateFormat(pattern.pattern, Locale.FRANCE).apply {
+            timeZone = if (utc) TimeZone.getTimeZone("UTC") else TimeZone.getDefault()
+        }
+
+    internal fun zone(): ZoneId = ZONE_PARIS
+}
+
+/** Analytics label of a boolean: "oui" or "non". */
+fun Boolean.q(): String = if (this) "oui" else "non"
+
+/** Scrolls to the bottom after [delayMillis] ms, once the layout has settled. */
+fun NestedScrollView.q(delayMillis: Int) {
+    postDelayed({ fullScroll(View.FOCUS_DOWN) }, delayMillis.toLong())
+}
+
+/** Formats the date with the pattern, in UTC when [utc] is true, else in the device zone. */
+fun Date.r(pattern: DateFormatPattern, utc: Boolean): String =
+    b.simpleDateFormat(pattern, utc).format(this)
+
+/** Formats the date with the pattern in the device zone. */
+fun Date.u(pattern: DateFormatPattern): String = r(pattern, false)
+
+/** Parses the string with the pattern, read in UTC when [utc] is true, else in the device zone. */
+fun String.T(pattern: DateFormatPattern, utc: Boolean): Date =
+    b.simpleDateFormat(pattern, utc).parse(this)!!
+
+/** Parses a local date-time string with the pattern, as Paris time. */
+fun String.U(pattern: DateFormatPattern): ZonedDateTime =
+    LocalDateTime.parse(this, DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE)).atZone(b.zone())
+
+/** True when the date is not set: null, or the epoch origin that stands for "no date". */
+fun ZonedDateTime?.isEmptyDate(): Boolean = this == null || toInstant().toEpochMilli() == 0L
