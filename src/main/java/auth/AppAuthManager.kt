@@ -7,8 +7,18 @@ import android.util.Log
 
 import com.vsct.sncfconnectappauth.appauth.Configuration
 
+import androidx.browser.customtabs.CustomTabsIntent
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
-import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.browser.BrowserDescriptor
+import net.openid.appauth.browser.BrowserMatcher
+import net.openid.appauth.browser.BrowserSelector
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,17 +42,17 @@ class AppAuthManager(
 
         configurationResourceId: Int,
 
-        private val browserMatcher: n.a.a.p.c_2
+        private val browserMatcher: BrowserMatcher
 
 ) : ActivityResultHandler {
 
 
-    private var authService: n.a.a.e_2? = null
+    private var authService: AuthorizationService? = null
     private val authStateManager: AuthStateManager
-    private val authRequestRef = AtomicReference<n.a.a.c_2>()
-    private val customTabsSessionRef = AtomicReference<g.d.a.d>()
+    private val authRequestRef = AtomicReference<AuthorizationRequest>()
+    private val customTabsSessionRef = AtomicReference<CustomTabsIntent>()
     private val configuration: Configuration
-    private var browser: n.a.a.p.b? = null
+    private var browser: BrowserDescriptor? = null
     private val clientIdRef = AtomicReference<String>()
 
     companion object {
@@ -56,7 +66,7 @@ class AppAuthManager(
         if (activity is AppAuthHost) {
             // Must happen before startAuthorization, so that the result for request code 150
             // reaches handleActivityResult.
-            activity.registerAppAuth(this)
+            (activity as AppAuthHost).registerAppAuth(this)
         }
 
         // Prepare the AuthStateManager.
@@ -84,11 +94,11 @@ class AppAuthManager(
         clientIdRef.set(configuration.clientId)
         val lastHash: String? = configuration.prefs.getString("lastHash", null)
         // A changed configHash means the stored state belongs to another configuration. It is
-        // replaced with a new n.a.a.b() and the hash is saved, so this runs once per change. A
+        // replaced with a new AuthState() and the hash is saved, so this runs once per change. A
         // missing hash on first run also counts as a change.
         if (!configuration.configHash.equals(lastHash)) {
             Log.i(LOG_TAG, "Configuration change detected, discarding old state")
-            authStateManager.replace(n.a.a.b())
+            authStateManager.replace(AuthState())
             configuration.prefs
                     .edit()
                     .putString("lastHash", configuration.configHash)
@@ -98,21 +108,18 @@ class AppAuthManager(
         // Destroy previous instance if needed
         authService?.run {
             Log.i(LOG_TAG, "Discarding existing AuthService instance")
-            if (!d_3) {
-                b.a()
-                d_3 = true
-            }
+            dispose()
         }
 
         Log.i(LOG_TAG, "Creating authorization service")
-        // The a_4 of this browser is passed as authProvider on success.
-        browser = n.a.a.p.d.a(activity, this.browserMatcher)
+        // The packageName of this browser is passed as authProvider on success.
+        browser = BrowserSelector.select(activity, this.browserMatcher)
         // Create a new instance
-        val connectionBuilder = n.a.a.q.b.a
-        // These checks run on the same values just before they build authService.
-        c.a.a.a.y0.m.k1.c_2.s(browserMatcher, "browserMatcher cannot be null")
-        c.a.a.a.y0.m.k1.c_2.s(connectionBuilder, "connectionBuilder cannot be null")
-        authService = n.a.a.e_2(activity, n.a.a.a(browserMatcher, connectionBuilder, null))
+        val connectionBuilder = DefaultConnectionBuilder.INSTANCE
+        authService = AuthorizationService(activity, AppAuthConfiguration.Builder()
+                .setBrowserMatcher(browserMatcher)
+                .setConnectionBuilder(connectionBuilder)
+                .build())
         // Clears any request and session left from an earlier flow.
         authRequestRef.set(null)
         customTabsSessionRef.set(null)
@@ -124,8 +131,8 @@ class AppAuthManager(
             authEndpointUri?.let { authEndpoint ->
                 tokenEndpointUri?.let { tokenEndpoint ->
                     // Get configuration
-                    val config = n.a.a.f_2(authEndpoint, tokenEndpoint, registrationEndpointUri)
-                    authStateManager.replace(n.a.a.b(config))
+                    val config = AuthorizationServiceConfiguration(authEndpoint, tokenEndpoint, registrationEndpointUri)
+                    authStateManager.replace(AuthState(config))
                 }
             }
             if (clientId != null) {
@@ -162,15 +169,14 @@ class AppAuthManager(
                 appAuthListener.authenticationCancelled()
             } else {
                 var authorizationException: AuthorizationException? = null
-                var authorizationResponse: n.a.a.d? = null
+                var authorizationResponse: AuthorizationResponse? = null
 
                 if (dataIntent != null) {
-                    c.a.a.a.y0.m.k1.c_2.s(dataIntent, "dataIntent must not be null")
                     if (dataIntent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
                         try {
                             // Malformed JSON is rethrown as IllegalArgumentException, not reported
                             // through authenticationError.
-                            authorizationResponse = n.a.a.d.a(JSONObject(
+                            authorizationResponse = AuthorizationResponse.jsonDeserialize(JSONObject(
                                     dataIntent.getStringExtra("net.openid.appauth.AuthorizationResponse")))
                         } catch (jsonEx: JSONException) {
                             throw IllegalArgumentException("Intent contains malformed auth response", jsonEx)
@@ -181,19 +187,18 @@ class AppAuthManager(
                 if (dataIntent!!.hasExtra("net.openid.appauth.AuthorizationException")) {
                     try {
                         val exceptionJson = dataIntent.getStringExtra("net.openid.appauth.AuthorizationException")
-                        c.a.a.a.y0.m.k1.c_2.r(exceptionJson, "jsonStr cannot be null or empty")
-                        authorizationException = AuthorizationException.c(JSONObject(exceptionJson))
+                        authorizationException = AuthorizationException.fromJson(JSONObject(exceptionJson!!))
                     } catch (jsonEx: JSONException) {
                         throw IllegalArgumentException("Intent contains malformed exception data", jsonEx)
                     }
 
                 }
-                // Success requires a non-empty e. Anything else is reported as an error, with
+                // Success requires a non-empty authorizationCode. Anything else is reported as an error, with
                 // "Unknown Error" when no exception extra was present.
-                if (authorizationResponse != null && authorizationResponse.e?.isNotEmpty() == true) {
-                    val code = authorizationResponse.e!!
+                if (authorizationResponse != null && authorizationResponse.authorizationCode?.isNotEmpty() == true) {
+                    val code = authorizationResponse.authorizationCode!!
                     Log.i(LOG_TAG, "Authentication Success")
-                    appAuthListener.authenticationSuccess(code, browser?.a_4)
+                    appAuthListener.authenticationSuccess(code, browser?.packageName)
                 } else {
                     Log.e(LOG_TAG, "Authentication Error")
                     appAuthListener.authenticationError(authorizationException?.message ?: "Unknown Error")
@@ -210,9 +215,9 @@ class AppAuthManager(
     fun startAuthorization(loginHint: String?) {
         Log.i(LOG_TAG, "Creating auth request for login hint: $loginHint")
         // Current auth state, restored from the preferences if not loaded yet
-        var authState: n.a.a.b
+        var authState: AuthState
         // Uses the in-memory state if one is set. Otherwise the "state" preference is read under
-        // prefsLock, and a missing or unparsable value becomes a new n.a.a.b().
+        // prefsLock, and a missing or unparsable value becomes a new AuthState().
         if (authStateManager.currentAuthStateRef.get() != null) {
             authState = authStateManager.currentAuthStateRef.get()
         } else {
@@ -220,13 +225,13 @@ class AppAuthManager(
             authState = try {
                 val storedState = authStateManager.prefs.getString("state", null)
                 if (storedState == null) {
-                    n.a.a.b()
+                    AuthState()
                 } else {
                     try {
-                        n.a.a.b.a(storedState)
+                        AuthState.jsonDeserialize(storedState)
                     } catch (jsonEx: JSONException) {
                         Log.w("AuthStateManager", "Failed to deserialize stored auth state - discarding")
-                        n.a.a.b()
+                        AuthState()
                     }
                 }
             } finally {
@@ -240,45 +245,44 @@ class AppAuthManager(
         }
 
         // Service configuration of the last authorization response, else the one of the auth state
-        val lastResponse = authState.d_3
+        val lastResponse = authState.lastAuthorizationResponse
         // Prefers the configuration from the last response over the one stored in the state.
-        val serviceConfiguration = if (lastResponse != null) lastResponse.b.b else authState.c_4
+        val serviceConfiguration = if (lastResponse != null) lastResponse.request.configuration else authState.authorizationServiceConfiguration
         // With no service configuration or no client ID, no new request is built. Any earlier
         // request left in authRequestRef is used below.
         if (serviceConfiguration != null) {
             val clientId = clientIdRef.get()
             if (clientId != null) {
-                val authRequestBuilder = n.a.a.c_2.b(
+                val authRequestBuilder = AuthorizationRequest.Builder(
                         serviceConfiguration,
                         clientId,
                         "code",
                         configuration.redirectUri
                 )
                 val scope = configuration.scope
-                // A null or empty scope clears h.
+                // A null or empty scope clears the scope.
                 if (TextUtils.isEmpty(scope)) {
-                    authRequestBuilder.h = null
+                    authRequestBuilder.setScope(null)
                 } else {
                     // Splits on runs of spaces: "openid  profile" gives [openid, profile].
                     val scopes = " +".toPattern().split(scope)
-                    authRequestBuilder.h = c.a.a.a.y0.m.k1.c_2.n0(Arrays.asList(*(scopes ?: arrayOf())))
+                    authRequestBuilder.setScopes(Arrays.asList(*(scopes ?: arrayOf())))
                 }
                 // An empty hint is skipped, which keeps the non-empty check below from failing.
                 if (!TextUtils.isEmpty(loginHint)) {
-                    c.a.a.a.y0.m.k1.c_2.r(loginHint, "login hint must be null or not empty")
-                    authRequestBuilder.d = loginHint
+                    authRequestBuilder.setLoginHint(loginHint)
                 }
-                authRequestRef.set(authRequestBuilder.a())
+                authRequestRef.set(authRequestBuilder.build())
             }
         }
 
         authService?.let { service ->
             authRequestRef.get()?.let { request ->
                 Log.i(LOG_TAG, "Warming up browser instance for auth request")
-                customTabsSessionRef.set(service.b(request.c()).a())
-                val intent = service.c(request, service.b().a())
+                customTabsSessionRef.set(service.createCustomTabsIntentBuilder(request.toUri()).build())
+                val intent = service.getAuthorizationRequestIntent(request, service.createCustomTabsIntentBuilder().build())
                 // 150 is the code handleActivityResult checks; keep the two in sync.
-                activity.startActivityForResult(AuthorizationManagementActivity.a(service.a_4, request, intent, null, null), 150)
+                activity.startActivityForResult(intent, 150)
             }
         }
     }
@@ -291,9 +295,7 @@ class AppAuthManager(
         if (activity is AppAuthHost) {
             (activity as AppAuthHost).unregisterAppAuth()
         }
-        authService?.run {
-            b?.a()
-        }
+        authService?.dispose()
         // After dispose, startAuthorization does nothing because authService is null.
         authService = null
     }

@@ -19,14 +19,14 @@ internal class RateClickListener(private val minRating: Int, private val context
         // store dialog and 2 opens the lower threshold dialog.
         if (RatingManager.rating < minRating) {
             // if below minimum : show the lower threshold dialog
-            RatingManager.lowerThresholdAlertDialogBuilder.show()
+            RatingManager.alertDialogueBuilder.show()
         } else {
             // if above minimum go to store
             AlertDialog.Builder(context)
-                    .setTitle(RatingManager.context.resources.getString(R.string.appStoreTitleLabelText))
-                    .setMessage(RatingManager.context.resources.getString(R.string.appStoreDescriptionLabelText))
-                    .setPositiveButton(RatingManager.context.resources.getString(R.string.appStoreRateButtonTitleText), OpenStoreListener(context))
-                    .setNegativeButton(RatingManager.context.resources.getString(R.string.appStoreDismissButtonTitleText), RefuseStoreListener)
+                    .setTitle(RatingManager.mContext.resources.getString(R.string.appStoreTitleLabelText))
+                    .setMessage(RatingManager.mContext.resources.getString(R.string.appStoreDescriptionLabelText))
+                    .setPositiveButton(RatingManager.mContext.resources.getString(R.string.appStoreRateButtonTitleText), OpenStoreListener(context))
+                    .setNegativeButton(RatingManager.mContext.resources.getString(R.string.appStoreDismissButtonTitleText), RefuseStoreListener)
                     .setCancelable(false)
                     .show()
         }

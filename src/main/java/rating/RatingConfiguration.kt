@@ -2,21 +2,23 @@ package rating
 
 /**
  * All fields are var, so thresholds can be tuned after construction. RateClickListener compares
- * the chosen star count against minRatingToAppStore.
+ * the chosen star count against rateOption.
  */
 data class RatingConfiguration(
         // mail to which to go if the rating is neg
         var emailRecipient: String,
         // 3 Stars
-        var minRatingToAppStore: Int = 3,
+        var rateOption: Int = 3,
         // At least 10 days delay before showing dialog
-        var daysUntilPrompt: Int = 10,
-        // At least 10 day after a release
-        var daysUntilPromptAfterUpdate: Int = 10,
+        var firstPromptDaysInitialVersion: Int = 10,
         // At least 10 days before next attempt
-        var daysRemindPeriod: Int = 10,
+        var remindIntervalDays: Int = 10,
+        // At least 10 days before the rating state is reset
+        var daysUntilReset: Int = 10,
+        // At least 10 day after a reset
+        var firstPromptDays: Int = firstPromptDaysInitialVersion,
         // At least 10 launches
-        var launchTimes: Int = 10,
+        var launchTimesThreshold: Int = 10,
         // restart rating on minor release, default : no
         var considerMinorRelease: Boolean = false) {
 
@@ -26,11 +28,12 @@ data class RatingConfiguration(
      */
     override fun toString() = "Configuration(" +
             "emailRecipient=$emailRecipient, " +
-            "minRatingToAppStore=$minRatingToAppStore, " +
-            "daysUntilPrompt=$daysUntilPrompt, " +
-            "daysUntilPromptAfterUpdate=$daysUntilPromptAfterUpdate, " +
-            "daysRemindPeriod=$daysRemindPeriod, " +
-            "launchTimes=$launchTimes, " +
+            "rateOption=$rateOption, " +
+            "firstPromptDaysInitialVersion=$firstPromptDaysInitialVersion, " +
+            "remindIntervalDays=$remindIntervalDays, " +
+            "daysUntilReset=$daysUntilReset, " +
+            "firstPromptDays=$firstPromptDays, " +
+            "launchTimesThreshold=$launchTimesThreshold, " +
             "considerMinorRelease=$considerMinorRelease" +
             ")"
 }

@@ -9,22 +9,22 @@ import java.util.logging.Logger
 class RatingManager {
 
     companion object RatingUtils {
-        private val logger  = Logger.getLogger(RatingUtils::class.java.name)
+        val logger  = Logger.getLogger(RatingUtils::class.java.name)
 
         lateinit var configuration: RatingConfiguration
 
         @Volatile
-        private var instance: RatingManager? = null
+        var instance: RatingManager? = null
 
         /**
          * Last whole star count chosen on the bar, shared by the dialog listeners.
          */
         var rating = 0
 
-        lateinit var context: Context
+        lateinit var mContext: Context
         internal lateinit var storage: RatingStorage
         var listener: RatingListener? = null
-        lateinit var lowerThresholdAlertDialogBuilder: AlertDialog.Builder
+        lateinit var alertDialogueBuilder: AlertDialog.Builder
 
         /**
          * Returns a new Calendar at local midnight of the date, in the default time zone.
@@ -52,6 +52,16 @@ class RatingManager {
                 daysBetween++
             }
             return daysBetween
+        }
+
+        /**
+         * True once daysUntilReset calendar days have passed since the last reset, or since the
+         * first use when no reset was stored yet.
+         */
+        fun shouldReset(): Boolean {
+            val prefs = storage.context.getSharedPreferences("Rating", Context.MODE_PRIVATE)
+            val since = prefs.getLong("resetDate", prefs.getLong("firstUse", 0L))
+            return daysBetween(Date(since), Date()) >= configuration.daysUntilReset
         }
 
         /**

@@ -6,7 +6,7 @@ import android.content.Context
  * Every value lives in the private "Rating" preferences file. apply() writes to disk
  * asynchronously, but later reads in the process see the value at once.
  */
-internal class RatingStorage(private var context: Context) {
+internal class RatingStorage(val context: Context) {
 
     /**
      * When nothing is stored, the first read writes "1.3.1" and returns it, so this never returns
@@ -46,5 +46,17 @@ internal class RatingStorage(private var context: Context) {
 
     fun setAlreadyAsked(alreadyAsked: Boolean) {
         context.getSharedPreferences("Rating", Context.MODE_PRIVATE).edit().putBoolean("alreadyAsked", alreadyAsked).apply()
+    }
+
+    fun setResetDate(resetDate: Long) {
+        context.getSharedPreferences("Rating", Context.MODE_PRIVATE).edit().putLong("resetDate", resetDate).apply()
+    }
+
+    fun setRated(rated: Boolean) {
+        context.getSharedPreferences("Rating", Context.MODE_PRIVATE).edit().putBoolean("rated", rated).apply()
+    }
+
+    fun setPostponed(postponed: Boolean) {
+        context.getSharedPreferences("Rating", Context.MODE_PRIVATE).edit().putBoolean("postponed", postponed).apply()
     }
 }

@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import fr.velbemex.compagnonpro.common.injection.component.AppComponent
 import fr.velbemex.compagnonpro.common.injection.component.DaggerAppComponent
@@ -37,7 +39,20 @@ class CompagnonProApplication : Application(), Application.ActivityLifecycleCall
         instance = this
         appComponent = DaggerAppComponent.builder().appModule(AppModule(this)).build()
         appComponent.inject(this)
+        // No google-services plugin and no merged FirebaseInitProvider under this build: the
+        // default FirebaseApp is created here, with placeholder project ids. The app is created
+        // once per process, but FirebaseApp outlives it when several Applications share a JVM.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setApiKey("AIzaSyA000000000000000000000000000000000")
+                .setProjectId("compagnon-pro-placeholder")
+                .setGcmSenderId("000000000000")
+                .build())
+        }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        // TODO(lead): CustomFirebaseMessagingService.init(this) (notification channel) once that
+        // service is built; it is still listed in not-built.txt.
         registerActivityLifecycleCallbacks(this)
     }
 

@@ -30,7 +30,7 @@ import fr.velbemex.compagnonpro.repository.PivRepository
 import fr.velbemex.compagnonpro.repository.TrainRepository
 
 import i.d.a.b
-import date.format.a
+import date.format.DateFormatPattern as a
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -223,7 +223,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
         // update leaves a single pending refresh.
         val pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT)
         var instant: s? = null
-        val now = s.b0(p_2.z("Europe/Paris"))
+        val now = s.now(p_2.of("Europe/Paris"))
         // Branches are checked in order: 45 minutes gives an alarm at departure minus 20, 12
         // minutes gives now plus 2, and a negative value during the trip gives now plus 15. When
         // none matches no alarm is set and the log shows an empty time.
@@ -232,22 +232,22 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
         // Si le départ du voyage n'est pas imminent
             minutes > 20 -> {
                 // Nous déclenchons l'alarm 20 minutes avant le départ du voyage
-                instant = trajet.trajetEntity.dateDepart?.a0(20L)
+                instant = trajet.trajetEntity.dateDepart?.minusMinutes(20L)
                 // With no departure date the trigger time is 0, which lies in the past, so the
                 // alarm fires at once.
-                alarmManager.set(AlarmManager.RTC_WAKEUP, instant?.J()?.L() ?: 0L, pendingIntent)
+                alarmManager.set(AlarmManager.RTC_WAKEUP, instant?.toInstant()?.toEpochMilli() ?: 0L, pendingIntent)
             }
         // Si le départ du voyage est imminent
             minutes in 0..20 -> {
                 // Nous déclenchons l'alarm dans 2 minutes
-                instant = now.m0(2L)
-                alarmManager.set(AlarmManager.RTC_WAKEUP, instant.J().L(), pendingIntent)
+                instant = now.plusMinutes(2L)
+                alarmManager.set(AlarmManager.RTC_WAKEUP, instant.toInstant().toEpochMilli(), pendingIntent)
             }
         // Si nous sommes dans le voyage
-            trajet.trajetEntity.dateDepart?.C(now) == true && trajet.trajetEntity.dateArrivee?.B(now) == true -> {
+            trajet.trajetEntity.dateDepart?.isBefore(now) == true && trajet.trajetEntity.dateArrivee?.isAfter(now) == true -> {
                 // Nous déclenchons l'alarm dans 15 minutes
-                instant = now.m0(15L)
-                alarmManager.set(AlarmManager.RTC_WAKEUP, instant.J().L(), pendingIntent)
+                instant = now.plusMinutes(15L)
+                alarmManager.set(AlarmManager.RTC_WAKEUP, instant.toInstant().toEpochMilli(), pendingIntent)
             }
         }
         Log.d(LOG_TAG, "Now: ${b.t(now, a.HH_MM_CLOCK)} |\u00a0Set an alarm for ${instant?.let { b.t(it, a.HH_MM_CLOCK) } ?: ""}")
@@ -265,7 +265,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
                             val dataByTrainIdAndDepartureDate = PivRepository.getDataByTrainIdAndDepartureDate(infos.keys.toList())
                             // Stops at the first entry that yields a non-null platform.
                             for ((key, value) in dataByTrainIdAndDepartureDate) {
-                                value.i(infos[key])
+                                value.setValue(infos[key])
                                 platformValue = infos[key]?.origin?.platform
                                 if (platformValue != null) {
                                     break

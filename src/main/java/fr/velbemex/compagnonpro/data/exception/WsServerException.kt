@@ -73,7 +73,7 @@ open class WsServerException(message: String?, var code : String?) : Exception(m
             )) {
             // TODO : GERER LA VUE VIA RX
             AccountRepository.deconnecteUtilisateur()
-                .n { t, e ->
+                .subscribe { t, e ->
                     val activity = CompagnonProApplication.instance.lastActivity
                     if (activity is HomeActivity) {
                         activity.updateNavigationDrawer()

@@ -92,6 +92,7 @@ import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.extension.addLogInterceptor
 import fr.velbemex.compagnonpro.extension.addTimeout
 import fr.velbemex.compagnonpro.extension.populateBaseInfo
+import fr.velbemex.compagnonpro.network.Hosts
 import fr.velbemex.compagnonpro.network.InMemoryCookieJar
 import fr.velbemex.compagnonpro.network.adapter.LocalDateAdapter
 import fr.velbemex.compagnonpro.network.adapter.OffsetDateTimeAdapter
@@ -222,7 +223,7 @@ object BaseApi {
 
   private val retrofitBack: Retrofit
     get() = Retrofit.Builder()
-        .baseUrl("https://ws.backend.example/")
+        .baseUrl(Hosts.url("https://ws.backend.example/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -231,7 +232,7 @@ object BaseApi {
 
   private val retrofitBackLegacy: Retrofit
     get() = Retrofit.Builder()
-        .baseUrl("https://wsl.backend.example/relay/api2/")
+        .baseUrl(Hosts.url("https://wsl.backend.example/relay/api2/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(okHttpClientLegacy)
@@ -239,7 +240,7 @@ object BaseApi {
 
   private val retrofitBasic: Retrofit
     get() = Retrofit.Builder()
-        .baseUrl("https://ws.backend.example/")
+        .baseUrl(Hosts.url("https://ws.backend.example/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -322,7 +323,7 @@ object BaseApi {
         .autocomplete(request.apply { populateBaseInfo() })
   }
 
-  fun barCarteImageService(url: String): Single<ResponseBody> = API_OTHER.barCarteImageService(url)
+  fun barCarteImageService(url: String): Single<ResponseBody> = API_OTHER.barCarteImageService(Hosts.url(url))
 
   fun cancel(request: CancelRequest): Single<CancelResponse> {
     return API_TRAVEL_LEGACY
@@ -374,7 +375,7 @@ object BaseApi {
         .exchangeProposals(request.apply { populateBaseInfo() })
   }
 
-  fun faq(url: String): Single<ResponseBody> = API_OTHER.faq(url)
+  fun faq(url: String): Single<ResponseBody> = API_OTHER.faq(Hosts.url(url))
 
   fun featureToggles(request: FeatureToggleRequest): Single<FeatureToggleReponse> {
     return API_CONFIG
@@ -547,8 +548,8 @@ object BaseApi {
       val response = chain.proceed(request)
 
       val endPoint = request.url.toString()
-          .removePrefix("https://wsl.backend.example/relay/api2")
-          .removePrefix("https://ws.backend.example")
+          .removePrefix(Hosts.url("https://wsl.backend.example/relay/api2"))
+          .removePrefix(Hosts.url("https://ws.backend.example"))
 
       // Retrofit tags each request with its Invocation, so the first argument of the service
       // method can be read back here. The value is null when there is no tag, no argument, or an

@@ -19,21 +19,20 @@ import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.util.Log
 import android.view.LayoutInflater
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.peltezo.tgvpro.android.backws.apis.models.StatusVersionEnum
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
-import com.google.android.gms.common.api.internal.TaskApiCall
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import com.google.android.gms.location.SettingsClient
-import com.google.android.gms.location.zzbs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.internal.common.`CrashlyticsBackgroundWorker$2`
-import com.google.firebase.crashlytics.internal.common.`CrashlyticsController$5`
-import com.google.firebase.crashlytics.internal.common.`CrashlyticsController$6`
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.databinding.BottomsheetCguBinding
@@ -52,7 +51,7 @@ import fr.velbemex.compagnonpro.repository.MessageException
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
 import fr.velbemex.compagnonpro.ws.api.exception.TgvProException
-import g.b.c.i_2
+import androidx.appcompat.app.AlertDialog.Builder as i_2
 import androidx.appcompat.app.AppCompatActivity as j_2
 import auth.ActivityResultHandler
 import auth.AppAuthHost
@@ -65,7 +64,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import java.util.Date
 import java.util.regex.Pattern
 import kotlin.system.exitProcess
 import io.reactivex.subjects.PublishSubject as b
@@ -86,7 +84,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
      * reaches STARTED, as registerForActivityResult requires. A grant runs the pending call; a
      * refusal shows the explanation dialog.
      */
-    private val requestPermissionCallLauncher = registerForActivityResult(g.a.e.f.c_2()) { isGranted: Boolean ->
+    private val requestPermissionCallLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
         if (isGranted) {
             permissionCallCallback?.actionLancementAppel()
         } else {
@@ -135,7 +133,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
                     ?.remove("profile_store")
                     ?.apply()
 
-            db.utilisateur()?.let { utilisateur ->
+            db.utilisateur().let { utilisateur ->
                 utilisateur.trackFirebaseAnalytics()
             }
 
@@ -343,7 +341,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
         // app able to handle the intent is therefore granted access to the attachment URI
         // explicitly.
         if (fichier !== null) {
-            FileProvider.b(this, "fr.velbemex.compagnonpro.android.provider", fichier).also { uri ->
+            FileProvider.getUriForFile(this, "fr.velbemex.compagnonpro.android.provider", fichier).also { uri ->
                 email.putExtra(Intent.EXTRA_STREAM, uri)
                 this.packageManager.queryIntentActivities(email, PackageManager.MATCH_DEFAULT_ONLY)
                         .forEach {
@@ -371,7 +369,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
             PermissionsUtils.hasPhonePermissions() -> {
                 lancementAppel(numero)
             }
-            g.i.b.a.e(this, Manifest.permission.CALL_PHONE) -> {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE) -> {
                 PermissionsUtils.showPermissionExponationDialog(this)
             }
             else -> {
@@ -383,7 +381,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
                         permissionCallCallback = null
                     }
                 }
-                requestPermissionCallLauncher.a(Manifest.permission.CALL_PHONE, null)
+                requestPermissionCallLauncher.launch(Manifest.permission.CALL_PHONE)
             }
         }
     }
@@ -409,41 +407,28 @@ open class SessionActivity() : j_2(), AppAuthHost {
      * status, including SETTINGS_CHANGE_UNAVAILABLE, only logs, and the callback never runs.
      */
     fun displayLocationSettingsRequest(settingsLocationCallback: SettingsLocationCallback? = null) {
-        val client = SettingsClient(this)
+        val client = LocationServices.getSettingsClient(this)
         val builder = LocationSettingsRequest.Builder()
 
         // Demande de localisation haute précision : intervalle 10 s, intervalle le plus rapide 5 s
-        val locationRequest = LocationRequest()
-        locationRequest.i_3 = true
-        locationRequest.X(100)
-        LocationRequest.f0(10000L)
-        locationRequest.b = 10000L
-        if (!locationRequest.d) {
-            // This branch gives 10000 / 6.0 = 1666.67, truncated to 1666. The lines below
-            // overwrite it with 5000, so 5000 is what the request carries.
-            locationRequest.c = (10000L / 6.0).toLong()
-        }
-        LocationRequest.f0(5000L)
-        locationRequest.d = true
-        locationRequest.c = 5000L
+        val locationRequest = LocationRequest.create()
+        locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        locationRequest.interval = 10000L
+        locationRequest.fastestInterval = 5000L
 
-        builder.a.add(locationRequest)
-        builder.b = true
-        val settingsRequest = LocationSettingsRequest(builder.a, builder.b, false, null)
+        builder.addLocationRequest(locationRequest)
+        builder.setAlwaysShow(true)
+        val settingsRequest = builder.build()
 
         // Vérification des paramètres de localisation
-        val callBuilder = TaskApiCall.a()
-        callBuilder.a = zzbs(settingsRequest)
-        callBuilder.d = 2426
-
-        client.e(0, callBuilder.a()).b { task1 ->
+        client.checkLocationSettings(settingsRequest).addOnCompleteListener { task1 ->
             try {
-                task1.n(ApiException::class.java)
+                task1.getResult(ApiException::class.java)
                 // All location settings are satisfied, The client can initialize location requests here
                 Log.i(TAG, "All location settings are satisfied.")
                 settingsLocationCallback?.initialiserLocalisation()
             } catch (exception: ApiException) {
-                when (exception.a.g) {
+                when (exception.statusCode) {
                     LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE ->
                     {
                         // Location settings are inadequate, and cannot be fixed here.  Dialog not created.
@@ -458,7 +443,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
                             val resolvable = exception as ResolvableApiException
                             // Show the dialog by calling startResolutionForResult(), and check the result in onActivityResult().
                             this.settingsLocationCallback = settingsLocationCallback
-                            resolvable.a.w0(this, 3)
+                            resolvable.startResolutionForResult(this, 3)
                         } catch (e: IntentSender.SendIntentException) {
                             // Ignore the error.
                             Log.i(TAG, "PendingIntent unable to execute request.")
@@ -478,8 +463,6 @@ open class SessionActivity() : j_2(), AppAuthHost {
         // showing.
         if (bottomsheetCGUV == null || !bottomsheetCGUV!!.isShowing) {
             val bsDialog = BottomSheetDialog(this, 0)
-            bsDialog.k = bsDialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge))
-                    .getBoolean(0, false)
 
             bottomsheetCGUV = bsDialog
             bsDialog.setCancelable(false)
@@ -491,40 +474,24 @@ open class SessionActivity() : j_2(), AppAuthHost {
                 // is absent, indexOf returns -1 and setSpan throws. Only its first occurrence is
                 // styled.
                 setSpan(StyleSpan(Typeface.BOLD), indexOf(subString), indexOf(subString) + subString.length, 0)
-                setSpan(ForegroundColorSpan(g.i.c.a.b(this@SessionActivity, R.color.inoui_frenchberry)), indexOf(subString), indexOf(subString) + subString.length, 0)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(this@SessionActivity, R.color.inoui_frenchberry)), indexOf(subString), indexOf(subString) + subString.length, 0)
                 setSpan(UnderlineSpan(), indexOf(subString), indexOf(subString) + subString.length, 0)
             })
             binding.cguMessage.setOnClickListener {
                 // Ouverture des CGU dans un onglet personnalisé
-                val cctIntent = Intent(Intent.ACTION_VIEW)
-                val builder: g.d.a.a = g.d.a.a()
+                val builder = CustomTabsIntent.Builder()
                 // OR-ing with 0xFF000000 forces full opacity, so a resource colour 0x00336699
                 // becomes 0xFF336699.
-                val colorInt: Int = 0xFF000000.toInt() or g.i.c.a.b(this, R.color.inoui_carbon)
-                builder.a = colorInt
+                val colorInt: Int = 0xFF000000.toInt() or ContextCompat.getColor(this, R.color.inoui_carbon)
+                builder.setToolbarColor(colorInt)
+                builder.setInstantAppsEnabled(true)
 
-                // Custom Tabs recognises the intent only when the session extra is present, so a
-                // null binder is put when no session exists.
-                if (!cctIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                    val b = Bundle()
-                    b.putBinder("android.support.customtabs.extra.SESSION", null)
-                    cctIntent.putExtras(b)
-                }
-
-                cctIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
-
-                val mBundle: Bundle = Bundle()
-                builder.a?.let { mBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", it)
-                }
-                cctIntent.putExtras(mBundle)
-                cctIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
-
-                val customTabsIntent = g.d.a.d(cctIntent, null)
+                val customTabsIntent = builder.build()
                 val cguUrl: String = "https://statics.company.example/cgu/cgu-android.htm"
                 val uri = Uri.parse(cguUrl)
-                customTabsIntent.a_4.setData(uri)
+                customTabsIntent.intent.setData(uri)
                 val context = this
-                g.i.c.a.a_2.b(context, customTabsIntent.a_4, null)
+                ContextCompat.startActivity(context, customTabsIntent.intent, null)
 
 
             }
@@ -543,11 +510,11 @@ open class SessionActivity() : j_2(), AppAuthHost {
                     bsDialog.dismiss()
 
                 } else {
-                    i_2.a(this).apply {
-                        a.d = getString(R.string.common_alerte)
-                        a.f = getString(R.string.cgu_error_CGU)
-                        h(getString(R.string.common_valider), null)
-                    }.j()
+                    i_2(this).apply {
+                        setTitle(getString(R.string.common_alerte))
+                        setMessage(getString(R.string.cgu_error_CGU))
+                        setPositiveButton(getString(R.string.common_valider), null)
+                    }.show()
                 }
             }
             bsDialog.setContentView(binding.root)
@@ -557,7 +524,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.w(TAG, "onActivityResult $requestCode")
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
 
             REQUEST_CODE_AUTH -> {
@@ -660,7 +627,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
                     RatingManager.storage.setLaunchTimesCounter(
                             RatingManager.storage.context.getSharedPreferences("Rating", 0).getInt("launchTimesCounter", 0) + 1
                     )
-                    RatingManager.storage.setVersion("1.3.1")
+                    RatingManager.storage.setLastAppVersion("1.3.1")
                     RatingManager.instance = manager
                 }
             }
@@ -670,8 +637,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
             override fun onAcceptStoreComment() {
                 Log.i(TAG, "Notation - L'utilisateur a accepté la redirection vers le Play Store.")
-                eventGA(
-                        CompagnonProApplication.instance.firebaseAnalytics,
+                CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                         "module_notation",
                         "store",
                         "store"
@@ -679,8 +645,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
             }
             override fun onPostponeRate() {
                 Log.i(TAG, "Notation - L'utilisateur souhaite donné une note plus tard.")
-                eventGA(
-                        CompagnonProApplication.instance.firebaseAnalytics,
+                CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                         "module_notation",
                         "différer",
                         "différer"
@@ -689,8 +654,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
             override fun onRate(value: Int) {
                 Log.i(TAG, "Notation - L'utilisateur a noté l'application : $value étoile(s).")
-                eventGA(
-                        CompagnonProApplication.instance.firebaseAnalytics,
+                CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                         "module_notation",
                         "noter",
                         "noter"
@@ -699,8 +663,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
             override fun onRefuseStoreComment() {
                 Log.i(TAG, "Notation - L'utilisateur n'a pas accepté la redirection vers le Play Store.")
-                eventGA(
-                        CompagnonProApplication.instance.firebaseAnalytics,
+                CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                         "module_notation",
                         "store_non",
                         "store_non"
@@ -709,8 +672,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
             override fun onrefuseRate() {
                 Log.i(TAG, "Notation - L'utilisateur n'a pas accepté de noter l'application.")
-                eventGA(
-                        CompagnonProApplication.instance.firebaseAnalytics,
+                CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                         "module_notation",
                         "non",
                         "non"
@@ -723,12 +685,12 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
     public override fun onStart() {
         super.onStart()
-        c_2.b().j(this)
+        c_2.getDefault().register(this)
     }
 
     public override fun onStop() {
         super.onStop()
-        c_2.b().l(this)
+        c_2.getDefault().unregister(this)
     }
 
     /**
@@ -757,11 +719,11 @@ open class SessionActivity() : j_2(), AppAuthHost {
             }
         }
 
-        i_2.a(this).apply {
-            a.d = getString(R.string.common_alerte)
-            a.f = stringBuilder.toString()
-            h(getString(R.string.common_valider), null)
-        }.j()
+        i_2(this).apply {
+            setTitle(getString(R.string.common_alerte))
+            setMessage(stringBuilder.toString())
+            setPositiveButton(getString(R.string.common_valider), null)
+        }.show()
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
@@ -774,16 +736,8 @@ open class SessionActivity() : j_2(), AppAuthHost {
         if (exception !is MessageException) {
             Log.e("event ExceptionReceive", exception.message, exception)
             // Journalise l'événement puis enregistre l'exception dans Crashlytics
-            val crashlyticsCore = FirebaseCrashlytics.a().a
-            val timestamp = System.currentTimeMillis() - crashlyticsCore.c
-            val controller = crashlyticsCore.f
-            controller.f.b(`CrashlyticsController$5`(controller, timestamp, "Event ExceptionReceive"))
-            val recordController = FirebaseCrashlytics.a().a.f
-            val thread = Thread.currentThread()
-            val date = Date()
-            val backgroundWorker = recordController.f
-            val recordTask = `CrashlyticsController$6`(recordController, date, exception, thread)
-            backgroundWorker.b(`CrashlyticsBackgroundWorker$2`(backgroundWorker, recordTask))
+            FirebaseCrashlytics.getInstance().log("Event ExceptionReceive")
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
 
         var message: String? = null
@@ -811,11 +765,11 @@ open class SessionActivity() : j_2(), AppAuthHost {
         // The dialog is also skipped when a TgvProException or MessageException has a null
         // message.
         message?.let {
-            i_2.a(this).apply {
-                a.d = getString(R.string.common_alerte)
-                a.f = message
-                h(getString(R.string.common_ok), null)
-            }.j()
+            i_2(this).apply {
+                setTitle(getString(R.string.common_alerte))
+                setMessage(message)
+                setPositiveButton(getString(R.string.common_ok), null)
+            }.show()
         }
     }
 
@@ -849,21 +803,21 @@ open class SessionActivity() : j_2(), AppAuthHost {
                     ?.apply()
         }
 
-        val alert = i_2.a(this).apply {
-            a.d = getString(when (status) {
+        val alert = i_2(this).apply {
+            setTitle(getString(when (status) {
                 StatusVersionEnum.UPDATE_AVAILABLE -> R.string.version_title_update
                 StatusVersionEnum.MANDATORY_UPDATE -> R.string.version_title_update
                 StatusVersionEnum.OS_UPDATE_ADVISED -> R.string.version_title_os_update
                 StatusVersionEnum.END_OF_SUPPORT -> R.string.version_title_important
-            })
-            a.f = getString(when (status) {
+            }))
+            setMessage(getString(when (status) {
                 StatusVersionEnum.UPDATE_AVAILABLE -> R.string.version_update_available
                 StatusVersionEnum.MANDATORY_UPDATE -> R.string.version_mandatory_update
                 StatusVersionEnum.OS_UPDATE_ADVISED -> R.string.version_os_update_advised
                 StatusVersionEnum.END_OF_SUPPORT -> R.string.version_end_of_support
-            })
-            a.m = false
-            h(getString(when (status) {
+            }))
+            setCancelable(false)
+            setPositiveButton(getString(when (status) {
                 StatusVersionEnum.UPDATE_AVAILABLE -> R.string.version_button_update
                 StatusVersionEnum.MANDATORY_UPDATE -> R.string.version_button_update
                 StatusVersionEnum.OS_UPDATE_ADVISED -> R.string.version_button_settings
@@ -896,36 +850,36 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
                 // Only this button emits on the subject, sending true and then completing it; the
                 // positive action never emits.
-                e(getString(R.string.version_button_ignore)) { _, _ ->
+                setNegativeButton(getString(R.string.version_button_ignore)) { _, _ ->
                     continueOnAppSubject.onNext(true)
                     continueOnAppSubject.onComplete()
                 }
             }
         }
 
-        alert.j()
+        alert.show()
     }
 
     fun showMessageRetry(retrySubject: b<Boolean>) {
 
-        i_2.a(this).apply {
+        i_2(this).apply {
 
-            a.d = getString(R.string.create_profile_error_title)
-            a.f = getString(R.string.create_profile_error_description)
-            a.m = false
+            setTitle(getString(R.string.create_profile_error_title))
+            setMessage(getString(R.string.create_profile_error_description))
+            setCancelable(false)
             // Retry emits true without completing, so the subject can receive several retries.
             // Cancel finishes the activity and then ends the process.
-            h(getString(R.string.create_profile_error_retry)) { _, _ ->
+            setPositiveButton(getString(R.string.create_profile_error_retry)) { _, _ ->
                 retrySubject.onNext(true)
             }
-            e(getString(R.string.create_profile_error_cancel)) { _, _ ->
+            setNegativeButton(getString(R.string.create_profile_error_cancel)) { _, _ ->
                 finish()
                 exitProcess(0)
             }
-            f(getString(R.string.create_profile_error_support)) { _, _ ->
+            setNeutralButton(getString(R.string.create_profile_error_support)) { _, _ ->
                 contacterSupport()
             }
-        }.j()
+        }.show()
 
     }
 }

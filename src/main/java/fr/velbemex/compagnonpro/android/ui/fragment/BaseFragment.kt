@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.chat.messaging.client.ChatClient
+import app.chat.adapter.Mitanix as ChatClient
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.services.mitanix.MyMitanix
@@ -38,10 +38,15 @@ abstract class BaseFragment : Fragment() {
         private const val MENU_MITANIX_ID = 99551188
     }
 
+    @get:JvmName("appCompatActivityRef")
     lateinit var appCompatActivity: SessionActivity
-    open val eventBundle: Bundle?
-        get() = null
+    open fun getEventBundle(): Bundle? = null
+    @get:JvmName("homeActivityRef")
     var homeActivity: HomeActivity? = null
+
+    fun getAppCompatActivity(): SessionActivity = appCompatActivity
+
+    fun getHomeActivity(): HomeActivity? = homeActivity
 
     /**
      * Written by the lifecycle callbacks and read by startFragment. It stays true until onStart
@@ -50,9 +55,8 @@ abstract class BaseFragment : Fragment() {
     @Volatile
     var isStopped = true
 
-    abstract val pageTitle: String
-    open val pageDescription: String?
-        get() = null
+    abstract fun getPageTitle(): String?
+    open fun getPageDescription(): String? = null
 
     open fun back() {
         // Popping after the state is saved throws, so the back press is ignored then.
@@ -132,7 +136,9 @@ abstract class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventBundle?.let { CompagnonProApplication.getInstance().firebaseAnalytics.logEvent("screen", it) }
+        getEventBundle()?.let { CompagnonProApplication.getInstance().firebaseAnalytics.logEvent("screen", it) }
+        val pageTitle = getPageTitle()
+        val pageDescription = getPageDescription()
         setTitle(pageTitle)
         // The description is preferred unless it is null or blank, and the result is lowercased.
         // For example, title "MES TRAINS" with no description gives "mes trains".
@@ -162,12 +168,12 @@ abstract class BaseFragment : Fragment() {
                 val actionView = LayoutInflater.from(appCompatActivity)
                         .inflate(R.layout.menu_mitanix, null)
 
-                (actionView.findViewById(R.id.notif_number) as TextView).text = unreadCount.toString()
+                (actionView.findViewById<TextView>(R.id.notif_number) as TextView).text = unreadCount.toString()
 
                 menu.add(0, MENU_MITANIX_ID, 0, R.string.accessibility_messaging_service_client).apply {
                     setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     setActionView(actionView)
-                    this.actionView.setOnClickListener { MyMitanix.openMitanix(appCompatActivity) }
+                    this.actionView?.setOnClickListener { MyMitanix.openMitanix(appCompatActivity) }
                 }
             }
         }

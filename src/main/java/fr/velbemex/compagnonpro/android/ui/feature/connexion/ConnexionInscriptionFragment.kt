@@ -205,11 +205,9 @@ class ConnexionInscriptionFragment : BaseFragment(), AuthListener {
     /////// BASE FRAGMENT
     //////////////////////////////
 
-    override val pageTitle: String
-        get() = getString(R.string.connexion_inscription_titre)
+    override fun getPageTitle(): String = getString(R.string.connexion_inscription_titre)
 
-    override val eventBundle: Bundle
-        get() = Bundle().apply {
+    override fun getEventBundle(): Bundle = Bundle().apply {
             putString("ecranRubrique", "connexion_inscription")
             putString("ecran", "connexion_inscription")
         }

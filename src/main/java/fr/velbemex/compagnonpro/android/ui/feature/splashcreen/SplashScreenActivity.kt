@@ -24,7 +24,7 @@ import fr.velbemex.compagnonpro.repository.NotificationRepository
 import fr.velbemex.compagnonpro.repository.OtherRepository
 import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
-import g.i.b.f_2
+import androidx.core.text.HtmlCompat as f_2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -59,7 +59,7 @@ class SplashScreenActivity : SessionActivity()
             // Migration du modèle : connexion / paramétrage de l'agenda de l'ancien modèle vers les SharedPreferences
             val profileModel = CompagnonProModel.getInstance().profileModel
 
-            PreferencesHelper.putString(applicationContext, "userAgendaId", profileModel.agendaId)
+            PreferencesHelper.putLong(applicationContext, "userAgendaId", profileModel.agendaId)
             PreferencesHelper.putInt(applicationContext, "userAgendaAlarmDelay", profileModel.alarmDelayBeforeEvent)
             PreferencesHelper.putInt(applicationContext, "echangeNbAffichageTuto", profileModel.exchangeTutorialNbrOpened)
 
@@ -157,7 +157,7 @@ class SplashScreenActivity : SessionActivity()
         // locale.
         if (!userFullName.isNullOrBlank())
         {
-            userFullName = f_2.r(userFullName, 63)
+            userFullName = f_2.fromHtml(userFullName, 63).toString()
             binding.splashscreenTextviewHello.text = getString(fr.velbemex.compagnonpro.android.R.string.app_bonjour, userFullName)
         }
 

@@ -1,0 +1,294 @@
+/*
+ * Stand-in for the app's backend: builds the trips (Trajet), proofs of travel (Justificatif) and
+ * train runs the backend would answer, from the bookings and the trains with their stops of the
+ * data file. Journey dates are days relative to today (dayOffset) so the data never goes stale;
+ * times come from the train's stops.
+ */
+package fr.velbemex.compagnonpro.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import static fr.velbemex.compagnonpro.stubs.BackendStub.str;
+
+class Trips {
+
+    private final BackendState state;
+
+    Trips(BackendState state) {
+        this.state = state;
+    }
+
+    /**
+     * Answer of synchro/trajets (or synchro/justificatifs when proofs): the bookings of the account
+     * (if given) and those named by PNR and name, with warnings for those not found, expired or
+     * leisure bookings of a non-pro user.
+     */
+    JsonObject synchro(JsonObject accountForTrips, JsonObject signedIn, JsonArray ids, boolean proofs) {
+        JsonArray warnings = new JsonArray();
+        Set<JsonObject> bookings = new LinkedHashSet<>();
+        Set<JsonObject> asked = new LinkedHashSet<>();
+        if (accountForTrips != null) {
+            for (JsonElement e : state.array("bookings")) {
+                if (str(accountForTrips, "login").equalsIgnoreCase(str(e.getAsJsonObject(), "account"))) {
+                    bookings.add(e.getAsJsonObject());
+                }
+            }
+        }
+        boolean pro = signedIn != null && signedIn.has("pro") && signedIn.get("pro").getAsBoolean();
+        for (JsonElement e : ids) {
+            JsonObject id = e.getAsJsonObject();
+            String pnr = str(id, "pnr");
+            String name = str(id, "nom");
+            JsonObject booking = state.booking(pnr);
+            if (booking == null || !hasPassenger(booking, name)) {
+                warnings.add(warning("warning.synchro.order.not_found", "Aucune réservation pour " + pnr + " / " + name, pnr));
+            } else if (!pro && booking.has("pro") && !booking.get("pro").getAsBoolean()) {
+                warnings.add(warning("warning.synchro.empty_result.all_loisir_and_user_not_pro", "Réservation loisir", pnr));
+            } else {
+                bookings.add(booking);
+                asked.add(booking);
+            }
+        }
+        JsonArray out = new JsonArray();
+        ZonedDateTime now = ZonedDateTime.now(BackendState.PARIS);
+        for (JsonObject booking : bookings) {
+            int kept = 0;
+            for (JsonElement j : booking.getAsJsonArray("journeys")) {
+                JsonObject journey = j.getAsJsonObject();
+                if (allCancelled(journey)) {
+                    continue;
+                }
+                ZonedDateTime arrival = journeyEnd(journey);
+                boolean past = arrival.isBefore(now);
+                if (proofs) {
+                    if (past) {
+                        out.add(proof(booking, journey));
+                        kept++;
+                    }
+                } else if (arrival.isAfter(now.minusHours(24))) {
+                    out.add(trajet(booking, journey));
+                    kept++;
+                }
+            }
+            // only bookings asked for by PNR and name get the warning, not the account's old ones
+            if (kept == 0 && !proofs && asked.contains(booking)) {
+                warnings.add(warning("warning.synchro.trajet.expired", "Trajet expiré", str(booking, "pnr")));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("warnings", warnings);
+        answer.add(proofs ? "justificatifs" : "trajets", out);
+        return answer;
+    }
+
+    boolean hasPassenger(JsonObject booking, String name) {
+        if (name == null) {
+            return false;
+        }
+        for (JsonElement p : booking.getAsJsonArray("passengers")) {
+            if (name.trim().equalsIgnoreCase(str(p.getAsJsonObject(), "nom"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean allCancelled(JsonObject journey) {
+        for (JsonElement s : journey.getAsJsonArray("segments")) {
+            if (!(s.getAsJsonObject().has("cancelled") && s.getAsJsonObject().get("cancelled").getAsBoolean())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonObject warning(String code, String message, String pnr) {
+        JsonObject w = new JsonObject();
+        w.addProperty("code", code);
+        w.addProperty("message", message);
+        JsonObject context = new JsonObject();
+        context.addProperty("pnr", pnr);
+        w.add("context", context);
+        return w;
+    }
+
+    // ---------------------------------------------------------------- times
+
+    LocalDate day(JsonObject journey) {
+        return BackendState.today().plusDays(journey.get("dayOffset").getAsInt());
+    }
+
+    /** Departure (or arrival when arrival) of a train at a station, on the day the train leaves. */
+    ZonedDateTime timeAt(String trainNumber, String uic, LocalDate day, boolean arrival) {
+        JsonObject train = state.train(trainNumber);
+        if (train == null) {
+            throw new IllegalStateException("train inconnu dans les données : " + trainNumber);
+        }
+        for (JsonElement e : train.getAsJsonArray("stops")) {
+            JsonObject stop = e.getAsJsonObject();
+            if (uic.equals(str(stop, "uic"))) {
+                String t = arrival ? str(stop, "arrival") : str(stop, "departure");
+                if (t == null) {
+                    t = arrival ? str(stop, "departure") : str(stop, "arrival");
+                }
+                return BackendState.at(day, t);
+            }
+        }
+        throw new IllegalStateException("le train " + trainNumber + " ne dessert pas " + uic);
+    }
+
+    ZonedDateTime segmentStart(JsonObject journey, JsonObject segment) {
+        return timeAt(str(segment, "train"), str(segment, "from"), day(journey), false);
+    }
+
+    ZonedDateTime segmentEnd(JsonObject journey, JsonObject segment) {
+        return timeAt(str(segment, "train"), str(segment, "to"), day(journey), true);
+    }
+
+    ZonedDateTime journeyStart(JsonObject journey) {
+        JsonArray segments = journey.getAsJsonArray("segments");
+        return segmentStart(journey, segments.get(0).getAsJsonObject());
+    }
+
+    ZonedDateTime journeyEnd(JsonObject journey) {
+        JsonArray segments = journey.getAsJsonArray("segments");
+        return segmentEnd(journey, segments.get(segments.size() - 1).getAsJsonObject());
+    }
+
+    // ---------------------------------------------------------------- Trajet
+
+    JsonObject gare(String uic) {
+        JsonObject s = state.station(uic);
+        JsonObject g = new JsonObject();
+        g.addProperty("codeUic", uic);
+        if (s != null) {
+            g.addProperty("codeResarail", str(s, "rrStationCode"));
+            g.addProperty("libelle", str(s, "name"));
+        }
+        return g;
+    }
+
+    private String stationName(String uic) {
+        JsonObject s = state.station(uic);
+        return s == null ? uic : str(s, "name");
+    }
+
+    JsonObject trajet(JsonObject booking, JsonObject journey) {
+        String pnr = str(booking, "pnr");
+        JsonArray segments = new JsonArray();
+        JsonArray tickets = new JsonArray();
+        JsonArray all = journey.getAsJsonArray("segments");
+        for (JsonElement e : all) {
+            JsonObject seg = e.getAsJsonObject();
+            if (seg.has("cancelled") && seg.get("cancelled").getAsBoolean()) {
+                continue;
+            }
+            JsonObject train = state.train(str(seg, "train"));
+            ZonedDateTime start = segmentStart(journey, seg);
+            ZonedDateTime end = segmentEnd(journey, seg);
+            JsonObject s = new JsonObject();
+            s.addProperty("ref", str(seg, "ref"));
+            s.add("origine", gare(str(seg, "from")));
+            s.add("destination", gare(str(seg, "to")));
+            s.addProperty("dateDepart", BackendState.offset(start));
+            s.addProperty("dateArrivee", BackendState.offset(end));
+            s.addProperty("dureeEnMin", Duration.between(start, end).toMinutes());
+            s.addProperty("numeroTrain", str(seg, "train"));
+            s.addProperty("codeTypeTrain", str(train, "codeType"));
+            s.addProperty("libelleTypeTrain", str(train, "type"));
+            s.addProperty("classe", str(seg, "classe"));
+            s.addProperty("surclassement", false);
+            if (train.has("services")) {
+                s.add("servicesABord", train.get("services").deepCopy());
+            }
+            segments.add(s);
+            for (JsonElement p : booking.getAsJsonArray("passengers")) {
+                String passenger = str(p.getAsJsonObject(), "ref");
+                JsonObject t = new JsonObject();
+                t.addProperty("refSegment", str(seg, "ref"));
+                t.addProperty("refPassager", passenger);
+                t.addProperty("typeAffichage", "EBILLET");
+                t.addProperty("codeBarres", pnr + "-" + str(seg, "train") + "-" + day(journey) + "-" + passenger);
+                JsonObject product = new JsonObject();
+                product.addProperty("libelle", str(seg, "product"));
+                product.addProperty("pro", !booking.has("pro") || booking.get("pro").getAsBoolean());
+                t.add("produit", product);
+                JsonObject placement = new JsonObject();
+                placement.addProperty("numeroVoiture", str(seg, "coach"));
+                placement.addProperty("numeroSiege", str(seg, "seat"));
+                t.add("placement", placement);
+                tickets.add(t);
+            }
+        }
+        JsonObject first = firstActive(all);
+        JsonObject last = lastActive(all);
+        ZonedDateTime start = segmentStart(journey, first);
+        ZonedDateTime end = segmentEnd(journey, last);
+        JsonObject t = new JsonObject();
+        t.addProperty("ref", str(journey, "ref"));
+        t.addProperty("version", journey.has("version") ? journey.get("version").getAsDouble() : 1.0);
+        t.addProperty("pnr", pnr);
+        t.addProperty("libelleOrigine", stationName(str(first, "from")));
+        t.addProperty("libelleDestination", stationName(str(last, "to")));
+        t.addProperty("dateDepart", BackendState.offset(start));
+        t.addProperty("dateArrivee", BackendState.offset(end));
+        t.addProperty("dureeEnMin", Duration.between(start, end).toMinutes());
+        t.addProperty("aller", !journey.has("aller") || journey.get("aller").getAsBoolean());
+        t.addProperty("refVoyage", pnr);
+        t.add("segments", segments);
+        JsonArray passengers = new JsonArray();
+        for (JsonElement p : booking.getAsJsonArray("passengers")) {
+            passengers.add(p.deepCopy());
+        }
+        t.add("passagers", passengers);
+        t.add("billets", tickets);
+        t.add("prestations", new JsonArray());
+        t.addProperty("echangeable", journey.has("echangeable") && journey.get("echangeable").getAsBoolean());
+        t.addProperty("annulable", journey.has("annulable") && journey.get("annulable").getAsBoolean());
+        t.addProperty("reservationAgence", false);
+        return t;
+    }
+
+    static JsonObject firstActive(JsonArray segments) {
+        for (JsonElement e : segments) {
+            if (!(e.getAsJsonObject().has("cancelled") && e.getAsJsonObject().get("cancelled").getAsBoolean())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return segments.get(0).getAsJsonObject();
+    }
+
+    static JsonObject lastActive(JsonArray segments) {
+        for (int i = segments.size() - 1; i >= 0; i--) {
+            JsonObject s = segments.get(i).getAsJsonObject();
+            if (!(s.has("cancelled") && s.get("cancelled").getAsBoolean())) {
+                return s;
+            }
+        }
+        return segments.get(segments.size() - 1).getAsJsonObject();
+    }
+
+    JsonObject proof(JsonObject booking, JsonObject journey) {
+        JsonArray all = journey.getAsJsonArray("segments");
+        JsonObject first = firstActive(all);
+        JsonObject last = lastActive(all);
+        JsonObject p = new JsonObject();
+        p.addProperty("pnr", str(booking, "pnr"));
+        p.addProperty("ref", str(journey, "ref"));
+        p.addProperty("dateDepart", BackendState.offset(segmentStart(journey, first)));
+        p.addProperty("dateArrivee", BackendState.offset(segmentEnd(journey, last)));
+        p.addProperty("libelleOrigine", stationName(str(first, "from")));
+        p.addProperty("libelleDestination", stationName(str(last, "to")));
+        JsonArray urls = new JsonArray();
+        urls.add(state.baseUrl + "/" + BackendStub.STATIC + "/justificatifs/" + str(journey, "ref") + ".pdf");
+        p.add("urls", urls);
+        return p;
+    }
+}
