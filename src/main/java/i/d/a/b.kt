@@ -120,3 +120,6 @@ fun String.U(pattern: DateFormatPattern): ZonedDateTime =
 
 /** True when the date is not set: null, or the epoch origin that stands for "no date". */
 fun ZonedDateTime?.isEmptyDate(): Boolean = this == null || toInstant().toEpochMilli() == 0L
+
+/** Formats the date with the pattern; an empty string for null (the extension form of [b.t]). */
+fun ZonedDateTime?.formatTo(pattern: DateFormatPattern): String = b.t(this, pattern)

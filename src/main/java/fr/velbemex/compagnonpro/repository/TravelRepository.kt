@@ -389,7 +389,7 @@ object TravelRepository {
     /**
      * annulationTrajet
      */
-    fun annulationTrajet(prestations: List<ImmutablePair<PrestationEntity, Boolean>>, passagers: List<ImmutablePair<PassagerEntity, Boolean>>, email: String) {
+    fun annulationTrajet(prestations: List<org.apache.commons.lang3.tuple.Pair<PrestationEntity, Boolean>>, passagers: List<org.apache.commons.lang3.tuple.Pair<PassagerEntity, Boolean>>, email: String) {
 
         val utilisateur = AppDatabase.getDatabase().compteUtilisateurDao().getCompteUtilisateur()
         val prestationsSelectionnees = prestations.filter { it.right }.map { it.left }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
+import fr.velbemex.compagnonpro.android.services.fcm.CustomFirebaseMessagingService
 import fr.velbemex.compagnonpro.common.injection.component.AppComponent
 import fr.velbemex.compagnonpro.common.injection.component.DaggerAppComponent
 import fr.velbemex.compagnonpro.common.injection.module.AppModule
@@ -45,14 +46,14 @@ class CompagnonProApplication : Application(), Application.ActivityLifecycleCall
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000")
-                .setApiKey("AIzaSyA000000000000000000000000000000000")
+                .setApiKey("AIzaSyA00000000000000000000000000000000")
                 .setProjectId("compagnon-pro-placeholder")
                 .setGcmSenderId("000000000000")
                 .build())
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        // TODO(lead): CustomFirebaseMessagingService.init(this) (notification channel) once that
-        // service is built; it is still listed in not-built.txt.
+        // The notification channel of the pushes must exist before the first one is shown.
+        CustomFirebaseMessagingService.init(this)
         registerActivityLifecycleCallbacks(this)
     }
 

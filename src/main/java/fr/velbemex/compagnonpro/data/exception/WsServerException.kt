@@ -33,8 +33,10 @@ open class WsServerException(message: String?, var code : String?) : Exception(m
     private fun showPopupErrorConnection(msg: String) {
         // While the app is in the background, no dialog is shown at all.
         if (CompagnonProApplication.instance.isForeground) {
-            // Polls every second with no limit and blocks the calling thread; an interrupt is
-            // swallowed and the wait continues.
+            // Polls every second with no limit; an interrupt is swallowed and the wait continues.
+            // It waits on its own thread, since callers may be on the main thread, where the
+            // splash screen could never leave.
+            Thread {
             while (CompagnonProApplication.instance.lastActivity is SplashScreenActivity) {
                 try {
                     Thread.sleep(1000)
@@ -56,6 +58,7 @@ open class WsServerException(message: String?, var code : String?) : Exception(m
                }
                builder.show()
         }
+            }.start()
 
         }
     }

@@ -12,19 +12,24 @@ import android.view.accessibility.AccessibilityManager
 class AccessibilityService private constructor() {
 
     companion object {
-        private var instance: AccessibilityService? = null
+        @Volatile
+        private var sInstance: AccessibilityService? = null
 
         @JvmStatic
-        fun getInstance(): AccessibilityService {
-            if (instance == null) {
-                synchronized(AccessibilityService::class.java) {
-                    if (instance == null) {
-                        instance = AccessibilityService()
+        fun getInstance(): AccessibilityService = instance
+
+        @get:JvmName("instanceRef")
+        val instance: AccessibilityService
+            get() {
+                if (sInstance == null) {
+                    synchronized(AccessibilityService::class.java) {
+                        if (sInstance == null) {
+                            sInstance = AccessibilityService()
+                        }
                     }
                 }
+                return sInstance!!
             }
-            return instance!!
-        }
     }
 
     fun announceForAccessibility(notifyText: String?, activity: Activity?) {
@@ -40,8 +45,8 @@ class AccessibilityService private constructor() {
         // The event is sent on the UI thread through the content view's parent, with the content
         // view as the source.
         activity.runOnUiThread {
-            activity.findViewById<View>(android.R.id.content)
-                .parent.requestSendAccessibilityEvent(activity.findViewById(android.R.id.content), accessibilityEventText)
+            val content = activity.findViewById<View>(android.R.id.content)
+            content?.parent?.requestSendAccessibilityEvent(content, accessibilityEventText)
         }
     }
 

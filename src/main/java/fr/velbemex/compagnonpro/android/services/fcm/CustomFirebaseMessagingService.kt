@@ -26,9 +26,9 @@ import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
 import fr.velbemex.compagnonpro.repository.NotificationRepository
 
-import app.attachment.d
+import app.attachment.Message as d
 import i.d.a.b
-import app.chat.adapter.o_2
+import app.chat.adapter.Mitanix as o_2
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -41,7 +41,7 @@ import org.json.JSONObject
  * Reçoit en paramètre les données de la notification.
  * Affiche la notification reçue ou lance le Mitanix chat.
  */
-class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.d {
+class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.NotificationDisplayer {
 
 	companion object {
 		private val TAG = CustomFirebaseMessagingService::class.java.name
@@ -140,15 +140,14 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.d {
 		if (!bundle.containsKey("appdata")) {
 			return false
 		}
-		if (o_2.b_4 == null) {
-			o_2.v(context)
+		if (o_2.instance == null) {
+			o_2.setup(context)
 		}
-		val mitanix = o_2.b_4
+		val mitanix = o_2.instance
 		b.g("Mitanix.consumeNotification entry point")
 		val appData = bundle.getString("appdata")
 		try {
 			val json = JSONObject(appData)
-			mitanix.e = bundle.getString("category", "") == "interactive"
 			if (!bundle.containsKey("mitanix") && !json.has("mitanix")) {
 				return false
 			}
@@ -167,12 +166,12 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.d {
 			var accepted = false
 			// Accepted when uid is absent, not a string, unknown locally or equal to mitanix.n;
 			// with no uid, a string "i" must also equal mitanix.l, read under the mitanix lock.
-			if (!json.has("uid") || json.get("uid") !is String || mitanix.n == null || json.get("uid") == mitanix.n) {
+			if (!json.has("uid") || json.get("uid") !is String || mitanix.userId == null || json.get("uid") == mitanix.userId) {
 				if (json.has("uid") || !json.has("i") || json.get("i") !is String) {
 					accepted = true
 				} else {
 					val installationId = json.get("i")
-					val currentInstallationId = synchronized(mitanix) { mitanix.l }
+					val currentInstallationId = synchronized(mitanix) { mitanix.installationId }
 					accepted = installationId == currentInstallationId
 				}
 			}
@@ -180,7 +179,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.d {
 				b.g("Mitanix notification muted because of a userId/installationId mismatch")
 				return false
 			}
-			mitanix.s.c.d.a(json, null)
+			mitanix.config.connection.userStore.update(json, null)
 		} catch (e: JSONException) {
 			b.g(e.localizedMessage)
 			return false
@@ -191,18 +190,18 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.d {
 
 		// From here the method always returns true, even when nothing is displayed.
 		val mitanixNotification = d(bundle)
-		if (mitanix.z) {
+		if (mitanix.notifyOnMessage) {
 			var isNew = true
-			if (!mitanixNotification.o && !mitanixNotification.q && !mitanixNotification.n) {
-				val messages = mitanix.s.c.c
+			if (!mitanixNotification.hasAttachments && !mitanixNotification.structured && !mitanixNotification.hasAvatar) {
+				val messages = mitanix.config.connection.messageStore
 				// An already known message is neither stored again nor displayed again.
-				if (messages.e(mitanixNotification.a_4) != null) {
+				if (messages.findMessage(mitanixNotification.uuid) != null) {
 					isNew = false
 				} else {
 					try {
 						val array = JSONArray()
-						array.put(mitanixNotification.c())
-						messages.k(array, null, mitanixNotification.f, true)
+						array.put(mitanixNotification.toJson())
+						messages.parseMessages(array, null, mitanixNotification.hasAvatar, true)
 					} catch (e: JSONException) {
 						// A storing failure leaves isNew true, so the notification is still
 						// displayed.
@@ -211,16 +210,16 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.d {
 				}
 			}
 			if (isNew) {
-				val listener = mitanix.h
+				val listener = mitanix.listener
 				// A listener override decides alone; otherwise the default visibility rule
 				// applies.
 				val shouldDisplay = if (listener != null && listener.isMitanixShouldDisplayNotificationWithTextOverridden()) {
-					listener.mitanixShouldDisplayNotificationWithText(mitanix, mitanixNotification.h)
+					listener.mitanixShouldDisplayNotificationWithText(mitanix, mitanixNotification.text)
 				} else {
-					(ChatActivity.a_4.get() <= 0 || mitanix.x() <= 0) && (mitanix.g.isEmpty() || mitanix.x() == 0)
+					(ChatActivity.instanceCount.get() <= 0 || mitanix.countVisibleMessages() <= 0) && (mitanix.messages.isEmpty() || mitanix.countVisibleMessages() == 0)
 				}
 				if (shouldDisplay) {
-					displayNotification(context, mitanixNotification.h)
+					displayNotification(context, mitanixNotification.text)
 				}
 			}
 		}

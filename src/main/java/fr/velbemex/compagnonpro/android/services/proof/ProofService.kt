@@ -7,13 +7,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
-import date.extensions.formatDate
-import date.extensions.formatted
+import i.d.a.r as formatDate
+import i.d.a.u as formatDate
+import i.d.a.formatTo as formatted
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.AppDatabase
-import fr.velbemex.compagnonpro.persistance.getCompteUtilisateur
 import fr.velbemex.compagnonpro.persistance.model.JustificatifEntity
 import java.util.Date
 import org.threeten.bp.ZonedDateTime

@@ -7,7 +7,6 @@ import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.AppDatabase
-import fr.velbemex.compagnonpro.persistance.getCompteUtilisateur
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TrainRepository

@@ -26,7 +26,7 @@ class ComplexityPasswordView @JvmOverloads constructor(context: Context, attrs: 
         complexity = ComplexityPasswordService.getComplexity(password ?: "")
         // Width 0 with a weight makes the bar's share of the row follow complexityBarWeight rather
         // than its content.
-        binding.complexityBar.layoutParams = LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, complexity.complexityBarWeight)
+        binding.complexityBar.layoutParams = LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, complexity.complexityBarWeight.toFloat())
         binding.complexityBar.setBackgroundColor(ContextCompat.getColor(context, complexity.complexityColor))
         binding.complexityText.text = context.getString(complexity.complexityText)
         binding.complexityText.setTextColor(ContextCompat.getColor(context, complexity.complexityColor))

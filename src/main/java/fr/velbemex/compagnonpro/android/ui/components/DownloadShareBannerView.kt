@@ -49,8 +49,8 @@ class DownloadShareBannerView @JvmOverloads constructor(
         val view = layoutInflater.inflate(R.layout.download_share_banner_layout, this, true)
         nombreJustificatifs = view.findViewById(R.id.nombre_justificatifs)
 
-        view.findViewById<View>(R.id.telecharger).setOnClickListener(this)
-        view.findViewById<View>(R.id.partager).setOnClickListener(this)
+        view.findViewById<View>(R.id.telecharger)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.partager)!!.setOnClickListener(this)
     }
 
     /**

@@ -203,12 +203,12 @@ abstract class BaseFragment : Fragment() {
         appCompatActivity.overridePendingTransition(R.anim.slide_in_from_top_with_alpha, R.anim.no_anim)
     }
 
-    fun startFragment(fragment: BaseFragment, shouldBackStack: Boolean = true, allowStateLoss: Boolean = false, forced: Boolean = false) {
+    fun startFragment(fragment: BaseFragment, shouldBackStack: Boolean = true, allowStateLoss: Boolean = false, forced: Boolean = false, animate: Boolean = false) {
         // While stopped, a transaction would come after the state is saved, so the request is
         // dropped unless forced is set.
         if (!isStopped || forced) {
             if (homeActivity != null) {
-                homeActivity?.showFragment(fragment, shouldBackStack, allowStateLoss, false)
+                homeActivity?.showFragment(fragment, shouldBackStack, allowStateLoss, animate)
             } else {
                 val fragmentTransaction = parentFragmentManager.beginTransaction().apply {
                     fragment.also {

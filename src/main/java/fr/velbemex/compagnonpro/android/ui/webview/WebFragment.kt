@@ -86,14 +86,12 @@ class WebFragment: BaseFragment() {
 
     private var onlyPortrait = false
 
-    override val pageTitle: String?
-        get() = pageName
+    override fun getPageTitle(): String? = pageName
 
     /**
      * For example, "a/b" becomes "a et b".
      */
-    override val pageDescription: String?
-        get() = pageName?.replace("/", " et ")
+    override fun getPageDescription(): String? = pageName?.replace("/", " et ")
 
 
     private var url: String? = null

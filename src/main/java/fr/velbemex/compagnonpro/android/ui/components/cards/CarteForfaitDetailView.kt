@@ -63,7 +63,7 @@ import java.util.Locale
         compteUtilisateur.applyProfilePhotoOnView(binding.carteForfaitUtilisateurPhoto)
 
         // A null full name clears the text. Upper-casing follows the device locale.
-        binding.carteForfaitUtilisateurNomPrenom.text = compteUtilisateur.nomComplet?.toUpperCase(Locale.getDefault())
+        binding.carteForfaitUtilisateurNomPrenom.text = compteUtilisateur.nomComplet?.uppercase(Locale.getDefault())
 
         binding.carteForfaitNumero.text =
                 context.getString(R.string.carte_forfait_numero, carteCommerciale.getNumeroCarteFormatte())

@@ -44,7 +44,7 @@ class CarteLiberteDetailView @JvmOverloads constructor(
 
         compteUtilisateur.applyProfilePhotoOnView(binding.carteLiberteUtilisateurPhoto)
 
-        binding.carteLiberteUtilisateurNomPrenom.text = compteUtilisateur.nomComplet?.toUpperCase(Locale.getDefault())
+        binding.carteLiberteUtilisateurNomPrenom.text = compteUtilisateur.nomComplet?.uppercase(Locale.getDefault())
 
         binding.carteLiberteNumero.text =
                 context.getString(R.string.carte_liberte_numero, carteCommercialeEntity.getNumeroCarteFormatte())

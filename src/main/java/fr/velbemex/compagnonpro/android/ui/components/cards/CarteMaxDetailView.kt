@@ -31,11 +31,11 @@ class CarteMaxDetailView  @JvmOverloads constructor(
 
         // Only the Actif plus card changes the visual. Any other type keeps the image already on
         // the view.
-        if (carteCommercialeEntity.getType() == CarteCommercialeEntity.TypeEnum.CARTE_MAX_ACTIF_PLUS) {
+        if (carteCommercialeEntity.type == CarteCommercialeEntity.TypeEnum.CARTE_MAX_ACTIF_PLUS) {
             binding.carteMaxVisuel.setImageResource(R.drawable.im_carte_max_actif_plus_visuel)
         }
 
-        binding.carteMaxUtilisateurNomPrenom.text = compteUtilisateur.nomComplet?.toUpperCase(Locale.getDefault())
+        binding.carteMaxUtilisateurNomPrenom.text = compteUtilisateur.nomComplet?.uppercase(Locale.getDefault())
 
         binding.carteMaxNumero.text =
                 context.getString(R.string.carte_max_actif_numero, carteCommercialeEntity.getNumeroCarteFormatte())

@@ -94,17 +94,17 @@ class BetaFragment : BaseFragment() {
     // Accès aux informations concernant le fragment
     // -------------------------------------------------------------------------------------------
 
-    override val pageTitle: String
-        get() = getString(R.string.home_beta)
+    override fun getPageTitle(): String =
+        getString(R.string.home_beta)
 
-    override val eventBundle: Bundle
-        get() = bundleOf(
+    override fun getEventBundle(): Bundle =
+        bundleOf(
             "ecranRubrique" to "beta_test",
             "ecran" to "beta_test"
         )
 
-    override val isFirstLevelFragment: Boolean
-        get() = true
+    override fun isFirstLevelFragment(): Boolean =
+        true
 
     override fun showDrawer(): Boolean {
         return true

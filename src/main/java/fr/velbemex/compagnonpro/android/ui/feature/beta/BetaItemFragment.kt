@@ -35,7 +35,7 @@ class BetaItemFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The fragment must be built with newInstance. Without ARG_ITEM the cast of null fails
         // here. The arguments survive recreation, so item is restored from them.
-        item = arguments?.getParcelable(ARG_ITEM) as BetaItem
+        item = arguments?.getParcelable<BetaItem>(ARG_ITEM) as BetaItem
     }
 
     // -------------------------------------------------------------------------------------------

@@ -31,7 +31,7 @@ import fr.velbemex.compagnonpro.data.forms.Formulaire
 import fr.velbemex.compagnonpro.data.forms.Rules
 import fr.velbemex.compagnonpro.extension.eventGA
 import fr.velbemex.compagnonpro.repository.SncfConnectRepository
-import util.extension.common.DimeloLog
+import i.d.a.b as DimeloLog
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import org.threeten.bp.LocalDate
@@ -178,7 +178,7 @@ class CreationCompteFragment : BaseFragment() {
             }
         }
 
-        DimeloLog.setEnabled(binding.creationcompteTextinputlayoutEmail, false)
+        DimeloLog.R(binding.creationcompteTextinputlayoutEmail, false)
         binding.creationcompteTextinputlayoutEmail.setText(email)
 
         binding.creationcompteTextinputlayoutMotdepasse.doAfterTextChanged { currentEdit ->
@@ -265,7 +265,7 @@ class CreationCompteFragment : BaseFragment() {
 
                         // The field text is for display only. The age check and the request both
                         // read dateDeNaissanceCalendrier.
-                        binding.creationcompteTextinputlayoutDatenaissance.setText(DimeloLog.formatDate(
+                        binding.creationcompteTextinputlayoutDatenaissance.setText(DimeloLog.r(
                             dateDeNaissanceCalendrier.time,
                             DateFormatPattern.DD_MMMM_YYYY,
                             false
@@ -372,15 +372,15 @@ class CreationCompteFragment : BaseFragment() {
         // is 0-based, hence the +1 for LocalDate.
         SncfConnectRepository.createAccount(
             civilite = civilite.valeur,
-            lastname = nomUpperCase,
-            firstname = prenomUpperCase,
-            birthdate = LocalDate.of(
+            nom = nomUpperCase,
+            prenom = prenomUpperCase,
+            dateDeNaissance = LocalDate.of(
                 dateDeNaissanceCalendrier.get(Calendar.YEAR),
                 dateDeNaissanceCalendrier.get(Calendar.MONTH) + 1,
                 dateDeNaissanceCalendrier.get(Calendar.DAY_OF_MONTH)),
             email = binding.creationcompteTextinputlayoutEmail.text,
             password = binding.creationcompteTextinputlayoutMotdepasse.text,
-            withCguPerso = true
+            optin = true
         ).subscribe(
             Action {
                 stopLoadingMessage()
@@ -393,7 +393,7 @@ class CreationCompteFragment : BaseFragment() {
                                 .setMessage(getString(R.string.creationcompte_popup_message))
                                 .setPositiveButton(getString(R.string.common_ok)) { d, r ->
                                     parentFragmentManager.popBackStack(null, POP_BACK_STACK_INCLUSIVE)
-                                    startFragment(ConnexionInscriptionFragment.newInstance(email, keepGoingToNous = true), false)
+                                    startFragment(ConnexionInscriptionFragment.newInstance(email, messageCompteAActiver = true), false)
                                 }
                                 .show()
                 }
@@ -401,9 +401,7 @@ class CreationCompteFragment : BaseFragment() {
             },
             Consumer {
                 startPopupFail(
-                        title = null,
-                        description = it.message,
-                        service = null
+                        message = it.message
                 )
             }
         )

@@ -17,7 +17,7 @@ import fr.velbemex.compagnonpro.persistance.model.InfoCriseEntity
 /**
  * Displays crisis information details.
  */
-class CrisisDetailFragment private constructor() : BaseFragment() {
+class CrisisDetailFragment : BaseFragment() {
 
     private var _binding: CriseMessageFragmentBinding? = null
     /**

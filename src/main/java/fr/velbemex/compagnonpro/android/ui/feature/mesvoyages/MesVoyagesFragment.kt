@@ -328,7 +328,7 @@ class MesVoyagesFragment : BaseFragment(), AuthListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // A tab without a tag counts as the current tab.
                 val tabTargetIndex = (tab.tag as Int?) ?: 0
-                if (isStopped()) return
+                if (isStopped) return
                 // Reselecting the active tab leaves the child unchanged.
                 if (this@MesVoyagesFragment.currentTag != tabTargetIndex) {
                     if (tabTargetIndex == INDEX_MES_VOYAGES_FRAGMENT_CURRENT) {
@@ -355,7 +355,7 @@ class MesVoyagesFragment : BaseFragment(), AuthListener {
             this,
             ExternalConfiguration.buildConfiguration(),
             R.raw.auth_config,
-            AppauthService.getBrowserMatcherConfiguration()
+            AppauthService.browserMatcherConfiguration
         )
     }
 

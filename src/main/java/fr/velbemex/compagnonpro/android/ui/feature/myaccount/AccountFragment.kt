@@ -48,8 +48,8 @@ import auth.AuthListener
 import auth.AppAuthManager
 
 import app.common.extensions.displayBarcode
-import app.common.extensions.safeLet
-import app.common.extensions.toFormattedString
+import i.d.a.b
+import i.d.a.b.I as safeLet
 
 import date.format.DateFormatPattern
 
@@ -95,17 +95,16 @@ class AccountFragment : BaseFragment(), AuthListener
     }
 
     // The URL combines the module configuration with the user currently stored in the database.
-    private fun goModulePhoto(configurationModulePhoto : AccountRepository.ConfigurationModulePhoto?, allowingStateLoss : Boolean ) = goWeb( DematerialisationUtils.construitUrlPhotoModule( configurationModulePhoto, AppDatabase.getDatabase().compteUtilisateurDao().getCompteUtilisateur() ), getString(R.string.account_adhesion_carte), allowingLoss = allowingStateLoss )
+    private fun goModulePhoto(configurationModulePhoto : AccountRepository.ConfigurationModulePhoto?, allowingStateLoss : Boolean ) = goWeb( DematerialisationUtils.construitUrlPhotoModule( configurationModulePhoto, AppDatabase.getDatabase().compteUtilisateurDao().getCompteUtilisateur() ), getString(R.string.account_adhesion_carte), allowStateLoss = allowingStateLoss )
 
     override fun isFirstLevelFragment() = true
 
-    override val pageTitle : String
-        get() = getString(R.string.moncompte_title).uppercase(Locale.getDefault())
+    override fun getPageTitle() : String =
+        getString(R.string.moncompte_title).uppercase(Locale.getDefault())
 
     override fun showDrawer() = true
 
-    override val eventBundle: Bundle?
-        get()
+    override fun getEventBundle(): Bundle?
         {
             return bundleOf(
                 "ecranRubrique" to "mon_compte",
@@ -158,7 +157,7 @@ class AccountFragment : BaseFragment(), AuthListener
     {
         super.onViewCreated(view, savedInstanceState)
         // Observed on the view lifecycle so updates stop once the binding is cleared.
-        monCompteViewModel.isLoading().observe(viewLifecycleOwner) { isLoading -> binding.progressBarContainer.visibility = if (isLoading) View.VISIBLE else View.GONE }
+        monCompteViewModel.isLoading.observe(viewLifecycleOwner) { isLoading -> binding.progressBarContainer.visibility = if (isLoading) View.VISIBLE else View.GONE }
 
         activity?.let {
             authorizationService = AppAuthManager(it,this,ExternalConfiguration.buildConfiguration(),
@@ -175,8 +174,8 @@ class AccountFragment : BaseFragment(), AuthListener
         if (CompagnonProModel.getInstance().profileModel != null && !mAlreadyLoaded)
         {
             mAlreadyLoaded = true
-            monCompteViewModel.isLoading().h(true)
-            val warningMessages = ArrayList<WarningMessage?>()
+            monCompteViewModel.isLoading.value = true
+            val warningMessages = ArrayList<WarningMessage>()
 
             //Authentification
             AccountRepository.authenticate().flatMap {
@@ -186,7 +185,7 @@ class AccountFragment : BaseFragment(), AuthListener
                 {
                     warningMessages.addAll(it?.warnings ?: listOf())
                     AccountRepository.showPopupWarningDemat(appCompatActivity, warningMessages)
-                    monCompteViewModel.isLoading().h(false)
+                    monCompteViewModel.isLoading.value = false
                     //On doit gerer les permissions que si la vue est visible
                     handlePermissionUpdateView()
                 },
@@ -195,7 +194,7 @@ class AccountFragment : BaseFragment(), AuthListener
                     // are logged instead of escaping the error handler.
                     try
                     {
-                        monCompteViewModel.isLoading().h(false)
+                        monCompteViewModel.isLoading.value = false
                         //On doit gerer les permissions que si la vue est visible
                         handlePermissionUpdateView()
 
@@ -252,7 +251,7 @@ class AccountFragment : BaseFragment(), AuthListener
 
         profileModel?.let{
             binding.accountMenuProfileName.text = it.nomComplet ?: ""
-            binding.accountMenuProfileBirthDate.text = it.compteUtilisateurEntity.dateDeNaissance?.toFormattedString(DateFormatPattern.DD_MMMM_YYYY)
+            binding.accountMenuProfileBirthDate.text = it.compteUtilisateurEntity.dateDeNaissance?.let { d -> b.s(d, DateFormatPattern.DD_MMMM_YYYY) }
             binding.accountMenuProfileStatutFid.text = it.compteUtilisateurEntity.carteFidelite?.libelleStatut
 
 
@@ -378,7 +377,7 @@ class AccountFragment : BaseFragment(), AuthListener
                     listeCartes.add(CarteCompteUtilisateur(CarteCompteUtilisateur.Type.DEMATERIALIZE,
                         null,
                         compteUtilisateur,
-                        onTapClick = {
+                        onItemClicked = {
                             launchDematProcess()
                         }))
                 }
@@ -413,7 +412,7 @@ class AccountFragment : BaseFragment(), AuthListener
                 }
             },
             { exception ->
-                startPopupFail(exception = exception)
+                startPopupFail(throwable = exception)
                 Log.e(TAG, exception.message ?: "")
             })
     }

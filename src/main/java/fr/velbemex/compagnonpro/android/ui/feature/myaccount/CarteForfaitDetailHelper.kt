@@ -10,7 +10,7 @@ import fr.velbemex.compagnonpro.persistance.model.CouponCarteCommerciale
 class CarteForfaitDetailHelper(
     private val carteCommerciale: CarteCommercialeEntity,
     val compteUtilisateur: CompteUtilisateur
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<CouponCarteCommerciale>() {
 
     /**
      * Each item must be a CouponCarteCommerciale, and the cast throws otherwise. The row view must
@@ -18,7 +18,7 @@ class CarteForfaitDetailHelper(
      */
     override fun onBindItem(
         itemView: View,
-        items: MutableList<Any>,
+        items: List<CouponCarteCommerciale>,
         position: Int
     ) {
         FragmentCarteForfaitDetailItemBinding.bind(itemView).apply {

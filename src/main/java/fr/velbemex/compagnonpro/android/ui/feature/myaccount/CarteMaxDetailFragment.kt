@@ -13,7 +13,7 @@ import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.persistance.model.CarteCommercialeEntity
 import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateur
 import date.format.DateFormatPattern
-import date.util.DateFormatter
+import i.d.a.b as DateFormatter
 import java.util.Date
 
 class CarteMaxDetailFragment : BaseFragment() {
@@ -83,7 +83,7 @@ class CarteMaxDetailFragment : BaseFragment() {
         // date.
         val timeMillis = sharePref?.getLong("dateLastUpdateCompteUtilisateur", 0L) ?: 0L
         if (timeMillis != 0L) {
-            val lastUpdate = DateFormatter.format(
+            val lastUpdate = DateFormatter.r(
                 Date(timeMillis),
                 DateFormatPattern.DD_MM_YYYY_HH_MM,
                 false
@@ -97,20 +97,19 @@ class CarteMaxDetailFragment : BaseFragment() {
         val rv = binding.cartemaxdetailRecyclerview
         rv.setHasFixedSize(true)
         rv.layoutManager = LinearLayoutManager(rv.context)
-        rv.setItems(carteCommerciale.couponsTriesActifsEtFuturs)
+        rv.items = carteCommerciale.couponsTriesActifsEtFuturs
         recyclerViewHelper = CarteMaxDetailHelper(
             carteCommerciale,
             compteUtilisateur
         )
-        rv.helper = recyclerViewHelper
-        rv.idItemLayout = R.layout.fragment_carte_max_detail_item
+        rv.setHelper(recyclerViewHelper!!)
+        rv.setIdItemLayout(R.layout.fragment_carte_max_detail_item)
     }
 
     /**
      * Reads carteCommerciale, so it is only usable after onCreate.
      */
-    override val pageTitle: String
-        get() {
+    override fun getPageTitle(): String {
             return getString(
                 if (carteCommerciale.type ==
                     CarteCommercialeEntity.TypeEnum.CARTE_MAX_ACTIF_PLUS

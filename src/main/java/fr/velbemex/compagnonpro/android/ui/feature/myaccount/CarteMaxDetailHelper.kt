@@ -13,9 +13,9 @@ import fr.velbemex.compagnonpro.persistance.model.CouponCarteCommerciale
 class CarteMaxDetailHelper(
     private val carteCommerciale: CarteCommercialeEntity,
     val compteUtilisateur: CompteUtilisateur
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<CouponCarteCommerciale>() {
 
-    override fun onBindItem(itemView: View, items: List<*>, position: Int) {
+    override fun onBindItem(itemView: View, items: List<CouponCarteCommerciale>, position: Int) {
         val binding = FragmentCarteMaxDetailItemBinding.bind(itemView)
         // Throws if the list holds anything other than CouponCarteCommerciale.
         val item = items[position] as CouponCarteCommerciale

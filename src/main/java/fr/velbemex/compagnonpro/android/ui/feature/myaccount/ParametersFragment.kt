@@ -11,7 +11,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
-import calendar.common.mobile.utils.CalendarBean
+import app.calendar.data.model.CalendarBean
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.databinding.ParamsBinding
@@ -54,14 +54,12 @@ class ParametersFragment : BaseFragment() {
             }
         }
 
-    override val eventBundle: Bundle
-        get() = bundleOf(
+    override fun getEventBundle(): Bundle = bundleOf(
             "ecranRubrique" to "plus",
             "ecran" to "plus / mes_parametres"
         )
 
-    override val pageTitle: String
-        get() = getString(R.string.params_title).uppercase(Locale.getDefault())
+    override fun getPageTitle(): String = getString(R.string.params_title).uppercase(Locale.getDefault())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,7 +89,7 @@ class ParametersFragment : BaseFragment() {
             "tgvpro-prefs", Context.MODE_PRIVATE
         )?.getInt(
             "userAgendaAlarmDelay",
-            CalendarContentResolver.getDelaiAlarmeParDefaut()
+            CalendarContentResolver.delaiAlarmeParDefaut
         ) ?: 0
 
         // The reminder delay only applies when a calendar is chosen and calendar access is
@@ -130,7 +128,7 @@ class ParametersFragment : BaseFragment() {
         }
 
         binding.agendaSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "plus",
                     "parametre",
@@ -166,7 +164,7 @@ class ParametersFragment : BaseFragment() {
         binding.delaiRappelSpinner.setSelection(delaiList.indexOf(Delay(delay)))
 
         binding.delaiRappelSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val selected = binding.delaiRappelSpinner.getItemAtPosition(position) as Delay
                 delay = selected.value
                 save()
@@ -221,7 +219,7 @@ class ParametersFragment : BaseFragment() {
                     form.agendaId
                 )?.apply()
                 // Ré-enregistrement des trains
-                val trajetEntityWithAllInfoList = AppDatabase.getDatabase().trajetDao().getTrajets()
+                val trajetEntityWithAllInfoList = AppDatabase.getDatabase().trajetDao().trajets
                 if (trajetEntityWithAllInfoList != null) {
                     for (trajetEntityWithAllInfo in trajetEntityWithAllInfoList) {
                         // Removes the event from the previous calendar before adding it to the new

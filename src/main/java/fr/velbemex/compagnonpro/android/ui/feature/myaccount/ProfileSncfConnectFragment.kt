@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 
-import common.date.extension.formatDate
+import i.d.a.b
 import date.format.DateFormatPattern
 
 import fr.velbemex.compagnonpro.android.R
@@ -111,7 +111,7 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun getPageTitle(): String? {
-        return getString(R.string.profil_label_titreUtilisateur).toUpperCase(Locale.getDefault())
+        return getString(R.string.profil_label_titreUtilisateur).uppercase(Locale.getDefault())
     }
 
     override fun initData() {
@@ -141,7 +141,7 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
                                 context?.let { ctx ->
                                     ChromeTabService.getInstance()
                                         ?.promptChromeTab(ctx, idToken)
-                                        ?.r(10L, TimeUnit.SECONDS)
+                                        ?.timeout(10L, TimeUnit.SECONDS)
                                         ?.flatMap { timeout -> Single.just(timeout) }
                                 }
                             }
@@ -157,8 +157,8 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
                         AlertDialog.Builder(appCompatActivity)
                             .setTitle(getString(R.string.profile_connect_back_web_dialog_title))
                             .setMessage(getString(R.string.profile_connect_back_web_dialog_message))
-                            .h(getString(R.string.common_valider), null)
-                            .j()
+                            .setPositiveButton(getString(R.string.common_valider), null)
+                            .show()
                     }
                 }
             }
@@ -191,7 +191,7 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
                 // email.
                 customTabsIntent.launchUrl(
                     appCompatActivity,
-                    Uri.parse("${if (FeatureToggle.OSCAR.isEnable) "https://account-a.example/" else "https://account-b.example/"}compte/informations/modification-identifiant?id_auth=${AppDatabase.getAccountInfos()?.compteUtilisateurEntity?.adresseEmail}")
+                    Uri.parse("${if (FeatureToggle.OSCAR.isEnable()) "https://account-a.example/" else "https://account-b.example/"}compte/informations/modification-identifiant?id_auth=${AppDatabase.getAccountInfos()?.compteUtilisateurEntity?.adresseEmail}")
                 )
             }
             v == binding.blocCivilite -> {
@@ -249,11 +249,11 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
         binding.prenom.text = compteUtilisateur?.compteUtilisateurEntity?.prenom
         binding.email.text = compteUtilisateur?.compteUtilisateurEntity?.adresseEmail
         // A missing birthdate leaves the field empty.
-        binding.birthdate.text = compteUtilisateur?.compteUtilisateurEntity?.dateDeNaissance?.formatDate(DateFormatPattern.DD_MMMM_YYYY)
+        binding.birthdate.text = compteUtilisateur?.compteUtilisateurEntity?.dateDeNaissance?.let { b.s(it, DateFormatPattern.DD_MMMM_YYYY) }
         // The title is replaced only by a non-empty full name. Otherwise it is left unchanged.
         compteUtilisateur?.nomComplet?.run {
             if (!this.isEmpty()) {
-                title = compteUtilisateur.nomComplet?.uppercase(Locale.getDefault())
+                setTitle(compteUtilisateur.nomComplet?.uppercase(Locale.getDefault()))
             }
         }
     }

@@ -69,7 +69,7 @@ class FAQCategoryFragment : BaseFragment() {
                 ))
             })
             // One row per FAQ_CATEGORIES constant, in declaration order.
-            setItems(FAQ_CATEGORIES.values().toList())
+            items = FAQ_CATEGORIES.values().toList()
         }
     }
 }

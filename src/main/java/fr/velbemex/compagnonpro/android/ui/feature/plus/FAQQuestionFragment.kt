@@ -90,7 +90,7 @@ class FAQQuestionFragment : BaseFragment() {
                 ))
             })
             // Only the questions whose category id matches this fragment's category are listed.
-            setItems(FAQ_QUESTION.getByCategorie(faqCategory.id))
+            items = FAQ_QUESTION.getByCategorie(faqCategory.id)
         }
     }
 

@@ -3,6 +3,7 @@ package fr.velbemex.compagnonpro.android.ui.feature.services
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,11 +69,11 @@ class MenuRestaurantCarteFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         cartePosition?.let {
             // The image for card n is read from the "tgvpro-prefs" entry "carteBarPageNumber_n",
-            // stored as a string whose bytes are then decoded. A missing entry or a detached
-            // fragment yields null.
+            // stored Base64-encoded by OtherRepository. A missing entry or a detached fragment
+            // yields null.
             val pageNumberByteArray = this.context?.getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE)
                     ?.getString("carteBarPageNumber_$it", null)
-                    ?.toByteArray()
+                    ?.let { text -> runCatching { Base64.decode(text, Base64.NO_WRAP) }.getOrNull() }
             val bitmap = BitmapFactory.decodeByteArray(pageNumberByteArray, 0, pageNumberByteArray?.size ?: 0)
             // decodeByteArray returns null when the bytes are not a decodable image. In that case
             // the image view keeps its layout default.

@@ -86,7 +86,7 @@ class ServiceDetailFragment : BaseFragment() {
 
         // Only business services recolour the action bar. onStop always restores the carbon
         // colour, so the change never outlives this screen.
-        if (service.isBusiness()) {
+        if (service.isBusiness) {
             appCompatActivity.supportActionBar?.setBackgroundDrawable(
                 ColorDrawable(ContextCompat.getColor(appCompatActivity, R.color.inoui_frenchberry))
             )

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.outline.util.SharedHelpers
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.FragmentServicesBinding
 import fr.velbemex.compagnonpro.android.services.mitanix.MyMitanix
@@ -164,7 +163,7 @@ class ServicesFragment : BaseFragment() {
                 )
                 // A missing account, card or status leaves statut null. Null is not in the list,
                 // so the result is ESPACE_TGV_INOUI.
-                val statut = SharedHelpers.getCurrentCompteUtilisateur(AppDatabase.Companion)
+                val statut = AppDatabase.getCompteUtilisateur()
                     ?.compteUtilisateurEntity
                     ?.carteFidelite
                     ?.statut

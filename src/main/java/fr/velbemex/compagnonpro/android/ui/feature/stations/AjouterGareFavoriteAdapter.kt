@@ -34,7 +34,7 @@ class AjouterGareFavoriteAdapter(
     // Accent-free upper-case names, indexed like gares, used for filtering
     var normalizedNames: MutableList<String> =
         gares.map {
-            removeAccents(it.nom).toUpperCase(Locale.getDefault())
+            removeAccents(it.nom).uppercase(Locale.getDefault())
         } as MutableList<String>
     var location: Location? = null
 
@@ -50,7 +50,7 @@ class AjouterGareFavoriteAdapter(
                 // Indexes of normalizedNames match gares, so a hit maps back by index; each query
                 // searches the full list, not the current garesFiltrees.
                 normalizedNames.forEachIndexed { index, s ->
-                    if (s.contains(removeAccents(charSequence.toString()).toUpperCase(Locale.getDefault())) ) {
+                    if (s.contains(removeAccents(charSequence.toString()).uppercase(Locale.getDefault())) ) {
                         resultData.add(gares[index])
                     }
                 }
@@ -140,7 +140,7 @@ class AjouterGareFavoriteAdapter(
 
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var nom: TextView = view.findViewById(R.id.gareitem_nom)
-        var distance: TextView = view.findViewById(R.id.gareitem_distance)
+        var nom: TextView = view.findViewById<TextView>(R.id.gareitem_nom)!!
+        var distance: TextView = view.findViewById<TextView>(R.id.gareitem_distance)!!
     }
 }

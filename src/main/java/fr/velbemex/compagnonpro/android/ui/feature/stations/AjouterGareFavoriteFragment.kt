@@ -21,7 +21,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.core.app.ActivityCompat
 
-import common.extensions.analytics.firebaseLibelle
+import i.d.a.q as firebaseLibelle
 
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
@@ -70,7 +70,7 @@ class AjouterGareFavoriteFragment : BaseFragment(), LocationListener {
     private var isLocalisation: Boolean = false
 
     // Callback
-    private val renommerCallback = object : SessionActivity.SettingsLocationCallback() {
+    private val renommerCallback = object : SessionActivity.SettingsLocationCallback {
         override fun initialiserLocalisation() {
             locate()
         }
@@ -94,8 +94,8 @@ class AjouterGareFavoriteFragment : BaseFragment(), LocationListener {
             }
         }
 
-    override val pageTitle: String
-        get() = getString(R.string.ajouter_une_gare)
+    override fun getPageTitle(): String =
+        getString(R.string.ajouter_une_gare)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -136,6 +136,8 @@ class AjouterGareFavoriteFragment : BaseFragment(), LocationListener {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        // A fix arriving after this point would reach the released binding.
+        locationManager?.removeUpdates(this)
         _binding = null
     }
 
@@ -223,7 +225,7 @@ class AjouterGareFavoriteFragment : BaseFragment(), LocationListener {
                         val imm: InputMethodManager = appCompatActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         // The window token is taken from fragment_container because the focused
                         // search field may still hold the keyboard.
-                        imm.hideSoftInputFromWindow(appCompatActivity.findViewById<View>(R.id.fragment_container).windowToken, 0)
+                        imm.hideSoftInputFromWindow(appCompatActivity.findViewById<View>(R.id.fragment_container)?.windowToken, 0)
                         back()
                     }
                 }.start()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import date.format.DateFormatPattern
-import date.util.DateUtils
+import i.d.a.r
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.databinding.FragmentDetailTrainBinding
@@ -160,7 +160,7 @@ class DetailTrainFragment : BaseFragment() {
         binding.detailtrainTextviewTitre.text = this.station.nom?.uppercase(Locale.getDefault())
 
         binding.detailtrainTextviewDestination.text = this.train.stationName
-        binding.detailtrainTextviewHeure.text = DateUtils.formatDate(this.train.dateTime, DateFormatPattern.HH_MM_COMPACT, true)
+        binding.detailtrainTextviewHeure.text = this.train.dateTime?.r(DateFormatPattern.HH_MM_COMPACT, true)
         // The "--" placeholder is compared against when the accessibility description is built
         // below, so both must use the same text.
         binding.detailtrainTextviewNumero.text = if (this.train.trainNumber.isNullOrEmpty()) {"--"} else {this.train.trainNumber}
@@ -196,7 +196,7 @@ class DetailTrainFragment : BaseFragment() {
         // Description d'accessibilité du bloc d'informations
         var temp = if (this.binding.detailtrainTextviewNumero.text == "--"){""} else {"train numéro " + this.binding.detailtrainTextviewNumero.text}
         if (this.binding.detailtrainTextviewDestination.text != "--"){ temp += if (depart){" à destination de "} else {" en provenance de "} + binding.detailtrainTextviewDestination.text }
-        if (this.train.dateTime != null){ temp += if (depart){" partira à "} else {" arrivera à "} + DateUtils.formatDate(this.train.dateTime, DateFormatPattern.HH_MM, true)}
+        if (this.train.dateTime != null){ temp += if (depart){" partira à "} else {" arrivera à "} + this.train.dateTime?.r(DateFormatPattern.HH_MM, true)}
         if (this.binding.detailtrainTextviewVoie.text != "--"){ temp += " voie " + this.binding.detailtrainTextviewVoie.text}
         // The "Retard " prefix of the displayed delay is removed so the sentence reads "en retard
         // de …".
@@ -217,7 +217,7 @@ class DetailTrainFragment : BaseFragment() {
         // Only the first itinerary that passes through the displayed station (by codeRr) is kept.
         // If itineraries is null or none match, the list stays empty.
         val trainToShow = trainSearchByNumberResponse.itineraries?.firstOrNull {
-            it.stops.any { stop -> stop.stationCode == this.station.codeRr}
+            it.stops?.any { stop -> stop.stationCode == this.station.codeRr} == true
         }
 
         trainToShow?.stops?.forEach {
@@ -265,7 +265,7 @@ class DetailTrainFragment : BaseFragment() {
             val viewInflated = appCompatActivity.layoutInflater.inflate(layoutId, null)
 
             // Première textView, elle est commune à tous
-            val stationNameView = viewInflated.findViewById<TextView>(R.id.stopGare)
+            val stationNameView = viewInflated.findViewById<TextView>(R.id.stopGare)!!
             val name = item?.stationName
             // The stop duration is converted to whole minutes, rounded down. For example, 150000
             // ms gives 2 min, and anything under 60000 ms gives 0 and no suffix.
@@ -275,21 +275,21 @@ class DetailTrainFragment : BaseFragment() {
 
             // Deuxième textView, on a codé en dur l'affichage selon la position.
             // C'est un peu moche le if/else de l'enfer amis qui-suis-je-pour-refuser-ca
-            val hour = viewInflated.findViewById<TextView>(R.id.stopHeure)
+            val hour = viewInflated.findViewById<TextView>(R.id.stopHeure)!!
             // The first row always shows the departure time. Other rows show the arrival time when
             // it is known and fall back to departure otherwise.
             hour.text = if (position != 0 && item?.arrivee != null){
-                DateUtils.formatDate(item.arrivee, DateFormatPattern.HH_MM_COMPACT, true) } else {
-                DateUtils.formatDate(item?.depart, DateFormatPattern.HH_MM_COMPACT, true)
+                item.arrivee?.r(DateFormatPattern.HH_MM_COMPACT, true) } else {
+                item?.depart?.r(DateFormatPattern.HH_MM_COMPACT, true)
             }
 
             // Description d'accessibilité de la cellule
             viewInflated.contentDescription = stationNameView.text.toString().replace("min", " minutes") +
                     if (position != 0 && item?.arrivee != null){
-                        ", à " + DateUtils.formatDate(item.arrivee, DateFormatPattern.HH_MM, true)
+                        ", à " + item.arrivee?.r(DateFormatPattern.HH_MM, true)
                     }
                     else {
-                        ", à " + DateUtils.formatDate(item?.depart, DateFormatPattern.HH_MM, true)
+                        ", à " + item?.depart?.r(DateFormatPattern.HH_MM, true)
                     }
             return viewInflated
         }
@@ -334,8 +334,8 @@ class DetailTrainFragment : BaseFragment() {
                 bundle.putString("circulationOrigine", arrets[0]?.stationName)
                 bundle.putString("circulationDestination", arrets[arrets.size - 1]?.stationName)
 
-                bundle.putString("circulationDateHeureDepart", DateUtils.formatDate(arrets[0]?.depart, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
-                bundle.putString("circulationDateHeureArrivée", DateUtils.formatDate(arrets[arrets.size - 1]?.arrivee, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
+                bundle.putString("circulationDateHeureDepart", arrets[0]?.depart?.r(DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
+                bundle.putString("circulationDateHeureArrivée", arrets[arrets.size - 1]?.arrivee?.r(DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
             }
 
             bundle.putString("circulationNumeroTrain", train.trainNumber)

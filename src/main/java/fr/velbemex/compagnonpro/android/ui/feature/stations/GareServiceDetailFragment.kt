@@ -32,8 +32,8 @@ class GareServiceDetailFragment : BaseFragment() {
 
     private lateinit var serviceInfo: GareServiceInfo
 
-    override val pageTitle: String?
-        get() {
+    override fun getPageTitle(): String?
+        {
             // This reads the lateinit serviceInfo, so it can only be called after onCreate. A data
             // type other than a list or a contact gives no title.
             return when (serviceInfo.data) {

@@ -18,12 +18,12 @@ import fr.velbemex.compagnonpro.data.model.train.StationTrainsDeparturesArrivals
 import fr.velbemex.compagnonpro.persistance.model.GareEntity
 import fr.velbemex.compagnonpro.repository.StationRepository
 import i.d.a.r
-import i.e.a.a.a.a.a.DD_MM_YYYY_HH_MM
-import i.e.a.a.a.a.a.EEEE_DD_MMMM_YYYY_HH_MM
+import date.format.DateFormatPattern.DD_MM_YYYY_HH_MM
+import date.format.DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q.a.a.a.c.a
+import org.apache.commons.lang3.mutable.MutableBoolean as a
 
 class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -56,7 +56,7 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         }
     }
 
-    override val pageTitle: String? = null
+    override fun getPageTitle(): String? = null
 
     //----------------------------------------------------------------------------------------------
     // Life Cycle Methods
@@ -90,13 +90,13 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         //--- X - Tab holder
         binding.horairegareTabholder.setOnTabChangeListener {
             // Tab 0 is departures; any other index is arrivals.
-            departTab.a = it == 0
+            departTab.setValue(it == 0)
             trains.clear()
             // Switching tabs rebuilds the list from the cached model, not from a new request. With
             // no entry for this station id, the list stays empty and the empty layout is shown.
             val trainsInformations = CompagnonProModel.getInstance().listGaresModel.trainsInformations
             val listGareDepartArrivees = trainsInformations[gare.id.toString()]
-            if (departTab.a) {
+            if (departTab.isTrue) {
                 if (listGareDepartArrivees?.departures?.stationTrains != null) {
                     trains.addAll(listGareDepartArrivees.departures?.stationTrains!!)
                 }
@@ -113,18 +113,18 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             trackingGare()
         }
         // Opens the tab that matches departTab.a: 0 when it is true, 1 otherwise.
-        binding.horairegareTabholder.startOnTab(if (!departTab.a) 1 else 0)
+        binding.horairegareTabholder.startOnTab(if (!departTab.isTrue) 1 else 0)
 
         // departTab.a is read at click time, so the detail screen gets the tab shown when the row
         // was tapped.
         val itemClickListener: ((StationTrain) -> Unit) =
             {
-                startFragment(DetailTrainFragment.newInstance(it, gare, departTab.a), true, false, false)
+                startFragment(DetailTrainFragment.newInstance(it, gare, departTab.isTrue), true, false, false)
             }
         binding.horairegareRecyclerview.let {
             it.setHasFixedSize(true)
             it.layoutManager = LinearLayoutManager(it.context)
-            it.setItems(trains)
+            it.items = trains
             recyclerViewHelper = HoraireGareHelper(it.context, itemClickListener, departTab)
             it.setHelper(recyclerViewHelper)
             it.setIdItemLayout(R.layout.fragment_horaire_gare_item)
@@ -140,6 +140,9 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     //----------------------------------------------------------------------------------------------
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGareDepartsReceive(stationTrainsDeparturesArrivals: StationTrainsDeparturesArrivals) {
+        // Neighbouring pages stay started and registered, so only the result cached for this
+        // page's station is taken.
+        if (CompagnonProModel.getInstance().listGaresModel.trainsInformations[gare.id.toString()] !== stationTrainsDeparturesArrivals) return
         // The visible text uses the short date pattern, and the content description uses the long
         // one so a screen reader speaks the full date.
         if (stationTrainsDeparturesArrivals.updateDate != null) {
@@ -154,7 +157,7 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         // Only the direction of the selected tab is copied in, and the other direction is dropped
         // here.
         trains.clear()
-        if (departTab.a) {
+        if (departTab.isTrue) {
             stationTrainsDeparturesArrivals.departures?.stationTrains?.let { trains.addAll(it) }
         } else {
             stationTrainsDeparturesArrivals.arrivals?.stationTrains?.let { trains.addAll(it) }
@@ -212,7 +215,7 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         bundle.putString("ecran", "mes_gares / ${gare.codeRr} / tableau_de_gare")
         bundle.putString("ecranGareNom", gare.nom)
         bundle.putString("ecranGareUIC", gare.codeUic)
-        bundle.putString("tableauGare", if (departTab.a) "depart" else "arrivee")
+        bundle.putString("tableauGare", if (departTab.isTrue) "depart" else "arrivee")
         CompagnonProApplication.getInstance().firebaseAnalytics.logEvent("screen", bundle)
     }
 }

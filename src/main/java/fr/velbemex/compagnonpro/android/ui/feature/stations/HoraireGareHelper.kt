@@ -6,9 +6,9 @@ import fr.velbemex.compagnonpro.android.databinding.FragmentHoraireGareItemBindi
 import fr.velbemex.compagnonpro.android.ui.components.CustomRecyclerView
 import fr.velbemex.compagnonpro.data.model.train.StationTrain
 import i.d.a.r
-import i.e.a.a.a.a.a.HH_MM
-import i.e.a.a.a.a.a.HH_MM_CLOCK
-import q.a.a.a.c.a
+import date.format.DateFormatPattern.HH_MM
+import date.format.DateFormatPattern.HH_MM_CLOCK
+import org.apache.commons.lang3.mutable.MutableBoolean as a
 
 /**
  * departTab is the fragment's instance, read at bind time, so the wording follows the selected
@@ -16,17 +16,17 @@ import q.a.a.a.c.a
  */
 class HoraireGareHelper constructor(private val context: Context,
                                     private val onItemClickListener: (StationTrain) -> Unit,
-                                    private val departTab: a) : CustomRecyclerView.RecyclerViewHelper() {
+                                    private val departTab: a) : CustomRecyclerView.RecyclerViewHelper<StationTrain>() {
 
-    override fun onBindItem(itemView: View, items: List<*>, position: Int) {
-        val item = items[position] as StationTrain
+    override fun onBindItem(itemView: View, items: List<StationTrain>, position: Int) {
+        val item = items[position]
         val binding = FragmentHoraireGareItemBinding.bind(itemView)
 
         binding.horairegareitemTextviewHeure.text = item.dateTime?.r(HH_MM_CLOCK, true)
-        // A field that is null leaves the view's current text untouched. The checks below treat
-        // the text "--" as no value.
-        item.stationName?.let { binding.horairegareitemTextviewDestination.text = it }
-        item.trainNumber?.let { binding.horairegareitemTextviewNumerotrain.text = it }
+        // Rows are recycled, so a field that is null shows "--" rather than the previous train's
+        // value. The checks below treat the text "--" as no value.
+        binding.horairegareitemTextviewDestination.text = item.stationName ?: "--"
+        binding.horairegareitemTextviewNumerotrain.text = item.trainNumber ?: "--"
         binding.horairegareitemTextviewLigne.apply {
             item.lineLabel?.let { setLigne(it) }
             item.lineFontColor?.let { setTextColor(it) }
@@ -36,7 +36,8 @@ class HoraireGareHelper constructor(private val context: Context,
         // non-empty, the number otherwise.
         binding.horairegareitemTextviewLigne.visibility = if (item.lineLabel == null || item.lineLabel!!.isEmpty()) View.GONE else View.VISIBLE
         binding.horairegareitemTextviewNumerotrain.visibility = if (item.lineLabel == null || item.lineLabel!!.isEmpty()) View.VISIBLE else View.GONE
-        item.platform?.let { binding.horairegareitemTextviewVoie.text = it }
+        binding.horairegareitemTextviewVoie.text = item.platform ?: "--"
+        binding.horairegareitemTextviewPerturbation.visibility = View.GONE
         item.disturbance?.delayToString(context)?.let {
             binding.horairegareitemTextviewPerturbation.text = it
             binding.horairegareitemTextviewPerturbation.visibility = View.VISIBLE
@@ -48,14 +49,14 @@ class HoraireGareHelper constructor(private val context: Context,
             contentDescription += "train numéro ${binding.horairegareitemTextviewNumerotrain.text}"
         }
         if ("--" != binding.horairegareitemTextviewDestination.text) {
-            contentDescription += if (departTab.a) {
+            contentDescription += if (departTab.isTrue) {
                 " à destination de ${binding.horairegareitemTextviewDestination.text}"
             } else {
                 " en provenance de ${binding.horairegareitemTextviewDestination.text}"
             }
         }
         if (item.dateTime != null) {
-            contentDescription += if (departTab.a) {
+            contentDescription += if (departTab.isTrue) {
                 " partira à ${item.dateTime!!.r(HH_MM, true)}"
             } else {
                 " arrivera à ${item.dateTime!!.r(HH_MM, true)}"
@@ -72,7 +73,7 @@ class HoraireGareHelper constructor(private val context: Context,
         binding.root.contentDescription = contentDescription
     }
 
-    override fun onItemClick(itemView: View, items: List<*>, position: Int) {
-        onItemClickListener(items[position] as StationTrain)
+    override fun onItemClick(itemView: View, items: List<StationTrain>, position: Int) {
+        onItemClickListener(items[position])
     }
 }

@@ -5,7 +5,6 @@ import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -50,7 +49,8 @@ class MapTrainStationFragment : BaseFragment(), OnMapReadyCallback {
                 garesProchesPlan = garesTriees.subList(0, min(MAX_GARES + 1, garesTriees.size))
                 updateView(null)
             }
-            stopLoadingMessage()
+            // Posted like the start above, so the stop cannot run before it.
+            appCompatActivity.runOnUiThread { stopLoadingMessage() }
         }.start()
     }
 
@@ -59,14 +59,14 @@ class MapTrainStationFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     /**
-     * Stations at the argument station's location are skipped because that station gets its own
+     * The argument station itself (same id) is skipped because it gets its own
      * marker in onMapReady. The others get the yellow default hue (60). The lambda's gare shadows
      * the field.
      */
     override fun initData() {
         // on ne place que les gares autour de celle que l'on recoit en arguments pour être sur
         // qu'elle apparaisse
-        garesProchesPlan.filter { it.location != gare.location }
+        garesProchesPlan.filter { it.id != gare.id }
             .forEach { gare ->
                 // ajout uniquement si on a une latitude et une longitude
                 if ((gare.latitude != null) && (gare.longitude != null)) {
@@ -103,7 +103,7 @@ class MapTrainStationFragment : BaseFragment(), OnMapReadyCallback {
         // ajout si possible du marqueur de la gare
         if (googleMap != null) {
             try {
-                googleMap.a.p1(true)
+                googleMap.isMyLocationEnabled = true
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -114,8 +114,7 @@ class MapTrainStationFragment : BaseFragment(), OnMapReadyCallback {
                     // Centres the camera on the station at zoom level 13.
                     val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 13.0f)
                     try {
-                        Preconditions.checkNotNull(cameraUpdate, "CameraUpdate must not be null.")
-                        googleMap.a.q0(cameraUpdate.a)
+                        googleMap.moveCamera(cameraUpdate)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }

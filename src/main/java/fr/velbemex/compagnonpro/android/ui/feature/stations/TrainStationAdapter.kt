@@ -72,6 +72,6 @@ class TrainStationAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var nom: TextView = view.findViewById(R.id.item_station_text)
+        var nom: TextView = view.findViewById<TextView>(R.id.item_station_text)!!
     }
 }

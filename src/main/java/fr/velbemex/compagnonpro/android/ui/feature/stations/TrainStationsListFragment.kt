@@ -81,12 +81,13 @@ class TrainStationsListFragment : BaseFragment() {
                 }
             }
         }
-        // The list view shows this layout whenever the adapter is empty.
-        binding.listGaresFavoris.emptyView = View.inflate(
-            appCompatActivity,
+        // The list view shows this layout whenever the adapter is empty. It is inflated without
+        // attaching, so the empty view is the inflated layout itself and not its container.
+        binding.listGaresFavoris.emptyView = LayoutInflater.from(appCompatActivity).inflate(
             R.layout.mesgares_empty,
-            homeActivity!!.findViewById<ViewGroup>(R.id.main_layout)
-        )
+            binding.mainLayout,
+            false
+        ).also { binding.mainLayout.addView(it) }
         items = AppDatabase.database.gareDao().getFavoriteItems().toMutableList()
 
         adapter = TrainStationAdapter(appCompatActivity, items, onItemClick, onItemLongClick)

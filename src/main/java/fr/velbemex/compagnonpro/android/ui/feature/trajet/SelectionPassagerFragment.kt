@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import org.threeten.bp.DateTimeUtils as c_2
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.FragmentSelectionPassagerBinding
 import fr.velbemex.compagnonpro.android.ui.feature.trajet.annulation.AnnulationFragment
@@ -111,12 +110,12 @@ class SelectionPassagerFragment : BaseFragment() {
         // span is empty (0..0).
         referenceDv.setSpan(span, referenceDv.indexOf(pnr), referenceDv.indexOf(pnr) + pnr.length, 0)
         binding.selectionpassagerTextviewReferencedv.text = referenceDv
-        binding.selectionpassagerTextviewReferencedv.contentDescription = getString(R.string.selectionpassager_reference_dv, c_2.v(pnr, 1).joinToString("\n"))
+        binding.selectionpassagerTextviewReferencedv.contentDescription = getString(R.string.selectionpassager_reference_dv, pnr.chunked(1).joinToString("\n"))
 
         val recyclerView = binding.selectionpassagerRecyclerview
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.setItems(passagers)
+        recyclerView.items = passagers
         recyclerView.setIdItemLayout(R.layout.fragment_selection_passager_item)
         recyclerView.setHelper(SelectionPassagerHelper { buttonView, isChecked ->
             passagers[buttonView.tag as Int].right = isChecked

@@ -85,12 +85,12 @@ class SelectionPrestationFragment : BaseFragment() {
             with(selectionprestationRecyclerview) {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
-                setItems(prestations)
-                idItemLayout = R.layout.fragment_selection_prestation_item
+                items = prestations
+                setIdItemLayout(R.layout.fragment_selection_prestation_item)
                 // The click listener stores the tapped row's position, which onBindItem put in the
                 // radio tag. It then rebinds every row so only one radio stays checked, and
                 // enables the button once a row is chosen.
-                helper = SelectionPrestationHelper(
+                setHelper(SelectionPrestationHelper(
                     this@SelectionPrestationFragment,
                     trajet, indexPrestationSelectionnee,
                     onRadioButtonClickListener = { radioButton ->
@@ -99,16 +99,15 @@ class SelectionPrestationFragment : BaseFragment() {
                         binding.selectionprestationButtonValider.isEnabled = indexPrestationSelectionnee.value != -1
                     },
                     actionEchanger
-                )
-                header = LayoutInflater.from(context).inflate(R.layout.fragment_selection_prestation_header, this, false)
+                ))
+                setHeader(LayoutInflater.from(context).inflate(R.layout.fragment_selection_prestation_header, this, false))
             }
 
             selectionprestationButtonValider.setOnClickListener {
                 // The check keeps prestations[-1] from being read when nothing is selected.
                 if (indexPrestationSelectionnee.value > -1) {
                     if (actionEchanger) {
-                        eventGA(
-                            CompagnonProApplication.instance.firebaseAnalytics,
+                        CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                             "mes_voyages",
                             "echange",
                             "echange_selection_prestation",
@@ -124,8 +123,7 @@ class SelectionPrestationFragment : BaseFragment() {
                             )
                         )
                     } else {
-                        eventGA(
-                            CompagnonProApplication.instance.firebaseAnalytics,
+                        CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                             "mes_voyages",
                             "annulation",
                             "annulation_selection_prestation",

@@ -24,7 +24,7 @@ class SelectionPrestationHelper(
     private val indexPrestationSelectionnee: MutableInt,
     private val onRadioButtonClickListener: (View) -> Unit,
     private val actionEchanger: Boolean
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<Any?>() {
 
     override fun onBindHeader(headerView: View) {
         super.onBindHeader(headerView)

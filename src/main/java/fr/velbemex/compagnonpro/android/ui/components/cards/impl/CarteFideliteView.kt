@@ -52,14 +52,14 @@ class CarteFideliteView @JvmOverloads constructor(
         // When the account has no carteFidelite, nothing is updated and the views keep their
         // previous content.
         compteUtilisateur.compteUtilisateurEntity.carteFidelite?.let {
-            binding.cartefideliteImageviewBackground.setImageResource(it.getVisuelCarte())
+            binding.cartefideliteImageviewBackground.setImageResource(it.visuelCarte)
             binding.cartefideliteImageviewBackground.contentDescription = context.getString(
                 R.string.carte_fidelite_content_description,
-                it.getLibelleStatut()
+                it.libelleStatut
             )
-            binding.cartefideliteTextviewNomprenom.setTextColor(ContextCompat.getColor(context, it.getCouleurNomPrenom()))
-            binding.cartefideliteTextviewNomprenom.text = compteUtilisateur.getNomComplet() ?: ""
-            binding.cartefideliteTextviewNumero.setTextColor(ContextCompat.getColor(context, it.getCouleurNumeroCarte()))
+            binding.cartefideliteTextviewNomprenom.setTextColor(ContextCompat.getColor(context, it.couleurNomPrenom))
+            binding.cartefideliteTextviewNomprenom.text = compteUtilisateur.nomComplet ?: ""
+            binding.cartefideliteTextviewNumero.setTextColor(ContextCompat.getColor(context, it.couleurNumeroCarte))
             binding.cartefideliteTextviewNumero.text = context.getString(
                 R.string.carte_fidelite_numero,
                 formatNumeroDeCarte(NUMERO_CLIENT, it.numeroCarte)

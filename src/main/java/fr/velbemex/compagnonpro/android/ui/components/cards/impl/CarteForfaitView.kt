@@ -44,6 +44,7 @@ class CarteForfaitView @JvmOverloads constructor(
                 binding.carteForfaitBackground.contentDescription = context
                     .getString(R.string.accessibility_carte_forfait_lc)
             }
+            else -> {}
         }
     }
 }

@@ -44,6 +44,7 @@ class CarteMaxActifView @JvmOverloads constructor(
                 binding.carteMaxActifBackground.contentDescription = context
                     .getString(R.string.accessibility_carte_max_actif_plus)
             }
+            else -> {}
         }
     }
 }

@@ -13,7 +13,7 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.FidelityCardBinding
 import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateur
 
-import date.util.DimeloLog
+import i.d.a.b as DimeloLog
 
 import date.format.DateFormatPattern
 
@@ -38,18 +38,18 @@ class FidelityCardView @JvmOverloads constructor(
      */
     fun setData(compteUtilisateur: CompteUtilisateur, withSeeMore: Boolean = false) {
         compteUtilisateur.compteUtilisateurEntity.carteFidelite?.let {
-            binding.fidelityCardImg.setImageResource(it.getVisuelCarte())
-            binding.fidelityCardNom.setTextColor(ContextCompat.getColor(context, it.getCouleurNomPrenom()))
-            binding.fidelityCardNom.text = compteUtilisateur.getNomComplet() ?: ""
-            binding.fidelityCardNumber.setTextColor(ContextCompat.getColor(context, it.getCouleurNumeroCarte()))
+            binding.fidelityCardImg.setImageResource(it.visuelCarte)
+            binding.fidelityCardNom.setTextColor(ContextCompat.getColor(context, it.couleurNomPrenom))
+            binding.fidelityCardNom.text = compteUtilisateur.nomComplet ?: ""
+            binding.fidelityCardNumber.setTextColor(ContextCompat.getColor(context, it.couleurNumeroCarte))
             binding.fidelityCardBorder.visibility = if (withSeeMore) View.VISIBLE else View.GONE
             binding.fidelityCardSeeMore.visibility = if (withSeeMore) View.VISIBLE else View.GONE
             // The border and the "see more" text reuse the card-number colour, so they match the
             // card visual.
-            binding.fidelityCardBorder.setBackgroundColor(ContextCompat.getColor(context, it.getCouleurNumeroCarte()))
-            binding.fidelityCardSeeMore.setTextColor(ContextCompat.getColor(context, it.getCouleurNumeroCarte()))
+            binding.fidelityCardBorder.setBackgroundColor(ContextCompat.getColor(context, it.couleurNumeroCarte))
+            binding.fidelityCardSeeMore.setTextColor(ContextCompat.getColor(context, it.couleurNumeroCarte))
             var numeroCarte = it.numeroCarte
-            var accessibleText = context.getString(R.string.accessibility_fidelity_card) + " ${it.getLibelleStatut().lowercase(Locale.getDefault())}. ${compteUtilisateur.getNomComplet()}"
+            var accessibleText = context.getString(R.string.accessibility_fidelity_card) + " ${it.libelleStatut.lowercase(Locale.getDefault())}. ${compteUtilisateur.nomComplet}"
             if (numeroCarte != null) {
                 // Inserts a space after the 8th character, e.g. "2909010912345678" becomes
                 // "29090109 12345678". Numbers of 8 characters or fewer stay unchanged.
@@ -69,7 +69,7 @@ class FidelityCardView @JvmOverloads constructor(
             // The date is appended only when dateFinValidite is set, and always after the card
             // number part.
             it.dateFinValidite?.let { date ->
-                accessibleText += ", Date anniversaire ${DimeloLog.format(date, DateFormatPattern.EEEE_D_MMMM_YYYY)}"
+                accessibleText += ", Date anniversaire ${DimeloLog.s(date, DateFormatPattern.EEEE_D_MMMM_YYYY)}"
             }
             binding.fidelityCardImg.contentDescription = accessibleText
 

@@ -22,7 +22,7 @@ import fr.velbemex.compagnonpro.extension.eventGA
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
-import util.common.extensions.safeLet
+import i.d.a.b.I as safeLet
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -121,7 +121,7 @@ class AddVoyageFragment : BaseFragment() {
         }
 
         // A null context counts as accessibility off, keeping the default hints.
-        if (context?.let { context -> AccessibilityService.instance?.isAccessibilityEnabled(context) } == true) {
+        if (context?.let { context -> AccessibilityService.getInstance().isAccessibilityEnabled(context) } == true) {
             binding.ajoutvoyagePnr.hint = context?.getString(R.string.accessibility_add_voyage_pnr)
             binding.ajoutvoyageNom.hint = context?.getString(R.string.accessibility_add_voyage_nom)
         }
@@ -144,7 +144,7 @@ class AddVoyageFragment : BaseFragment() {
 
     private fun processNext() {
         // Stopped only by the event handlers above, not by this method.
-        startLoadingMessage(null, getString(R.string.ajout_voy_label_chargement))
+        startLoadingMessage(message = getString(R.string.ajout_voy_label_chargement))
 
         // Strips spaces and control characters at both ends before uppercasing, e.g. " ab12cd\n"
         // gives "AB12CD".

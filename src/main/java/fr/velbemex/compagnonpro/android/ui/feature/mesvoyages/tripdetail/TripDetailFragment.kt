@@ -74,11 +74,8 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import date.format.DateFormatPattern
-import tools.ktx.common.formatTo
-import tools.ktx.common.iT
-import tools.ktx.common.millisToTimeInStr
-import tools.ktx.common.setVisible
-import tools.ktx.common.toAnalyticsValue
+import i.d.a.b as DimeloLog
+import i.d.a.q
 import java.util.Locale
 
 class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDetailView.RequestTrainStation {
@@ -115,11 +112,11 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             Log.i(TAG, "Synchronisation des informations voyageurs (PIV)")
             trajet.segments?.let {
                 TrainRepository.perturbations(it)
-                    .subscribeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ perturbationsMap ->
                         val list = PivRepository.getDataByTrainIdAndDepartureDate(perturbationsMap.keys.toList())
-                        for (data in list) data.value.i(perturbationsMap[data.key])
+                        for (data in list) data.value.setValue(perturbationsMap[data.key])
                     }, { throwable ->
                         Log.d("TrainStops", "Error ${throwable.message}", throwable)
                     })
@@ -146,25 +143,25 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             bindingTripDetailSegment.commandeRestauDetail.root.isVisible = true
             Glide.with(appCompatActivity).load(urlBanniere ?: "")
                 .placeholder(R.drawable.newresttgv_menu_holder)
-                .into(segmentTgv1.findViewById<ImageView>(R.id.resto_banner_image))
+                .into(segmentTgv1.findViewById<ImageView>(R.id.resto_banner_image)!!)
 
             // An existing order shows both buttons: one opens the existing order and one starts a
             // new order.
             if (urlCommandeExistante.isNullOrEmpty().not()) {
-                segmentTgv1.findViewById<TextView>(R.id.resto_commander_btn).isVisible = false
-                segmentTgv1.findViewById<View>(R.id.resto_commande_and_commmander).isVisible = true
-                segmentTgv1.findViewById<View>(R.id.resto_only_commander).isVisible = true
-                segmentTgv1.findViewById<View>(R.id.resto_banner_overlay).isVisible = true
+                segmentTgv1.findViewById<TextView>(R.id.resto_commander_btn)!!.isVisible = false
+                segmentTgv1.findViewById<View>(R.id.resto_commande_and_commmander)!!.isVisible = true
+                segmentTgv1.findViewById<View>(R.id.resto_only_commander)!!.isVisible = true
+                segmentTgv1.findViewById<View>(R.id.resto_banner_overlay)!!.isVisible = true
 
-                val overlayText = segmentTgv1.findViewById<TextView>(R.id.resto_banner_overlay_text)
+                val overlayText = segmentTgv1.findViewById<TextView>(R.id.resto_banner_overlay_text)!!
                 overlayText.text = getString(R.string.restaurant_commande_effectuee_label)
                 overlayText.contentDescription = getString(R.string.restaurant_commande_effectuee_label_detail)
 
-                segmentTgv1.findViewById<TextView>(R.id.resto_commande_btn).setOnClickListener {
+                segmentTgv1.findViewById<TextView>(R.id.resto_commande_btn)!!.setOnClickListener {
                     CompagnonProApplication.instance.firebaseAnalytics.eventGA("mes_voyages", "acceder_commande_repas", "commande_repas")
                     showNewRestWebsite(urlCommandeExistante, appCompatActivity.getString(R.string.resto_commande_title), false)
                 }
-                segmentTgv1.findViewById<TextView>(R.id.resto_new_commande_btn).setOnClickListener {
+                segmentTgv1.findViewById<TextView>(R.id.resto_new_commande_btn)!!.setOnClickListener {
                     CompagnonProApplication.instance.firebaseAnalytics.eventGA("mes_voyages", "acceder_commande_repas", "commande_repas")
                     // A new order uses url, not the existing order URL; without a url only a toast
                     // is shown.
@@ -174,15 +171,15 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                         Toast.makeText(appCompatActivity, getString(R.string.restaurant_commande_url_vide), Toast.LENGTH_SHORT).show()
                 }
             } else if (this.url.isNullOrEmpty().not()) {
-                segmentTgv1.findViewById<View>(R.id.resto_commande_and_commmander).isVisible = false
-                segmentTgv1.findViewById<View>(R.id.resto_banner_overlay).isVisible = false
-                segmentTgv1.findViewById<View>(R.id.resto_only_commander).isVisible = true
-                segmentTgv1.findViewById<TextView>(R.id.resto_commander_btn).setOnClickListener {
+                segmentTgv1.findViewById<View>(R.id.resto_commande_and_commmander)!!.isVisible = false
+                segmentTgv1.findViewById<View>(R.id.resto_banner_overlay)!!.isVisible = false
+                segmentTgv1.findViewById<View>(R.id.resto_only_commander)!!.isVisible = true
+                segmentTgv1.findViewById<TextView>(R.id.resto_commander_btn)!!.setOnClickListener {
                     CompagnonProApplication.instance.firebaseAnalytics.eventGA("mes_voyages", "acceder_commande_repas", "commande_repas")
                     showNewRestWebsite(this.url, appCompatActivity.getString(R.string.resto_commande_title), true)
                 }
 
-                val detailLabel = segmentTgv1.findViewById<TextView>(R.id.resto_detail_text)
+                val detailLabel = segmentTgv1.findViewById<TextView>(R.id.resto_detail_text)!!
                 val stringId = when (this.statut) {
                     StatutEnum.COMMANDE_DISPONIBLE_BAR -> R.string.restaurant_commande_disponible_bar_label_detail
                     StatutEnum.COMMANDE_DISPONIBLE_PLACE -> R.string.restaurant_commande_disponible_place_label_detail
@@ -336,7 +333,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                 0
             )
         }
-        binding.trajetdetailAccordeonviewJuxtaposition.message = accordeonJuxtString
+        binding.trajetdetailAccordeonviewJuxtaposition.setMessage(accordeonJuxtString)
         binding.trajetdetailAccordeonviewJuxtaposition.isVisible = trajet.eligibleJuxtaposition
 
         binding.detailBillet.tripDetailBilletContainer.setOnClickListener {
@@ -392,7 +389,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
 
             segments.forEachIndexed { index, segment ->
 
-                binding.tripDetailHeader.addView(TripDetailSegmentHeader(context).apply { setData(trajet, segment) }, index)
+                binding.tripDetailHeader.addView(TripDetailSegmentHeader(requireContext()).apply { setData(trajet, segment) }, index)
 
                 val bindingSegment = TripDetailSegmentBinding.inflate(LayoutInflater.from(context))
 
@@ -401,7 +398,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                     root.layoutTransition.enableTransitionType(android.animation.LayoutTransition.CHANGING)
                     with(tripDetailDefinition.tripDetailTrainDefinition) { setInformations(segment) }
                     embarquement.isVisible = segment.eligibleAccueilEmbarquement
-                    tripDetailStopsDetailView.setListener(this@TripDetailFragment)
+                    tripDetailStopsDetailView.listener = this@TripDetailFragment
                     tripDetailStopsDetailView.setData(segment)
                     handleCoffeeAndMeal(root, segment)
 
@@ -493,11 +490,11 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                 if (currentSegment.numeroTrain == segment.numeroTrain && hasNext()) {
                                     tripDetailConnection.isVisible = true
                                     tripDetailConnection.text = formatConnectionLabel(
-                                        millisToTimeInStr(
+                                        DimeloLog.l(
                                             ChronoUnit.MINUTES.between(
                                                 currentSegment.dateArrivee,
                                                 next().dateDepart
-                                            ).toInt()
+                                            )
                                         )
                                     )
                                     // Stops at the first segment with this train number.
@@ -523,7 +520,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                     trajet.billets
                 )
                 // Ajout de la vue dans la liste des voyageurs
-                binding.tripWithPax.addView(this)
+                this@TripDetailFragment.binding.tripWithPax.addView(this)
             }
         }
         binding.tripWithContainer.isVisible = (trajet.passagers?.size ?: 0) > 1
@@ -544,7 +541,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             liveData.observe(viewLifecycleOwner, Observer { trainStopsResponse ->
                 trainStopsResponse?.let {
                     val viewHeaderSegment =
-                        binding.tripDetailHeader.children.firstOrNull { child -> (child as? TripDetailSegmentHeader)?.key == key }
+                        binding.tripDetailHeader.children.firstOrNull { child -> (child as? TripDetailSegmentHeader)?.getKey() == key }
                     (viewHeaderSegment as? TripDetailSegmentHeader)?.run {
                         updateTravelInfo(it)
                         segment?.run {
@@ -560,10 +557,10 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                         && disruption.type == Type.SUPPRESSION_TOTALE.name
                             } ?: false
                             segmentBinding.tripDetailStopsDetailView.setData(it)
-                            segmentBinding.tripDetailDefinition.root.setVisible(!hasTotalSuppression)
+                            segmentBinding.tripDetailDefinition.root.isVisible = !hasTotalSuppression
                         }
                     }
-                    it.trainNumber.iT(it.stops) { segmentKey, inStopsSegment ->
+                    DimeloLog.I(it.trainNumber, it.stops) { segmentKey, inStopsSegment ->
                         trainStops[segmentKey] = inStopsSegment
                     }
                     // After every stops update, each segment view except the last one is
@@ -616,9 +613,9 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                             // Example: last stop of this train scheduled at 14:10
                                             // and first stop of the next at 14:35 gives 25
                                             // minutes.
-                                            trainStops[segmentTrainNumberInView]?.lastOrNull()?.scheduledDateTime.iT(targetSegment?.firstOrNull()?.scheduledDateTime) { last, first ->
-                                                transfertDelay = millisToTimeInStr(
-                                                    ChronoUnit.MINUTES.between(last, first).toInt()
+                                            DimeloLog.I(trainStops[segmentTrainNumberInView]?.lastOrNull()?.scheduledDateTime, targetSegment?.firstOrNull()?.scheduledDateTime) { last, first ->
+                                                transfertDelay = DimeloLog.l(
+                                                    ChronoUnit.MINUTES.between(last, first)
                                                 )
                                             }
                                         }
@@ -655,7 +652,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             callTrainStop(it)
         }
 
-        AccessibilityService.instance?.announceForAccessibility(
+        AccessibilityService.getInstance().announceForAccessibility(
             "${getString(R.string.accessibility_synchro_done)}, " +
                     getString(R.string.accessibility_synchro_nombre_dv, AppDatabase.database.trajetDao().trajets?.size.toString()),
             appCompatActivity
@@ -681,12 +678,12 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             putString("billetOrigine", trajet.segments?.first()?.origine?.libelle)
             putString("billetDestination", trajet.segments?.last()?.destination?.libelle)
             putString(
-                "billetDateHeureDepartOrigine", trajet.trajetEntity.dateDepart
-                    .formatTo(DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
+                "billetDateHeureDepartOrigine", DimeloLog.t(trajet.trajetEntity.dateDepart,
+                    DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
             )
             putString(
-                "billetDateHeureArriveeDestination", trajet.trajetEntity.dateArrivee
-                    .formatTo(DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
+                "billetDateHeureArriveeDestination", DimeloLog.t(trajet.trajetEntity.dateArrivee,
+                    DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
             )
             putString("billetNumeroTrain", trajet.segments?.joinToString(",") { it.numeroTrain ?: "" })
             // When segments or passengers are null, toString() sends the text "null".
@@ -698,20 +695,20 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             putString(
                 "billetDispoRepas",
                 trajet.segments?.let { segments ->
-                    segments.any { !it.restaurant?.url.isNullOrBlank() }.toAnalyticsValue()
+                    segments.any { !it.restaurant?.url.isNullOrBlank() }.q()
                 }
             )
             putString(
                 "billetDispoWifi",
-                hasWifi.toAnalyticsValue()
+                hasWifi.q()
             )
         }
 
     /**
      * Uppercased with the default locale.
      */
-    override fun getPageTitle(): String = trajet.trajetEntity.dateDepart
-        .formatTo(DateFormatPattern.EEEE_DD_MMMM).toUpperCase(Locale.getDefault())
+    override fun getPageTitle(): String = DimeloLog.t(trajet.trajetEntity.dateDepart,
+        DateFormatPattern.EEEE_DD_MMMM).uppercase(Locale.getDefault())
 
     override fun goDetailJourney(view: View, hasWifi: Boolean) {
 
@@ -795,7 +792,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             34681 -> {
                 isRestoWebviewOpen = false
                 if (isAdded)
-                    AccessibilityService.instance?.announceForAccessibility(
+                    AccessibilityService.getInstance().announceForAccessibility(
                         getString(R.string.accessibility_synchro),
                         appCompatActivity
                     )
@@ -811,7 +808,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
     override fun openTrainStation(stationId: String) {
         // Station ids may carry a "TGV-" prefix, which is stripped before comparing with codeUic;
         // with no match nothing opens.
-        AppDatabase.database.gareDao().items.find { it.codeUic == stationId.replace("TGV-", "") }
+        AppDatabase.database.gareDao().getItems().find { it.codeUic == stationId.replace("TGV-", "") }
             ?.let { foundStation ->
                 startFragment(
                     HorairesGareFragment.newInstance(true, foundStation)

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsResponse
@@ -41,14 +43,17 @@ import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.repository.TravelRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import androidx.lifecycle.Observer as r_2
-import ui.base.z
+import androidx.lifecycle.ViewModelProvider as z
 import java.util.Calendar
 import java.util.Date
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus as c_2
 import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZoneId
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
+class TrajetFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var trajetHelper: TrajetHelper
 
@@ -85,7 +90,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
     }
 
     override fun onDestroyView() {
-        stopped = true
+        isStopped = true
         // Dropping the binding here releases the view hierarchy while the fragment instance lives
         // on.
         _binding = null
@@ -110,23 +115,23 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
     private fun receiveSynchroTrajetResponse() {
         if (isAdded) {
             if (doitAfficherPopupJuxtaposition()) {
-                val builder = g.b.c.i_2.a(getAppCompatActivity())
-                builder.a.d = getString(R.string.juxtaposition_popup_title)
-                builder.a.c =
+                val builder = AlertDialog.Builder(getAppCompatActivity())
+                builder.setTitle(getString(R.string.juxtaposition_popup_title))
+                builder.setIcon(
                     resources.getDrawable(
                         R.drawable.ic_info,
                         null
                     ).mutate().apply {
                         setTint(
-                            g.i.c.a.b(getAppCompatActivity(), R.color.inoui_frenchberry)
+                            ContextCompat.getColor(getAppCompatActivity(), R.color.inoui_frenchberry)
                         )
-                    }
-                builder.a.f = getString(R.string.juxtaposition_popup_message)
-                builder.h(getString(R.string.button_know_more)) { _, _ ->
+                    })
+                builder.setMessage(getString(R.string.juxtaposition_popup_message))
+                builder.setPositiveButton(getString(R.string.button_know_more)) { _, _ ->
                     startRubriqueJuxtapositionFAQ()
                 }
-                builder.e(getString(R.string.label_bouton_fermer), null)
-                builder.j()
+                builder.setNegativeButton(getString(R.string.label_bouton_fermer), null)
+                builder.show()
 
                 // Incremented after every display, so the popup appears at most 3 times for as
                 // long as this preference is kept.
@@ -155,11 +160,11 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
         Log.d(TAG, "Affichage de la liste des billets")
 
         trajetHelper = TrajetHelper(
-            activity = getAppCompatActivity(),
-            retrieveAllInfo = {
+            context = getAppCompatActivity(),
+            onClick = {
                 startFragment(TripDetailFragment.newInstance(it))
             },
-            displayTickets = {
+            onClickBillet = {
                 if (!it.billets.isNullOrEmpty()) {
                     CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                         "mes_voyages",
@@ -177,7 +182,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                     ).show()
                 }
             },
-            exchangeTravel = {
+            onClickEchanger = {
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages",
                     "echanger_rapide",
@@ -216,7 +221,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                 }
 
             },
-            unsubscribeTravel = {
+            onClickAnnuler = {
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages",
                     "annuler_rapide",
@@ -243,7 +248,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                     }
                 }
             },
-            fastOrder = { serviceResto ->
+            onClickRepas = { serviceResto ->
 
                 val urlCommande =
                     if (!serviceResto.urlCommandeExistante.isNullOrBlank()) serviceResto.urlCommandeExistante
@@ -268,7 +273,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                     ).show()
                 }
             },
-            fastBar = {
+            onClickBar = {
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages",
                     "bar_rapide",
@@ -296,21 +301,21 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                     }
                 }, { Log.e(TAG, it.message, it); startPopupFail(message = getAppCompatActivity().getString(R.string.loading_image_failed)) })
             },
-            tgvConnectWifi = { segment, pnr ->
+            onClickWifi = { segment, pnr ->
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages",
                     "wifi_rapide",
                     "wifi_rapide"
                 )
-                if (segment.dateDepart?.B(
-                        s.b0(q.d.a.p_2.z("Europe/Paris")).m0(15L)
+                if (segment.dateDepart?.isAfter(
+                        s.now(ZoneId.of("Europe/Paris")).plusMinutes(15L)
                     ) == true
                 ) {
-                    val builder = g.b.c.i_2.a(getAppCompatActivity())
-                    builder.a.d = getString(R.string.tgv_connect_popup_title)
-                    builder.a.f = getString(R.string.tgv_connect_popup_description)
-                    builder.h(getString(R.string.common_valider), null)
-                    builder.j()
+                    val builder = AlertDialog.Builder(getAppCompatActivity())
+                    builder.setTitle(getString(R.string.tgv_connect_popup_title))
+                    builder.setMessage(getString(R.string.tgv_connect_popup_description))
+                    builder.setPositiveButton(getString(R.string.common_valider), null)
+                    builder.show()
                 } else if (TgvConnectService.isWifiConnectedToTGVConnect()) {
                     TgvConnectService.openTgvConnect(segment, pnr)
                 } else {
@@ -331,16 +336,16 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             items = listVoyages
-            idItemLayout = R.layout.fragment_trajet_item
-            helper = trajetHelper
+            setIdItemLayout(R.layout.fragment_trajet_item)
+            setHelper(trajetHelper)
 
-            empty =
+            setEmpty(
                 LayoutInflater.from(context)
-                    .inflate(R.layout.fragment_mes_voyages_en_cours_empty, this, false)
+                    .inflate(R.layout.fragment_mes_voyages_en_cours_empty, this, false))
 
-            header =
+            setHeader(
                 LayoutInflater.from(context)
-                    .inflate(R.layout.fragment_mes_voyages_en_cours_header, this, false)
+                    .inflate(R.layout.fragment_mes_voyages_en_cours_header, this, false))
         }
 
         binding.mesVoyagesEnCoursSwipe.let {
@@ -349,10 +354,10 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
         }
 
         // Reset here because onDestroyView sets it to true and the fragment can recreate its view.
-        stopped = false
+        isStopped = false
 
         if (FeatureToggleLegacy.PIV.isEnable()) {
-            responseViewModel = z(this).a(
+            responseViewModel = z(this).get(
                 MesVoyagesEnCoursViewModel::class.java,
             )
         }
@@ -379,7 +384,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                     // keys for the current segments.
                     responseViewModel?.resetDataByTrainId(keysIdSegments)
                     responseViewModel?.dataByTrainMap?.forEach { (key, value) ->
-                        value.d(this, r_2<PivTrainStopsResponse> { trainStops ->
+                        value.observe(this, r_2<PivTrainStopsResponse> { trainStops ->
                             trainStops?.let { trainStops ->
                                 Log.d("OBSERVE", " $key:$trainStops")
                                 // Deferred onto the recycler view's message queue, so the map
@@ -400,13 +405,13 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                     }
                 }
                 TrainRepository.perturbations(segments)
-                    .subscribeOn(l.c.k0.a.b)
-                    .observeOn(l.c.a0.a.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ data ->
                         val mDatabaseInstance =
                             PivRepository.getDataByTrainIdAndDepartureDate(data.keys.toList())
                         mDatabaseInstance.entries.forEach {
-                            it.value.i(data[it.key])
+                            it.value.value = data[it.key]
                         }
                     }, {
                         Log.d("TrainStops", "Error", it)
@@ -433,7 +438,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
                     addAll(persistedListTrajets())
                 }
                 binding.mesVoyagesEnCoursRecyclerview.notifyDataSetChanged()
-                AccessibilityService.instance?.announceForAccessibility(
+                AccessibilityService.getInstance().announceForAccessibility(
                     getString(R.string.accessibility_synchro_done)
                             + ", "
                             + getString(
@@ -517,7 +522,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
             getAppCompatActivity().runOnUiThread {
                 if (isAdded) {
                     binding.mesVoyagesEnCoursSwipe.isRefreshing = true
-                    AccessibilityService.instance?.announceForAccessibility(
+                    AccessibilityService.getInstance().announceForAccessibility(
                         getString(R.string.accessibility_synchro),
                         getAppCompatActivity()
                     )
@@ -542,12 +547,12 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.h_2 {
 
     override fun onStart() {
         super.onStart()
-        c_2.b().j(this)
+        c_2.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.b().l(this)
+        c_2.getDefault().unregister(this)
     }
 
     override fun onResume() {

@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import date.format.DateFormatPattern
-import date.utils.DateUtils
+import i.d.a.b as DateUtils
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.databinding.FragmentMesVoyagesEnCoursHeaderBinding
@@ -51,7 +51,7 @@ class TrajetHelper(
     private val onClickWifi: ((SegmentEntity, String) -> Unit),
     val onClickEnSavoirPlusJuxtaposition: (() -> Unit),
     private val displayBandeauJuxtaposition: Boolean
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<Any>() {
 
     /**
      * Keys come from TrainRepository.defineKeyMapTrainStops(segment); every lookup and filter here
@@ -71,7 +71,7 @@ class TrajetHelper(
             this.mesvoyagesencoursheaderTextviewSynchro.text = if (lastSynchro == 0L) {
                 context.getString(R.string.trajet_no_synch)
             } else {
-                context.getString(R.string.trajet_last_synch, DateUtils.formatDate(Date(lastSynchro), DateFormatPattern.DD_MM_YYYY_HH_MM, false))
+                context.getString(R.string.trajet_last_synch, DateUtils.r(Date(lastSynchro), DateFormatPattern.DD_MM_YYYY_HH_MM, false))
             }
 
             val bandeauJuxtaposition = SpannableString(context.getString(R.string.juxtaposition_accordeon_message))
@@ -120,10 +120,10 @@ class TrajetHelper(
             val dateDepartOk = isFirstTrip.let { result ->
                 if (result) {
                     val dateDepart = trajet.trajetEntity.dateDepart
-                    val dateAjourdhui = dateDepart?.run { s.b0(p_2.z("Europe/Paris")) }
+                    val dateAjourdhui = dateDepart?.run { s.now(p_2.of("Europe/Paris")) }
 
                     // When dateDepart is null, dateAjourdhui is null too, so this is false.
-                    val isDeCeJour = dateDepart != null && dateDepart.I() == dateAjourdhui?.I() && dateDepart.N().h == dateAjourdhui?.N()?.h
+                    val isDeCeJour = dateDepart != null && dateDepart.dayOfYear == dateAjourdhui?.dayOfYear && dateDepart.year == dateAjourdhui?.year
 
                     isDeCeJour ||
                         (trajet.dateDepartAfterCurrentDateMinus24h && trajet.dateDepartBeforeCurrentDate)
@@ -158,11 +158,11 @@ class TrajetHelper(
                 trajetItemTriptyque.setData(
                     trajet = trajet,
                     segments = it,
-                    pivTrainStopsResponseBySegmentTrain = pivTrainStopsResponseBySegmentTrain
+                    stopsResultMap = pivTrainStopsResponseBySegmentTrain
                 )
             }
 
-            trajetItemTriptyque.contentDescription = trajetItemTriptyque.contentDescriptionBloc
+            trajetItemTriptyque.contentDescription = trajetItemTriptyque.getContentDescriptionBloc()
 
             trajetItemTextviewOd.text = context.getString(
                 R.string.trajet_item_origin_destination,
@@ -173,7 +173,7 @@ class TrajetHelper(
             // Invisible rather than gone, so the row keeps its layout.
             trajetItemTextviewDate.isInvisible = !dateDepartOk
             trajetItemTextviewDate.text =
-                trajet.trajetEntity.dateDepart.run { DateUtils.formatDateTime(this, DateFormatPattern.EEEE_DD_MMMM_YYYY).uppercase(Locale.getDefault()) }
+                trajet.trajetEntity.dateDepart.run { DateUtils.t(this, DateFormatPattern.EEEE_DD_MMMM_YYYY).uppercase(Locale.getDefault()) }
 
             if (pnr != null) {
                 trajetItemTextviewRef.text =
@@ -191,7 +191,7 @@ class TrajetHelper(
                 it.firstOrNull()?.let {
                     trajetItemInfotrainview.setInformations(
                         segment = it,
-                        duree = trajet.trajetEntity.dureeEnMin
+                        dureeEnMin = trajet.trajetEntity.dureeEnMin
                     )
                 }
             }
@@ -222,23 +222,23 @@ class TrajetHelper(
                 val segmentsTripPerturbations = listOfNotNull(perturbationsDepart, perturbationsArrivee)
                 trajetItemTripinfovoyageur.displayDisturbance(
                     disturbances = segmentsTripPerturbations,
-                    stopType = if (perturbationsDepart == null && perturbationsArrivee != null) {
+                    where = if (perturbationsDepart == null && perturbationsArrivee != null) {
                         StopType.ARRIVAL
                     } else {
                         StopType.STOP
                     },
-                    isQuickAccessOn = false
+                    showSeeMore = false
                 )
                 trajetItemTripinfovoyageur.isVisible = segmentsTripPerturbations.isNotEmpty()
             } else {
                 trajetItemTripinfovoyageur.isGone = true
             }
 
-            trajetItemTripstopsview.setGreyMode(greyMode = trajetTermine)
+            trajetItemTripstopsview.greyMode = trajetTermine
             // Only the responses whose keys match this trip's segments are passed on.
             trajetItemTripstopsview.setData(
                 trajet = trajet,
-                pivTrainStopsResponseBySegmentTrain = pivTrainStopsResponseBySegmentTrain.filterKeys { keyMap -> trajet.segments?.map { TrainRepository.defineKeyMapTrainStops(it) }?.contains(keyMap) ?: false }
+                stopsResultMap = pivTrainStopsResponseBySegmentTrain.filterKeys { keyMap -> trajet.segments?.map { TrainRepository.defineKeyMapTrainStops(it) }?.contains(keyMap) ?: false }
             )
 
             trajetItemBanniereconditionechangeview.isVisible = trajet.trajetEntity.echangeable || trajet.trajetEntity.annulable

@@ -19,7 +19,7 @@ import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
 
-import tracking.analytics.extensions.firebaseLibelle
+import i.d.a.q as firebaseLibelle
 
 class ConnectionWifiTutorielFragment : BaseFragment() {
 
@@ -182,7 +182,7 @@ class ConnectionWifiTutorielFragment : BaseFragment() {
             )
         } else {
             // Accessibility: announce the error.
-            AccessibilityService.instance?.announceForAccessibility(
+            AccessibilityService.getInstance().announceForAccessibility(
                 binding.connectionwifitutorielTextviewMauvaiswifi.text.toString(),
                 appCompatActivity
             )

@@ -8,9 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import date.extension.formatDate
-import date.extension.formatRemainingTime
-import date.extension.remainingTime
+import i.d.a.b as DimeloLog
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
@@ -92,7 +90,7 @@ class Trip3InfosView : LinearLayout {
         // Live origin data wins; the stored departure date is used only when no stops response
         // exists. A response whose origin has no remaining time counts as departed.
         return findTrainStopsResponse(segment)?.let { isBeforeDeparture(it) } ?: (
-                segment.dateDepart.remainingTime() > 0)
+                DimeloLog.K(segment.dateDepart) > 0)
     }
 
     private fun updateTime(
@@ -102,16 +100,16 @@ class Trip3InfosView : LinearLayout {
         nbPassagers: Int
     ) {
         val infoVoyage = getInfoVoy(trainStopsResponse, beforeDepartureOD)
-        val now = s.b0(p_2.z("Europe/Paris"))
+        val now = s.now(p_2.of("Europe/Paris"))
         val scheduledDateTime = infoVoyage?.scheduledDateTime ?: segment.dateDepart
         val remainingTimeDepart =
             infoVoyage?.remainingTime
-                ?: scheduledDateTime.remainingTime()
+                ?: DimeloLog.K(scheduledDateTime)
         // When beforeDepartureOD is false, infoVoyage is the destination, so its remaining time is
         // the arrival one. When true it is the origin's, but then the arrival flags below are
         // false anyway.
         val remainingTimeArrival =
-            infoVoyage?.remainingTime ?: segment.dateArrivee.remainingTime()
+            infoVoyage?.remainingTime ?: DimeloLog.K(segment.dateArrivee)
         val trainIsCancelled = trainIsCancelled(trainStopsResponse)
         val beforeDeparture = isBeforeDeparture(segment)
         // Lateness is checked only once the segment has departed, and only on the last stop's
@@ -119,7 +117,7 @@ class Trip3InfosView : LinearLayout {
         val trainIsLateAtDestination = if (!beforeDeparture) trainIsLateAtDestination(trainStopsResponse) else false
 
         // The branches below run in this order, so startDay takes precedence over startToday.
-        val startDay = beforeDepartureOD && (scheduledDateTime?.B(now) ?: false) && scheduledDateTime?.r0(b.DAYS)?.J() != now.r0(b.DAYS).J()
+        val startDay = beforeDepartureOD && (scheduledDateTime?.isAfter(now) ?: false) && scheduledDateTime?.truncatedTo(b.DAYS)?.toLocalDate() != now.truncatedTo(b.DAYS).toLocalDate()
         // Example: 61 selects startToday; 60 or 0 selects startCurrentHour. A negative value while
         // beforeDepartureOD is true matches no branch, and label and value keep their previous
         // text.
@@ -144,16 +142,16 @@ class Trip3InfosView : LinearLayout {
 
         if (startDay) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_day)
-            binding.tripDateValue.text = scheduledDateTime.formatDate(DateFormatPattern.DD_MM_HH_MM)
+            binding.tripDateValue.text = DimeloLog.t(scheduledDateTime, DateFormatPattern.DD_MM_HH_MM)
         } else if (startToday) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_today)
-            binding.tripDateValue.text = scheduledDateTime.formatDate(DateFormatPattern.HH_MM_COMPACT)
+            binding.tripDateValue.text = DimeloLog.t(scheduledDateTime, DateFormatPattern.HH_MM_COMPACT)
         } else if (startCurrentHour) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_hour)
-            binding.tripDateValue.text = remainingTimeDepart.formatRemainingTime()
+            binding.tripDateValue.text = DimeloLog.l(remainingTimeDepart)
         } else if (arrivalHour) {
             binding.tripDateLabel.text = context.getString(R.string.trip_arrival)
-            binding.tripDateValue.text = remainingTimeArrival.formatRemainingTime()
+            binding.tripDateValue.text = DimeloLog.l(remainingTimeArrival)
         } else if (arrived) {
             // The value is hidden, so only the label is read for this state.
             binding.tripDateLabel.text =
@@ -333,6 +331,7 @@ class Trip3InfosView : LinearLayout {
                     }
                 binding.tripPlaceImage.setDescription(libelleEspaceVerbose)
             }
+            null -> {}
         }
     }
 

@@ -18,7 +18,7 @@ import fr.velbemex.compagnonpro.data.model.train.Type
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivDisturbance
 import fr.velbemex.compagnonpro.ws.model.requestresponse.StopType
 
-import util.time.format.DelayFormatter
+import i.d.a.b as DelayFormatter
 
 class TripInfoVoyageurView : LinearLayout {
 
@@ -108,7 +108,7 @@ class TripInfoVoyageurView : LinearLayout {
             } else {
                 it.title
             }
-            val correctedDisturbance = PivDisturbance(it, text)
+            val correctedDisturbance = PivDisturbance(it.category, it.type, it.delayInMin, it.label, text)
             visibility = VISIBLE
             setMode(Mode.getModeByIvCategory(correctedDisturbance.category), correctedDisturbance)
         }
@@ -170,15 +170,15 @@ class TripInfoVoyageurView : LinearLayout {
                 when (where) {
                     StopType.DEPARTURE, StopType.STOP -> context.getString(
                         R.string.trip_iv_retard_dept_with_delay,
-                        DelayFormatter.formatMinutes(it.toInt())
+                        DelayFormatter.l(it)
                     )
                     StopType.ARRIVAL -> context.getString(
                         R.string.trip_iv_retard_arri_with_delay,
-                        DelayFormatter.formatMinutes(it.toInt())
+                        DelayFormatter.l(it)
                     )
                 }
             } else {
-                context.getString(R.string.trip_iv_retard_with_delay, DelayFormatter.formatMinutes(it.toInt()))
+                context.getString(R.string.trip_iv_retard_with_delay, DelayFormatter.l(it))
             }
         } ?: context.getString(R.string.trip_iv_retard)
         binding.tripInfoVoyageurText.setTextColor(

@@ -27,8 +27,7 @@ import fr.velbemex.compagnonpro.extension.eventGA
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.persistance.model.CarteFidelite
 
-import shared.helper.common.util.JsonStrings
-import widget.image.barcode.displayBarcode
+import app.common.extensions.displayBarcode
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -47,7 +46,7 @@ class FidelityFragment : BaseFragment() {
      * Read once when the fragment is constructed, so the account shown stays fixed for this
      * fragment instance, even if the stored account changes later.
      */
-    private val compteUtilisateur = JsonStrings.getCompteUtilisateur(AppDatabase.Companion)
+    private val compteUtilisateur = AppDatabase.getCompteUtilisateur()
     private var _binding: FideliteCarteBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.

@@ -50,11 +50,11 @@ class AnnulationFragment : BaseFragment() {
     private var _binding: FragmentAnnulationBinding? = null
     private val binding get() = _binding!!
 
-    override val pageTitle: String
-        get() = getString(R.string.annulation_titre)
+    override fun getPageTitle(): String =
+        getString(R.string.annulation_titre)
 
-    override val eventBundle: Bundle
-        get() = bundleOf(
+    override fun getEventBundle(): Bundle =
+        bundleOf(
                 Pair("ecranRubrique", "mes_voyages"),
                 Pair("ecran", "mes_voyages / annulation_detail")
         )
@@ -143,7 +143,7 @@ class AnnulationFragment : BaseFragment() {
                 val nomsNonSelected = passagersNonSelected.map { it.nomComplet }
                 binding.annulationCardinfoviewInfopassager.visibility =
                         if (passagersNonSelected.isEmpty()) View.GONE else View.VISIBLE
-                binding.annulationCardinfoviewInfopassager.text = SpannableString(
+                binding.annulationCardinfoviewInfopassager.setText(SpannableString(
                         resources.getQuantityString(
                                 R.plurals.annulation_card_info_passagers,
                                 passagersNonSelected.size,
@@ -155,7 +155,7 @@ class AnnulationFragment : BaseFragment() {
                     nomsNonSelected.forEach {
                         setSpan(StyleSpan(Typeface.BOLD), indexOf(it), indexOf(it) + it.length, 0)
                     }
-                }
+                })
             }
         } else {
             val passagerString = getString(R.string.annulation_passagers_tous)
@@ -281,18 +281,18 @@ class AnnulationFragment : BaseFragment() {
                         )
                 )
             })
-            setItems(prestations)
+            items = prestations
         }
         //endregion
 
         //region : binding.annulationCardinfoviewInfo1 => Avertissement
-        binding.annulationCardinfoviewInfo1.text =
+        binding.annulationCardinfoviewInfo1.setText(
                 SpannableString(getString(R.string.annulation_info1)).apply {
                     listOf(
                             getString(R.string.annulation_info1_sub1),
                             getString(R.string.annulation_info1_sub2)
                     ).forEach { setSpan(StyleSpan(Typeface.BOLD), indexOf(it), indexOf(it) + it.length, 0) }
-                }
+                })
         //endregion
 
         //region : binding.annulationTextinputlayoutEmail
@@ -305,7 +305,7 @@ class AnnulationFragment : BaseFragment() {
         }
         // Prefilled with the stored account address, or left empty when there is none.
         binding.annulationTextinputlayoutEmail.setText(
-                AppDatabase.database.compteUtilisateurDao().getUtilisateur()?.compteUtilisateurEntity?.adresseEmail
+                AppDatabase.database.utilisateur()?.compteUtilisateurEntity?.adresseEmail
                         ?: ""
         )
         //endregion
@@ -323,8 +323,7 @@ class AnnulationFragment : BaseFragment() {
                         )
                         setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
-                                eventGA(
-                                        CompagnonProApplication.instance.firebaseAnalytics,
+                                CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                                         "mes_voyages ",
                                         "annulation_billet",
                                         "conditions_generales_utilisation",
@@ -353,8 +352,7 @@ class AnnulationFragment : BaseFragment() {
         //region : binding.annulationButtonQuitter
         binding.annulationButtonQuitter.setOnClickListener {
             hideKeyboard()
-            eventGA(
-                    CompagnonProApplication.instance.firebaseAnalytics,
+            CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages ",
                     "annulation_billet",
                     "abandon",
@@ -368,7 +366,7 @@ class AnnulationFragment : BaseFragment() {
 
         //region : binding.annulationButtonConfirmer
         binding.annulationButtonConfirmer.setOnClickListener {
-            binding.annulationScrollview.q(View.FOCUS_DOWN)
+            binding.annulationScrollview.fullScroll(View.FOCUS_DOWN)
             // Checks run in this order: terms accepted, then email valid, then at least one
             // prestation selected.
             if (!binding.annulationCheckboxMentions.isChecked) {
@@ -377,8 +375,7 @@ class AnnulationFragment : BaseFragment() {
                 if (prestations.isEmpty() || !prestations.any { it.right }) {
                     startPopupFail(ErrorData().apply { addErrorMessage(getString(R.string.annulation_popup_minimum_1_trajet)) })
                 } else {
-                    eventGA(
-                            CompagnonProApplication.instance.firebaseAnalytics,
+                    CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                             "mes_voyages ",
                             "annulation_billet",
                             "confirmation",
@@ -432,8 +429,7 @@ class AnnulationFragment : BaseFragment() {
         // Both cancellation error types are logged, but only ANNULATION_ACCES_PRO gets a dialog
         // here.
         if (event.type == WsThrowableEnum.ANNULATION || event.type == WsThrowableEnum.ANNULATION_ACCES_PRO) {
-            eventGA(
-                    CompagnonProApplication.instance.firebaseAnalytics,
+            CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages ",
                     "annulation_billet",
                     "erreur",

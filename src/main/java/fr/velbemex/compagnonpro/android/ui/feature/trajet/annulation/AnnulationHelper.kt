@@ -13,8 +13,8 @@ import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import i.d.a.b
-import i.e.a.a.a.a.a.D_MMMM
-import i.e.a.a.a.a.a.HH_MM_CLOCK
+import date.format.DateFormatPattern.D_MMMM
+import date.format.DateFormatPattern.HH_MM_CLOCK
 import org.apache.commons.lang3.tuple.MutablePair as a
 
 /**
@@ -39,7 +39,7 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
 
         val binding = FragmentAnnulationItemBinding.bind(itemView)
         (items[position]).let { couple: a<PrestationEntity, Boolean> ->
-            val prestation: PrestationEntity = couple.a
+            val prestation: PrestationEntity = couple.left
 
             // When this is null, the train info view is not updated and the passenger name is
             // cleared.
@@ -140,12 +140,12 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
             }
 
 
-            binding.annulationItemCheckbox.isChecked = couple.b
+            binding.annulationItemCheckbox.isChecked = couple.right
 
             // Keeps the item's Boolean in step with the box and notifies the screen on every
             // change.
             binding.annulationItemCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                couple.b = isChecked
+                couple.right = isChecked
                 onItemClickListener()
             }
 
@@ -162,7 +162,7 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
         val binding = FragmentAnnulationItemBinding.bind(itemView)
         // Toggling the box fires its change listener, which updates the item and notifies. Rows
         // without after-sale never toggle.
-        if (items[position].a.apresVenteDisponible) {
+        if (items[position].left.apresVenteDisponible) {
             binding.annulationItemCheckbox.isChecked = !binding.annulationItemCheckbox.isChecked
         }
     }

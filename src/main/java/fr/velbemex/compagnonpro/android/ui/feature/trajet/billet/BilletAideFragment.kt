@@ -18,7 +18,7 @@ class BilletAideFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
     private var _binding: FragmentBilletAideBinding? = null
-    override fun getPageTitle(): String = getString(R.string.billet_aide_titre).toUpperCase(Locale.getDefault())
+    override fun getPageTitle(): String = getString(R.string.billet_aide_titre).uppercase(Locale.getDefault())
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -42,6 +42,7 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.repository.AccountRepository
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
+import i.d.a.b
 import org.threeten.bp.ZonedDateTime as s
 import java.util.Locale
 
@@ -91,8 +92,8 @@ class BilletFragment: BaseFragment() {
 
     private var _binding: FragmentBilletBinding? = null
 
-    override val pageTitle: String?
-        get() = null
+    override fun getPageTitle(): String? =
+        null
 
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
@@ -138,7 +139,7 @@ class BilletFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val datasent = AppDatabase.getDatabase().compteUtilisateurDao().getCompteUtilisateur()
+        val datasent = AppDatabase.getDatabase().utilisateur()
         val map = bundleOf(
                 "ecranRubrique" to "mes_voyages",
                 "ecran" to "mes_voyages / mes_voyages_en_cours / detail_voyage / mes_billets"
@@ -172,7 +173,7 @@ class BilletFragment: BaseFragment() {
             // name plus the birth date.
             val passager = uiPassager.dateDeNaissance?.let {
                 // nom prenom + date de naissance
-                getString(R.string.billet_passager, nomComplet, DisplayUtils.formatDate(it, DateFormatPattern.DD_MM_YYYY))
+                getString(R.string.billet_passager, nomComplet, b.s(it, DateFormatPattern.DD_MM_YYYY))
             }
                 // nom prenom
                     ?: nomComplet
@@ -188,7 +189,7 @@ class BilletFragment: BaseFragment() {
             // numeric one.
             binding.billetTextviewPassager.contentDescription = uiPassager.dateDeNaissance?.let {
                 // nom prenom + date de naissance
-                getString(R.string.billet_passager, nomComplet, DisplayUtils.formatDate(it, DateFormatPattern.DD_MMMM_YYYY))
+                getString(R.string.billet_passager, nomComplet, b.s(it, DateFormatPattern.DD_MMMM_YYYY))
             }
                     // nom prenom
                         ?: nomComplet
@@ -223,7 +224,7 @@ class BilletFragment: BaseFragment() {
                 // With OSCAR enabled, statuses T and VP hide the group. Otherwise any non-null
                 // status shows it.
                 binding.billetGroupFid.visibility = if (when {
-                            FeatureToggle.OSCAR.isEnable -> statutFid != null && !listOf(CarteFidelite.StatutEnum.T, CarteFidelite.StatutEnum.VP)
+                            FeatureToggle.OSCAR.isEnable() -> statutFid != null && !listOf(CarteFidelite.StatutEnum.T, CarteFidelite.StatutEnum.VP)
                                 .contains(statutFid)
                             else -> statutFid != null
                         }
@@ -247,11 +248,12 @@ class BilletFragment: BaseFragment() {
                 // "n°" is spelled out for the screen reader.
                 binding.billetTextviewMessageqrcode.contentDescription = fid.replace("n\u00b0", "num\u00e9ro")
             }
+            null -> {}
         }
 
         // fidelity card
         if (datasent != null) {
-            if (FeatureToggle.OSCAR.isEnable) {
+            if (FeatureToggle.OSCAR.isEnable()) {
                 binding.billetCartefideliteview.setData(datasent)
                 binding.billetFidelitycardview.isVisible = false
             } else {
@@ -260,7 +262,7 @@ class BilletFragment: BaseFragment() {
             }
 
             // Card details and the demat button only apply to a ticket of the connected user.
-            if (uiPassager?.isConnectedUser() == true) {
+            if (uiPassager?.isConnectedUser == true) {
                 if (datasent.compteUtilisateurEntity.souscritDemat == true) {
                     // cartes commerciales
                     val cartes: CarteCommercialeEntity? = billet.numeroCarteCommerciale?.let { n -> datasent.cartesCommerciales?.firstOrNull { it.numeroCarte == n } }
@@ -330,7 +332,7 @@ class BilletFragment: BaseFragment() {
         // accessibilite
         appCompatActivity.title = getString(R.string.billet_description_acessibilite,
                 uiPassager?.nomComplet,
-                DisplayUtils.formatDateTime(uiSegment?.dateDepart, DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM),
+                b.t(uiSegment?.dateDepart, DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM),
                 uiSegment?.destination?.libelle
         )
 
@@ -344,11 +346,11 @@ class BilletFragment: BaseFragment() {
      */
     private fun setDate(view: TextView, date: s?, @StringRes stringId: Int) {
 
-        DisplayUtils.formatDateTime(date, DateFormatPattern.EEEE_DD_MMMM).let { jour ->
+        b.t(date, DateFormatPattern.EEEE_DD_MMMM).let { jour ->
 
             jour.lowercase(Locale.getDefault()).let { tag ->
 
-                val heuretag = DisplayUtils.formatDateTime(date, DateFormatPattern.HH_MM_COMPACT)
+                val heuretag = b.t(date, DateFormatPattern.HH_MM_COMPACT)
                 val string = getString(stringId, tag, heuretag)
                 val startIndex = string.indexOf(tag)
                 val startIndex2 = string.indexOf(heuretag)
@@ -363,7 +365,7 @@ class BilletFragment: BaseFragment() {
                     }
 
                 // The compact time is swapped for the HH_MM form in the spoken text only.
-                view.contentDescription = view.text.toString().replace(heuretag, DisplayUtils.formatDateTime(date, DateFormatPattern.HH_MM))
+                view.contentDescription = view.text.toString().replace(heuretag, b.t(date, DateFormatPattern.HH_MM))
             }
         }
     }
@@ -406,7 +408,7 @@ class BilletFragment: BaseFragment() {
             setOnClickListener {
                 // The loading message stays up until the token request succeeds or fails.
                 startLoadingMessage()
-                AccountRepository.obtainPhotoModuleTokenAndPermissions().o({
+                AccountRepository.obtainPhotoModuleTokenAndPermissions().subscribe({
                     stopLoadingMessage()
 
                     // With the permission already held, this navigates directly without allowing
@@ -427,7 +429,7 @@ class BilletFragment: BaseFragment() {
                         }
                     }
                 }, {
-                    startPopupFail(error = it)
+                    startPopupFail(throwable = it)
                     // An empty string is logged when the error has no message.
                     Log.e("billet fragment", it.message ?: "") })
             }
@@ -442,8 +444,8 @@ class BilletFragment: BaseFragment() {
         )
 
         goWeb(
-                url = url,
-                allowingStateLoss = fromPermissionCallBack
+                data = url,
+                allowStateLoss = fromPermissionCallBack
         )
     }
 }

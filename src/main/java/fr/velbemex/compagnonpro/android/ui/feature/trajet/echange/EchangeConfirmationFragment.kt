@@ -11,10 +11,11 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import org.threeten.bp.DateTimeUtils as c_2
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.FinalizeExchangeResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.QuoteExchangeResponse
 import com.google.android.material.snackbar.Snackbar
@@ -34,12 +35,12 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
-import g.b.c.i_2
 import i.d.a.T
 import i.d.a.U
 import i.d.a.q
 import i.d.a.u
-import date.format.a
+import date.format.DateFormatPattern as a
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe as l_2
 import org.threeten.bp.ZoneId as p_2
@@ -184,12 +185,12 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
         super.onStart()
         // Paired with the call in onStop, so event handlers run only while the fragment is
         // started.
-        q.b.a.c_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        q.b.a.c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
@@ -232,14 +233,14 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 0
             )
         }
-        binding.echangeconfirmationCardinfoviewService.text = serviceSpannableString
+        binding.echangeconfirmationCardinfoviewService.setText(serviceSpannableString)
         val surclassement =
             ancienTrajet.segmentsDeLaPrestation(prestationAEchanger)?.any { it.surclassement } == true
         binding.echangeconfirmationTextviewSurclassement.isVisible = surclassement
         val passagersName = passagersNonSelectionnes.map { it.nomComplet }
         binding.echangeconfirmationCardinfoviewPassagerUnselected.isVisible =
             passagersNonSelectionnes.isNotEmpty()
-        binding.echangeconfirmationCardinfoviewPassagerUnselected.text = SpannableString(
+        binding.echangeconfirmationCardinfoviewPassagerUnselected.setText(SpannableString(
             resources.getQuantityString(
                 R.plurals.echangeconfirmation_card_info_passagers,
                 passagersNonSelectionnes.size,
@@ -256,7 +257,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                     0
                 )
             }
-        }
+        })
         with(binding.echangeconfirmationTextinputlayoutEmail) {
             setValidator {
                 Rules.valideEmail(
@@ -278,7 +279,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 0
             )
             setSpan(
-                ForegroundColorSpan(g.i.c.a.b(getAppCompatActivity(), R.color.inoui_frenchberry)), indexOf(getString(
+                ForegroundColorSpan(ContextCompat.getColor(getAppCompatActivity(), R.color.inoui_frenchberry)), indexOf(getString(
                     R.string.echangeconfirmation_card_info_passagers_CGU_sub
                 )
             ), indexOf(getString(R.string.echangeconfirmation_card_info_passagers_CGU_sub)) + getString(
@@ -318,17 +319,17 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
             // When both conditions hold, the surresa title and message take precedence over the
             // full-train ones.
             if ((isFullTrainWarning == true || isSurresaWarning == true)) {
-                val popup = i_2.a(getAppCompatActivity())
-                popup.a.d = getString(if (isSurresaWarning == true) R.string.echangeconfirmation_popup_surresa_title else R.string.echangeconfirmation_popup_full_title)
-                popup.a.f = getString(if (isSurresaWarning == true) R.string.echangeconfirmation_popup_surresa_message else R.string.echangeconfirmation_popup_full_message)
-                popup.h(getString(R.string.echangeconfirmation_popup_full_ok), null)
+                val popup = AlertDialog.Builder(getAppCompatActivity())
+                popup.setTitle(getString(if (isSurresaWarning == true) R.string.echangeconfirmation_popup_surresa_title else R.string.echangeconfirmation_popup_full_title))
+                popup.setMessage(getString(if (isSurresaWarning == true) R.string.echangeconfirmation_popup_surresa_message else R.string.echangeconfirmation_popup_full_message))
+                popup.setPositiveButton(getString(R.string.echangeconfirmation_popup_full_ok), null)
                 // Declining the warning cancels the conversation before leaving, so it is not left
                 // open.
-                popup.e(getString(R.string.echangeconfirmation_popup_full_no)) { _, _ ->
+                popup.setNegativeButton(getString(R.string.echangeconfirmation_popup_full_no)) { _, _ ->
                     cancelExchange()
                     back()
                 }
-                popup.j()
+                popup.show()
             }
             // Access Pro.
             binding.echangeconfirmationLayoutAccespro.isGone = journey.accessProEligible != true
@@ -351,7 +352,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
             )
             spannableString.setSpan(
                 ForegroundColorSpan(
-                    g.i.c.a.b(getAppCompatActivity(), R.color.inoui_frenchberry)
+                    ContextCompat.getColor(getAppCompatActivity(), R.color.inoui_frenchberry)
                 ),
                 spannableString.indexOf(date),
                 spannableString.indexOf(date) + date.length,
@@ -367,7 +368,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 val spannableStringRef = SpannableString(getString(R.string.echangeconfirmation_ref, ref))
                 spannableStringRef.setSpan(
                     ForegroundColorSpan(
-                        g.i.c.a.b(getAppCompatActivity(), R.color.inoui_frenchberry)
+                        ContextCompat.getColor(getAppCompatActivity(), R.color.inoui_frenchberry)
                     ),
                     spannableStringRef.indexOf(ref),
                     spannableStringRef.indexOf(ref) + ref.length,
@@ -375,7 +376,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 )
                 binding.echangeconfirmationTextviewRef.text = spannableStringRef
                 binding.echangeconfirmationTextviewRef.contentDescription =
-                    getString(R.string.echangeconfirmation_ref, c_2.v(ref, 1).joinToString("\n"))
+                    getString(R.string.echangeconfirmation_ref, ref.chunked(1).joinToString("\n"))
             }
             // Seat Map.
             binding.echangeconfirmationButtonPlacement.isGone = true
@@ -389,7 +390,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 journey.segments?.size == 1 &&
                 seatMapSegment != null &&
                 seatMapSegment.travelClass == 1 &&
-                seatMapSegment.departureDate?.B(s.b0(p_2.z("Europe/Paris"))) == true &&
+                seatMapSegment.departureDate?.isAfter(s.now(p_2.of("Europe/Paris"))) == true &&
                 seatMapSegment.departureDate != null &&
                 seatMapSegment.departureStationID != null &&
                 seatMapSegment.arrivalStationID != null &&
@@ -406,20 +407,19 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
             binding.echangeconfirmationRecyclerviewSegment.let {
                 it.setIdItemLayout(R.layout.fragment_echangeconfirmation_item_segment)
                 it.setHelper(EchangeConfirmationSegmentHelper(getAppCompatActivity(), prestationAEchanger, ancienTrajet))
-                it.setItems(journey.segments ?: ArrayList())
+                it.items = journey.segments.orEmpty()
             }
             // Passagers
             binding.echangeconfirmationRecyclerviewPassagersegment.let {
                 it.setIdItemLayout(R.layout.fragment_echangeconfirmation_item_passenger)
                 it.setHelper(EchangeConfirmationPassagerSegmentHelper(it.context, journey, ancienTrajet.trajetEntity.dejaEchangeAccesPro))
-                it.setItems(
+                it.items =
                     passagersSelectionnes.map { passager ->
                         EchangeConfirmationPassagerSegmentHelper.PassagerSegments(
                             passager,
                             journey.segments ?: ArrayList()
                         )
                     }
-                )
             }
         }
     }
@@ -462,8 +462,8 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                                 journey,
                                 passagersSelectionnes
                             ).apply {
-                                setJson(json)
-                                setCallback(this@EchangeConfirmationFragment)
+                                this.json = json
+                                callback = this@EchangeConfirmationFragment
                             }
                         )
                     }
@@ -486,8 +486,8 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                     "abandon",
                     nouveauTrajet.journey?.departureDate?.let {
                         it.U(a.YYYY_MM_DD_HH_MM_SS)
-                    }!!.t(
-                        prestationAEchanger.dateDepart, b.SECONDS
+                    }!!.until(
+                        prestationAEchanger.dateDepart!!, b.SECONDS
                     ).toString(), "email", listExchangeType.joinToString(" et ")
                 )
                 cancelExchange()
@@ -517,14 +517,14 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                             "confirmation",
                             nouveauTrajet.journey?.departureDate?.let {
                                 it.U(a.YYYY_MM_DD_HH_MM_SS)
-                            }!!.t(
-                                prestationAEchanger.dateDepart, b.SECONDS
+                            }!!.until(
+                                prestationAEchanger.dateDepart!!, b.SECONDS
                             ).toString(), "email", listExchangeType.joinToString(" et ")
                         )
                         // Calcul des arguments de l'appel du WS de finalisation de l'échange.
                         val originNumber = ancienTrajet.passagers?.firstOrNull()
                             ?: ancienTrajet.passagersDeLaPrestation(prestationAEchanger)
-                                ?.find { it.isConnectedUser() }
+                                ?.find { it.isConnectedUser }
                         // Finalisation de l'échange.
                         needCancel = false
                         TravelRepository.finalisationEchange(
@@ -555,11 +555,11 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
         this.getAppCompatActivity().runOnUiThread {
             Snackbar
                 .make(
-                    getAppCompatActivity().findViewById<View>(android.R.id.content),
+                    getAppCompatActivity().findViewById<View>(android.R.id.content)!!,
                     getString(R.string.echangeconfirmation_snackbar_change),
                     Snackbar.LENGTH_LONG
                 )
-                .k()
+                .show()
             initData()
         }
 
@@ -570,11 +570,11 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
         this.getAppCompatActivity().runOnUiThread {
             Snackbar
                 .make(
-                    getAppCompatActivity().findViewById<View>(android.R.id.content),
+                    getAppCompatActivity().findViewById<View>(android.R.id.content)!!,
                     getString(R.string.echangeconfirmation_snackbar_not_change),
                     Snackbar.LENGTH_LONG
                 )
-                .k()
+                .show()
         }
     }
 
@@ -659,15 +659,15 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
         hideKeyboard()
         // On revient au premier niveau.
         backToFirstLevel()
-        val popup = i_2.a(getAppCompatActivity())
-        popup.i(R.string.echangeconfirmation_popup_valid_title)
-        popup.d(message)
-        popup.b(false)
+        val popup = AlertDialog.Builder(getAppCompatActivity())
+        popup.setTitle(R.string.echangeconfirmation_popup_valid_title)
+        popup.setMessage(message)
+        popup.setCancelable(false)
         // Confirming the popup resynchronises the old trip.
-        popup.g(R.string.common_ok) { _, _ ->
+        popup.setPositiveButton(R.string.common_ok) { _, _ ->
             TravelRepository.synchroniseTrajetEnTempsReels(ancienTrajet)
         }
-        popup.j()
+        popup.show()
     }
 
     /**

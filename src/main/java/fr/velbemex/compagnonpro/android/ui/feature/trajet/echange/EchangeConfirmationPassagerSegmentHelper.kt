@@ -22,7 +22,7 @@ class EchangeConfirmationPassagerSegmentHelper(
     val context: Context,
     val trajet: JourneyQuoteExchange,
     private val dejaEchangeAccesPro: Boolean
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<Any>() {
 
     /**
      * Pairs one passenger with the segments whose seat placements are listed for that passenger.
@@ -36,7 +36,7 @@ class EchangeConfirmationPassagerSegmentHelper(
         val binding = FragmentEchangeconfirmationItemPassengerBinding.bind(itemView)
         val item = items[position] as PassagerSegments
 
-        binding.echangeconfirmationItemPassengerTextviewName.text = item.passenger.getNomComplet()
+        binding.echangeconfirmationItemPassengerTextviewName.text = item.passenger.nomComplet
 
         // Le placement de chaque segment est pris à l'index du passager
         val segmentPlacements = item.segments.map {
@@ -68,7 +68,7 @@ class EchangeConfirmationPassagerSegmentHelper(
             addItemDecoration(dividerItemDecoration)
             // Each passenger row fills its own nested list, one item per segment, in segment
             // order.
-            setItems(segmentPlacements)
+            this.items = segmentPlacements
         }
     }
 }

@@ -11,8 +11,7 @@ import fr.velbemex.compagnonpro.android.ui.components.InfoTrainView
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
-import date.extensions.displayDurationFromMillis
-import date.extensions.formatWith
+import i.d.a.b
 import date.format.DateFormatPattern
 
 /**
@@ -22,7 +21,7 @@ class EchangeConfirmationSegmentHelper(
     val context: Context,
     prestationAEchanger: PrestationEntity,
     ancienTrajet: Trajet
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<Any>() {
 
     /**
      * Origin and destination codes of every segment in the exchanged prestation. Only contains()
@@ -34,8 +33,8 @@ class EchangeConfirmationSegmentHelper(
         // A null result leaves the list empty, so no station warning is ever shown. Segments
         // lacking a station or code add nothing.
         ancienTrajet.segmentsDeLaPrestation(prestationAEchanger)?.forEach {
-            it.getOrigine()?.getCodeResarail()?.let { codeResarail -> oldStationIds.add(codeResarail) }
-            it.getDestination()?.getCodeResarail()?.let { codeResarail -> oldStationIds.add(codeResarail) }
+            it.origine?.codeResarail?.let { codeResarail -> oldStationIds.add(codeResarail) }
+            it.destination?.codeResarail?.let { codeResarail -> oldStationIds.add(codeResarail) }
         }
     }
 
@@ -60,8 +59,8 @@ class EchangeConfirmationSegmentHelper(
         // no connection line.
         val previousSegment = if (position == 0) null else items[position - 1] as SegmentQuoteExchange
 
-        val hourStart = segment.departureDate.formatWith(DateFormatPattern.HH_MM_CLOCK)
-        val hourEnd = segment.arrivalDate.formatWith(DateFormatPattern.HH_MM_CLOCK)
+        val hourStart = b.t(segment.departureDate, DateFormatPattern.HH_MM_CLOCK)
+        val hourEnd = b.t(segment.arrivalDate, DateFormatPattern.HH_MM_CLOCK)
         val stationStart = segment.departureStation
         val stationEnd = segment.arrivalStation
         val stationStartDetail = segment.departureStationID?.let { getStationWarning(it) }
@@ -75,7 +74,7 @@ class EchangeConfirmationSegmentHelper(
                 // (45 min). A missing date counts as epoch 0.
                 val durationLong = (segment.departureDate?.toInstant()?.toEpochMilli() ?: 0) -
                         (previousSegment.arrivalDate?.toInstant()?.toEpochMilli() ?: 0)
-                val duration = durationLong.displayDurationFromMillis()
+                val duration = b.l(durationLong / 60000)
                 text = this@EchangeConfirmationSegmentHelper.context.getString(R.string.echangeconfirmation_connection, duration)
                 // Screen readers hear "minutes" instead of the abbreviation, and hyphens are
                 // dropped from the spoken text.

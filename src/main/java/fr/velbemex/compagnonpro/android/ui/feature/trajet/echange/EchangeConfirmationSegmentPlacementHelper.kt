@@ -16,7 +16,7 @@ class EchangeConfirmationSegmentPlacementHelper(
     val context: Context,
     val trajet: JourneyQuoteExchange,
     val dejaEchangeAccesPro: Boolean
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<Any>() {
 
     class SegmentPlacement(val segment: SegmentQuoteExchange, val placement: Placement?)
 

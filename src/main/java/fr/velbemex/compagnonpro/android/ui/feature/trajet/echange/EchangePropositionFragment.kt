@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TimePicker
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ExchangeProposalsResponse
@@ -33,7 +35,7 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
-import g.b.c.i_2
+import date.format.DateFormatPattern
 import i.d.a.U
 import java.util.concurrent.atomic.AtomicReference
 import org.greenrobot.eventbus.ThreadMode
@@ -63,7 +65,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      * is the same value the helper reads. It starts from the "Europe/Paris" zone and is replaced
      * in onCreate when the prestation holds a saved search date.
      */
-    internal val dateDeRecherche = AtomicReference(s.b0(p_2.z("Europe/Paris")))
+    internal val dateDeRecherche = AtomicReference(s.now(p_2.of("Europe/Paris")))
     internal val propositions = mutableListOf<JourneyExchange>()
 
 
@@ -87,11 +89,11 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     override fun getEventBundle() = bundleOf("ecranRubrique" to "mes_voyages", "ecran" to "mes_voyages / propositions_echange")
 
     override fun needCustomBack(): Boolean {
-        val fragment = fragmentManager?.I(EchangeTutorielFragment::class.java.simpleName)
+        val fragment = fragmentManager?.findFragmentByTag(EchangeTutorielFragment::class.java.simpleName)
 
         if (fragment != null) {
             // Dépile le tutoriel (inclusif)
-            fragmentManager?.let { it.A(it.o_2(EchangeTutorielFragment::class.java.simpleName, -1, 1), false) }
+            fragmentManager?.popBackStack(EchangeTutorielFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
 
         return fragment != null
@@ -140,9 +142,9 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             val timeSetListener: (TimePicker, Int, Int) -> Unit = { _, hourOfDay, minute ->
                 // Applique l'heure puis les minutes choisies en conservant la zone et le décalage
                 val date = dateDeRecherche.get()
-                val dateWithHour = s.h0(date.b_4.h0(date.b_4.d, date.b_4.e.V(hourOfDay)), date.d_3, date.c_4)
+                val dateWithHour = date.withHour(hourOfDay)
                 dateDeRecherche.set(
-                    s.h0(dateWithHour.b_4.h0(dateWithHour.b_4.d, dateWithHour.b_4.e.W(minute)), dateWithHour.d_3, dateWithHour.c_4)
+                    dateWithHour.withMinute(minute)
                 )
                 propositions.clear()
                 binding.echangepropositionRecyclerview.notifyDataSetChanged()
@@ -153,47 +155,40 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                 CompagnonProApplication.instance.firebaseAnalytics.logEvent("screen", getEventBundle())
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages", "echange_billet", "choix_date",
-                    dateDeRecherche.get().t(prestationAEchanger.dateDepart, b.SECONDS).toString())
+                    dateDeRecherche.get().until(prestationAEchanger.dateDepart!!, b.SECONDS).toString())
             }
 
             val dateSetListener: (DatePicker, Int, Int, Int) -> Unit = { _, year, month, dayOfMonth ->
                 // Applique l'année, le mois puis le jour choisis en conservant l'heure, la zone et le décalage
                 val date = dateDeRecherche.get()
-                val dateWithYear = s.h0(date.b_4.h0(date.b_4.d.x0(year), date.b_4.e), date.d_3, date.c_4)
-                val dateWithMonth = s.h0(
-                    dateWithYear.b_4.h0(dateWithYear.b_4.d.v0(month + 1), dateWithYear.b_4.e),
-                    dateWithYear.d_3, dateWithYear.c_4
-                )
-                val day = dateWithMonth.b_4.d
+                val dateWithYear = date.withYear(year)
+                val dateWithMonth = dateWithYear.withMonth(month + 1)
+                val day = dateWithMonth.toLocalDate()
                 dateDeRecherche.set(
-                    s.h0(
-                        dateWithMonth.b_4.h0(
-                            if (day.f.toInt() != dayOfMonth) e_2.h0(day.d, day.e.toInt(), dayOfMonth) else day,
-                            dateWithMonth.b_4.e
-                        ),
-                        dateWithMonth.d_3, dateWithMonth.c_4
+                    dateWithMonth.with(
+                        if (day.dayOfMonth != dayOfMonth) e_2.of(day.year, day.monthValue, dayOfMonth) else day
                     )
                 )
-                AccessibilityService.instance?.announceForAccessibility(
+                AccessibilityService.getInstance().announceForAccessibility(
                     getString(R.string.devis_echange_label_accessibility_hour),
                     appCompatActivity
                 )
 
                 TimePickerDialog(
                     context,
-                    timeSetListener, dateDeRecherche.get().b_4.e.e.toInt(), dateDeRecherche.get().b_4.e.f.toInt(), true)
+                    timeSetListener, dateDeRecherche.get().hour, dateDeRecherche.get().minute, true)
                     .show()
             }
 
             // When the departure is already past, only the hour can change; the date picker is
             // never shown and the stored date stays as it is.
-            if (prestationAEchanger.dateDepartBeforeCurrentDate) {
+            if (prestationAEchanger.getDateDepartBeforeCurrentDate()) {
                 TimePickerDialog(
                     context, timeSetListener,
-                    dateDeRecherche.get().b_4.e.e.toInt(), dateDeRecherche.get().b_4.e.f.toInt(), true
+                    dateDeRecherche.get().hour, dateDeRecherche.get().minute, true
                 ).show()
 
-                AccessibilityService.instance?.announceForAccessibility(
+                AccessibilityService.getInstance().announceForAccessibility(
                     getString(R.string.devis_echange_label_accessibility_hour),
                     appCompatActivity
                 )
@@ -202,12 +197,12 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                 DatePickerDialog(
                     it.context,
                     dateSetListener,
-                    dateDeRecherche.get().b_4.d.d,
-                    dateDeRecherche.get().b_4.d.e.toInt() - 1,
-                    dateDeRecherche.get().b_4.d.f.toInt()
+                    dateDeRecherche.get().year,
+                    dateDeRecherche.get().monthValue - 1,
+                    dateDeRecherche.get().dayOfMonth
                 ).show()
 
-                AccessibilityService.instance?.announceForAccessibility(
+                AccessibilityService.getInstance().announceForAccessibility(
                     getString(R.string.devis_echange_label_accessibility_date),
                     appCompatActivity
                 )
@@ -217,22 +212,22 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         val onItemClickListener: (JourneyExchange) -> Unit = { propositionTrajet ->
             CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                 "mes_voyages", "echange_billet", "proposition_echange",
-                propositionTrajet.departureDate?.U(i.e.a.a.a.a.a.YYYY_MM_DD_HH_MM_SS)
-                    ?.t(prestationAEchanger.dateDepart, b.SECONDS).toString())
+                propositionTrajet.departureDate?.U(DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
+                    ?.until(prestationAEchanger.dateDepart!!, b.SECONDS).toString())
 
             if (propositionTrajet.journeyAvailable == true) {
                 // Access Pro eligible journeys need an extra confirmation; cancelling it leaves
                 // the list as it was.
                 if (propositionTrajet.accessProEligible == true) {
-                    val builder = i_2.a(appCompatActivity)
-                    builder.a.d = getString(R.string.echangeproposition_accespro_popup_titre)
-                    builder.a.f = getString(R.string.echangeproposition_accespro_popup_contenu)
-                    builder.a.m = false
-                    builder.h(getString(R.string.label_bouton_continuer)) { _, _ ->
+                    val builder = AlertDialog.Builder(appCompatActivity)
+                    builder.setTitle(getString(R.string.echangeproposition_accespro_popup_titre))
+                    builder.setMessage(getString(R.string.echangeproposition_accespro_popup_contenu))
+                    builder.setCancelable(false)
+                    builder.setPositiveButton(getString(R.string.label_bouton_continuer)) { _, _ ->
                         startEchangeConfirmation(propositionTrajet)
                     }
-                    builder.e(getString(R.string.label_bouton_annuler), null)
-                    builder.j()
+                    builder.setNegativeButton(getString(R.string.label_bouton_annuler), null)
+                    builder.show()
                 } else {
                     startEchangeConfirmation(propositionTrajet)
                 }
@@ -247,13 +242,13 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         binding.echangepropositionRecyclerview.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
-            setItems(propositions)
+            items = propositions
 
             recyclerViewHelper = EchangePropositionHelper(
                 context,
                 onItemClickListener,
                 onInfoEchangesClick,
-                prestationAEchanger, trajetConcerne, passagers.filter { it.b }.map { it.a }.toMutableList(),
+                prestationAEchanger, trajetConcerne, passagers.filter { it.right }.map { it.left }.toMutableList(),
                 dateDeRecherche,
                 clickOnSelectionDateListener,
                 onSelectionPassagerClick
@@ -315,12 +310,12 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         super.onStart()
         // Paired with the call in onStop, so the handlers below take part only while the fragment
         // is started.
-        c_2.b().j(this)
+        c_2.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.b().l(this)
+        c_2.getDefault().unregister(this)
     }
 
     override fun onRefresh() {
@@ -331,7 +326,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         // The spinner is turned off only at 337, 354 or 383, which are the proposals response, the
         // ECHANGE_PROPOSITIONS error and the date error.
         binding.echangepropositionSwipe.setRefreshing(true)
-        AccessibilityService.instance?.announceForAccessibility(
+        AccessibilityService.getInstance().announceForAccessibility(
             getString(
                 R.string.echangeproposition_accessibilite_recherche,
                 recyclerViewHelper.libelleDateHeureDeRecherche(), recyclerViewHelper.libellePassager()),
@@ -339,7 +334,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         )
 
         TravelRepository.propositionsEchange(
-            prestationAEchanger, dateDeRecherche.get(), passagers.filter { it.b }.map { it.a },
+            prestationAEchanger, dateDeRecherche.get(), passagers.filter { it.right }.map { it.left },
             trajetConcerne.trajetEntity.refVoyage
         )
     }
@@ -348,7 +343,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         // Stopped in onDevisEchangeReceive once the confirmation screen has been started.
         startLoadingMessage()
 
-        TravelRepository.devisEchange(prestationAEchanger, nouveauTrajet, passagers.filter { it.b }.map { it.a })
+        TravelRepository.devisEchange(prestationAEchanger, nouveauTrajet, passagers.filter { it.right }.map { it.left })
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
@@ -358,7 +353,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         exchangeProposalsResponse.journeys?.let { propositions.addAll(it) }
 
         binding.echangepropositionRecyclerview.notifyDataSetChanged()
-        AccessibilityService.instance?.announceForAccessibility(
+        AccessibilityService.getInstance().announceForAccessibility(
             getString(R.string.echangeproposition_accessibilite_resultat, propositions.size.toString()),
             activity
         )
@@ -369,7 +364,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     fun onDevisEchangeReceive(quoteExchangeResponse: QuoteExchangeResponse) {
         startFragment(
             EchangeConfirmationFragment.newInstance(prestationAEchanger, trajetConcerne, quoteExchangeResponse,
-                passagers.filter { it.b }.map { it.a }, passagers.filter { !it.b }.map { it.a }
+                passagers.filter { it.right }.map { it.left }, passagers.filter { !it.right }.map { it.left }
             )
         )
 
@@ -383,13 +378,13 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         if (event.type == WsThrowableEnum.ECHANGE_PROPOSITIONS) {
             binding.echangepropositionSwipe.setRefreshing(false)
         } else if (event.type == WsThrowableEnum.ECHANGE_PROPOSITION_ERROR_DATE_ERROR) {
-            val builder = i_2.a(appCompatActivity)
-            builder.a.d = getString(R.string.common_alerte)
-            builder.a.f = event.throwable.message
-            builder.a.m = false
-            builder.h(
+            val builder = AlertDialog.Builder(appCompatActivity)
+            builder.setTitle(getString(R.string.common_alerte))
+            builder.setMessage(event.throwable.message)
+            builder.setCancelable(false)
+            builder.setPositiveButton(
                 getString(
-                    if (trajetConcerne.trajetEntity.dateDepart?.C(dateDeRecherche.get()) == true)
+                    if (trajetConcerne.trajetEntity.dateDepart?.isBefore(dateDeRecherche.get()) == true)
                         R.string.popup_error_exchange_proposal_echange_retour
                     else
                         R.string.popup_error_exchange_proposal_echange_aller
@@ -410,8 +405,8 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
                 startPopupFail(message = event.throwable.message)
             }
-            builder.e(getString(R.string.popup_error_exchange_proposal_change_date), null)
-            builder.j()
+            builder.setNegativeButton(getString(R.string.popup_error_exchange_proposal_change_date), null)
+            builder.show()
 
             binding.echangepropositionSwipe.setRefreshing(false)
         }

@@ -10,8 +10,6 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import org.threeten.bp.DateTimeUtils as c_2
-
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.JourneyExchange
 
 import fr.velbemex.compagnonpro.android.R
@@ -22,16 +20,13 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 
-import g.g.c.d
-import g.i.c.a
+import androidx.constraintlayout.widget.ConstraintSet as d
+import androidx.core.content.ContextCompat as a
 
-import commons.extensions.date.format
-import commons.extensions.date.formatDate
-import commons.extensions.date.formatDuration
-import commons.extensions.date.isToday
-import commons.extensions.date.parseDate
+import i.d.a.u as formatDate
+import i.d.a.T as parseDate
 
-import commons.tools.core.utils.date.format.DatePattern
+import date.format.DateFormatPattern as DatePattern
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -45,7 +40,7 @@ import org.threeten.bp.temporal.ChronoUnit as b
  */
 class EchangePropositionHelper(
     private val context: Context,
-    private val onItemClickListener: (JourneyExchange?) -> Unit,
+    private val onItemClickListener: (JourneyExchange) -> Unit,
     private val onClickButtonInformationListener: View.OnClickListener,
     private val prestationAEchanger: PrestationEntity,
     private val trajetConcerne: Trajet,
@@ -53,12 +48,12 @@ class EchangePropositionHelper(
     private val atomicDateDeRecherche: AtomicReference<s?>,
     private val onClickSelectionDateListener: View.OnClickListener,
     private val onClickSelectionPassagerListener: View.OnClickListener
-) : CustomRecyclerView.RecyclerViewHelper() {
+) : CustomRecyclerView.RecyclerViewHelper<Any>() {
     /**
      * Shared by every label; a Spannable may hold this instance once only.
      */
     private val frenchberryColorSpan = ForegroundColorSpan(
-        a.b(
+        a.getColor(
             context,
             R.color.inoui_frenchberry
         )
@@ -75,26 +70,26 @@ class EchangePropositionHelper(
         // thread replaces the date meanwhile.
         val date = atomicDateDeRecherche.get()
         linesString =
-            if (date.isToday()) {
+            if (date?.toLocalDate() == s.now(p_2.of("Europe/Paris")).toLocalDate()) {
                 context.getString(R.string.echangeproposition_header_date_aujourdhui)
-            } else if (date?.r0(b.DAYS)?.J() ==
-                s.b0(
-                    p_2.z(
+            } else if (date?.truncatedTo(b.DAYS)?.toLocalDate() ==
+                s.now(
+                    p_2.of(
                         "Europe/Paris"
                     )
                 )
-                    .k0(1L)
-                    .r0(b.DAYS)
-                    .J()
+                    .plusDays(1L)
+                    .truncatedTo(b.DAYS)
+                    .toLocalDate()
             ) {
                 context.getString(R.string.echangeproposition_header_date_demain)
             } else {
                 context.getString(
                     R.string.echangeproposition_header_date_autre,
-                    date.format(DatePattern.DD_MM_YYYY)
+                    i.d.a.b.t(date, DatePattern.DD_MM_YYYY)
                 )
             }
-        val libelleHeure = date.format(DatePattern.HH_MM_COMPACT)
+        val libelleHeure = i.d.a.b.t(date, DatePattern.HH_MM_COMPACT)
         val libelleDateDeRechercheSpannable =
             SpannableString(context.getString(R.string.echangeproposition_header_date_depart, linesString, libelleHeure))
         // linesString est le libellé jour (aujourd'hui, demain ou la date)
@@ -183,7 +178,7 @@ class EchangePropositionHelper(
         // Les segments du trajet concernés par la prestation à échanger
         val trainsTrajetConcerne = trajetConcerne.segmentsDeLaPrestation(prestationAEchanger)
         // The header shows the prestation's departure date, not the search date edited below.
-        val dateTrajet = prestationAEchanger.dateDepart.format(DatePattern.D_MMMM)
+        val dateTrajet = i.d.a.b.t(prestationAEchanger.dateDepart, DatePattern.D_MMMM)
         // Définition de la date du trajet
         bindingHeader.echangepropositionheaderTextviewDatetrajet.text =
             SpannableString(context.getString(R.string.echangeproposition_header_date, dateTrajet)).apply {
@@ -212,7 +207,7 @@ class EchangePropositionHelper(
         bindingHeader.echangepropositionheaderTextviewReferencedv.contentDescription =
             context.getString(
                 R.string.echangeproposition_header_reference_dv,
-                c_2.v(pnr, 1).joinToString("\n")
+                pnr.chunked(1).joinToString("\n")
             )
         // Définition des informations train du premier segment
         trainsTrajetConcerne?.firstOrNull()?.let {
@@ -253,10 +248,10 @@ class EchangePropositionHelper(
             // On modifie la contrainte de la ligne de séparation 2 puis on l'applique au header.
             val layout = headerView as ConstraintLayout
             d().run {
-                c(layout)
+                clone(layout)
                 // These constraint changes happen only when a segment is upgraded.
-                f(R.id.echangepropositionheader_view_separateur2).d.G = 0
-                b(layout, true)
+                setMargin(R.id.echangepropositionheader_view_separateur2, d.TOP, 0)
+                applyTo(layout)
             }
             layout.setConstraintSet(null)
             layout.requestLayout()
@@ -266,7 +261,7 @@ class EchangePropositionHelper(
     /**
      * Every element of items must be a JourneyExchange, or the cast throws.
      */
-    override fun onBindItem(itemView: View, items: List<*>, position: Int) {
+    override fun onBindItem(itemView: View, items: List<Any>, position: Int) {
         // Binding item
         val bindingItem = FragmentEchangePropositionItemBinding.bind(itemView)
 
@@ -275,7 +270,7 @@ class EchangePropositionHelper(
 
         // si la prestation retenue est indisponible on colorise de gris (le texte principal et les durées).
         val color =
-            a.b(
+            a.getColor(
                 context,
                 if (itemCourant.journeyAvailable == true) R.color.black else R.color.inoui_gris_fonce
             )
@@ -289,7 +284,7 @@ class EchangePropositionHelper(
         bindingItem.echangepropositionitemTextviewDureetrajet.text =
             bindingItem.echangepropositionitemTextviewDureetrajet.context.getString(
                 R.string.echangeproposition_item_duree,
-                itemCourant.durationInMillis?.formatDuration()
+                itemCourant.durationInMillis?.let { i.d.a.b.l(it / 60000) }
             )
         bindingItem.echangepropositionitemTextviewDureetrajet.setTextColor(color)
         // Nombre de correspondances
@@ -304,7 +299,7 @@ class EchangePropositionHelper(
             )
         // Tripstop
         // Si le trajet est indisponible, on renseigne au niveau des tripstops le mode grisé
-        bindingItem.echangepropositionitemTripstopsview.setGreyMode(itemCourant.journeyAvailable != true)
+        bindingItem.echangepropositionitemTripstopsview.greyMode = itemCourant.journeyAvailable != true
         // Grey mode is set before the data so the stops are drawn in the right mode.
         bindingItem.echangepropositionitemTripstopsview.setData(itemCourant, null)
         // Si le groupe est visible, on a une prestation desactivée
@@ -323,7 +318,7 @@ class EchangePropositionHelper(
         bindingItem.echangepropositionitemImagebuttonInformation.setOnClickListener(onClickButtonInformationListener)
     }
 
-    override fun onItemClick(itemView: View, items: List<*>, position: Int) {
+    override fun onItemClick(itemView: View, items: List<Any>, position: Int) {
         // On récupère les "prestations avec horaire" pertinentes.
         val itemCourant = items[position] as JourneyExchange
 

@@ -30,7 +30,7 @@ class EchangeTutorielFragment : BaseFragment() {
     private lateinit var prestationAEchanger : PrestationEntity
     private lateinit var trajet : Trajet
 
-    override val pageTitle: String get() = getString(R.string.devis_echange_label_titre)
+    override fun getPageTitle(): String = getString(R.string.devis_echange_label_titre)
     override fun getEventBundle(): Bundle? = bundleOf(
         "ecranRubrique" to "mes_voyages",
         "ecran" to "mes_voyages / tuto_premier_echange")
@@ -62,8 +62,8 @@ class EchangeTutorielFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Both arguments are required. The non-null casts throw if the fragment was not built
         // through newInstance.
-        prestationAEchanger = arguments?.getParcelable(ARG_PRESTATION_A_ECHANGER) as PrestationEntity
-        trajet = arguments?.getParcelable(ARG_TRAJET) as Trajet
+        prestationAEchanger = arguments?.getParcelable<PrestationEntity>(ARG_PRESTATION_A_ECHANGER) as PrestationEntity
+        trajet = arguments?.getParcelable<Trajet>(ARG_TRAJET) as Trajet
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -44,7 +44,7 @@ class SeatMapWebFragment : BaseFragment() {
     private lateinit var trajet: JourneyQuoteExchange
     private lateinit var passagers: List<PassagerEntity>
 
-    override val pageTitle: String get() = getString(R.string.echangeseatmap_title)
+    override fun getPageTitle(): String = getString(R.string.echangeseatmap_title)
 
     var callback: Callback? = null
     /**
@@ -74,7 +74,7 @@ class SeatMapWebFragment : BaseFragment() {
         // All three arguments are required. The casts throw if the fragment was not created
         // through newInstance.
         trajet = arguments?.getSerializable(ARG_TRAJET) as JourneyQuoteExchange
-        prestationAEchanger = arguments?.getParcelable(ARG_PRESTATION_A_ECHANGER) as PrestationEntity
+        prestationAEchanger = arguments?.getParcelable<PrestationEntity>(ARG_PRESTATION_A_ECHANGER) as PrestationEntity
         passagers = arguments?.getParcelableArrayList<PassagerEntity>(ARG_PASSAGERS) as List<PassagerEntity>
     }
 

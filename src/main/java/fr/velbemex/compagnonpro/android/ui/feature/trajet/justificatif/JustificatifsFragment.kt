@@ -46,15 +46,14 @@ class JustificatifsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
   /**
    * Throws if the parent fragment is not a BaseFragment.
    */
-  override val pageTitle: String
-    get() = (parentFragment as BaseFragment).pageTitle
+  override fun getPageTitle(): String? =
+    (parentFragment as BaseFragment).getPageTitle()
 
   override fun isFirstLevelFragment(): Boolean {
     return true
   }
 
-  override val pageDescription: String
-    get() {
+  override fun getPageDescription(): String {
       return StringBuilder().append(
         getString(R.string.accessibility_voyages_passes_titre)
       ).append("  ").append(
@@ -151,20 +150,20 @@ class JustificatifsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
       setHasFixedSize(true)
       layoutManager = LinearLayoutManager(context)
       items = justificatifs
-      helper = JustificatifsHelper(context) {
+      setHelper(JustificatifsHelper(context) {
         binding.justificatifsDownloadsharebannerview.updateView(justificatifs.filter { it.right }.mapNotNull { it.left })
-      }
-      idItemLayout = R.layout.fragment_justificatifs_item
-      header = LayoutInflater.from(context).inflate(
+      })
+      setIdItemLayout(R.layout.fragment_justificatifs_item)
+      setHeader(LayoutInflater.from(context).inflate(
         R.layout.fragment_justificatifs_header,
         binding.justificatifsRecyclerview,
         false
-      )
-      empty = LayoutInflater.from(context).inflate(
+      ))
+      setEmpty(LayoutInflater.from(context).inflate(
         R.layout.fragment_justificatifs_empty,
         binding.justificatifsRecyclerview,
         false
-      )
+      ))
       addItemDecoration(
         VerticalSpaceItemDecoration(context.resources.getDimension(R.dimen.recyclerview_itemdecoration_height).toInt())
       )

@@ -3,8 +3,8 @@ package fr.velbemex.compagnonpro.android.ui.feature.trajet.justificatif
 import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
-import date.extensions.formatDate
-import date.extensions.formatDateTime
+import i.d.a.r as formatDate
+import i.d.a.formatTo as formatDateTime
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
