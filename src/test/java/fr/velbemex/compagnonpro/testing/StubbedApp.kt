@@ -1,0 +1,98 @@
+package fr.velbemex.compagnonpro.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import fr.velbemex.compagnonpro.network.Hosts
+import fr.velbemex.compagnonpro.repository.AccountRepository
+import fr.velbemex.compagnonpro.stubs.BackendStub
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Test helper: the backend stand-in of stubs/ on this machine, the app's hosts pointed at it, and
+ * the Robolectric main looper driven while the app's background calls run.
+ */
+class StubbedApp {
+
+    val stub = BackendStub()
+
+    fun start(): StubbedApp {
+        stub.start(0)
+        System.setProperty(Hosts.STUB_PROPERTY, stub.baseUrl())
+        return this
+    }
+
+    fun stop() {
+        System.clearProperty(Hosts.STUB_PROPERTY)
+        stub.stop()
+    }
+
+    /** Runs the main looper for up to ms milliseconds, or until the condition holds. */
+    fun settle(ms: Long = 1000, until: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The next activity that [from] starts, within ms milliseconds. */
+    fun nextStarted(from: Activity, ms: Long = 20000): Intent? {
+        var next: Intent? = null
+        settle(ms) { next = shadowOf(from).nextStartedActivity; next != null }
+        return next
+    }
+
+    /** Creates and shows the activity that [intent] names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> launch(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    /** Posts a JSON body to one of the stand-in's control paths (see README, stubs/). */
+    fun control(path: String, body: String = "{}"): JSONObject {
+        val connection = URL(stub.baseUrl() + "/__stub/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        val text = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
+            .bufferedReader().readText()
+        return JSONObject(text.ifBlank { "{}" })
+    }
+
+    /**
+     * Signs [login] in as the app does once the sign-in service has given its code back:
+     * user/login, connect/authenticate, connect/infos. The app must have its user id already
+     * (a first start of the splash screen gives it).
+     */
+    fun signIn(login: String) {
+        val code = control("authorizationCode", JSONObject().put("login", login).toString()).getString("code")
+        var done = false
+        var failure: Throwable? = null
+        // Not blocking: the chain hands results to the main thread, which settle() runs.
+        AccountRepository.connecteUtilisateur(code)
+            .flatMap { AccountRepository.authenticate(true) }
+            .flatMap { AccountRepository.infos() }
+            .subscribe({ done = true }, { failure = it; done = true })
+        check(settle(20000) { done }) { "sign-in did not finish" }
+        failure?.let { throw it }
+    }
+
+    companion object {
+        /** The texts shown on screen, hints in brackets. */
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.ifBlank { null } ?: view.hint?.let { "[$it]" })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
