@@ -35,9 +35,9 @@ object b {
     @JvmStatic
     fun q(value: Boolean): String = value.q()
 
-    /** Formats a [Date] with the pattern, in UTC when [utc] is true, else in the device zone. */
+    /** Formats a [Date] with the pattern, in Paris time when [paris] is true, else in the device zone. */
     @JvmStatic
-    fun r(date: Date, pattern: DateFormatPattern, utc: Boolean): String = date.r(pattern, utc)
+    fun r(date: Date, pattern: DateFormatPattern, paris: Boolean): String = date.r(pattern, paris)
 
     /** Formats a [LocalDate] with the pattern. */
     @JvmStatic
@@ -49,9 +49,9 @@ object b {
     fun t(date: ZonedDateTime?, pattern: DateFormatPattern): String =
         date?.let { DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE).format(it) } ?: ""
 
-    /** Parses a string into a [Date], read in UTC when [utc] is true, else in the device zone. */
+    /** Parses a string into a [Date], read in Paris time when [paris] is true, else in the device zone. */
     @JvmStatic
-    fun T(value: String, pattern: DateFormatPattern, utc: Boolean): Date = value.T(pattern, utc)
+    fun T(value: String, pattern: DateFormatPattern, paris: Boolean): Date = value.T(pattern, paris)
 
     /** Minutes from now (Paris time) until [date]: negative once passed, 0 for null. */
     @JvmStatic
@@ -87,9 +87,11 @@ object b {
         }
     }
 
-    internal fun simpleDateFormat(pattern: DateFormatPattern, utc: Boolean): SimpleDateFormat =
+    // Train and backend times are French times: shown and read in Paris time whatever the
+    // device's zone.
+    internal fun simpleDateFormat(pattern: DateFormatPattern, paris: Boolean): SimpleDateFormat =
         SimpleDateFormat(pattern.pattern, Locale.FRANCE).apply {
-            timeZone = if (utc) TimeZone.getTimeZone("UTC") else TimeZone.getDefault()
+            timeZone = if (paris) TimeZone.getTimeZone(ZONE_PARIS.id) else TimeZone.getDefault()
         }
 
     internal fun zone(): ZoneId = ZONE_PARIS
@@ -103,16 +105,16 @@ fun NestedScrollView.q(delayMillis: Int) {
     postDelayed({ fullScroll(View.FOCUS_DOWN) }, delayMillis.toLong())
 }
 
-/** Formats the date with the pattern, in UTC when [utc] is true, else in the device zone. */
-fun Date.r(pattern: DateFormatPattern, utc: Boolean): String =
-    b.simpleDateFormat(pattern, utc).format(this)
+/** Formats the date with the pattern, in Paris time when [paris] is true, else in the device zone. */
+fun Date.r(pattern: DateFormatPattern, paris: Boolean): String =
+    b.simpleDateFormat(pattern, paris).format(this)
 
 /** Formats the date with the pattern in the device zone. */
 fun Date.u(pattern: DateFormatPattern): String = r(pattern, false)
 
-/** Parses the string with the pattern, read in UTC when [utc] is true, else in the device zone. */
-fun String.T(pattern: DateFormatPattern, utc: Boolean): Date =
-    b.simpleDateFormat(pattern, utc).parse(this)!!
+/** Parses the string with the pattern, read in Paris time when [paris] is true, else in the device zone. */
+fun String.T(pattern: DateFormatPattern, paris: Boolean): Date =
+    b.simpleDateFormat(pattern, paris).parse(this)!!
 
 /** Parses a local date-time string with the pattern, as Paris time. */
 fun String.U(pattern: DateFormatPattern): ZonedDateTime =

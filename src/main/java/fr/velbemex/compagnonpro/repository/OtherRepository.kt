@@ -71,6 +71,9 @@ object OtherRepository {
         if (displayable && System.currentTimeMillis() - timeout <= DUREE_CACHE_CARTE_MILLIS) {
             return Single.just(cache)
         } else {
+            // Downloaded off the calling thread, so the screen is not blocked; the result comes
+            // back on the main thread.
+            return Single.fromCallable {
             // Filled from the three io threads at once, so the map must be thread-safe.
             val temp = ConcurrentHashMap<Int, ByteArray>()
             // Téléchargement des pages en parallèle
@@ -101,7 +104,7 @@ object OtherRepository {
                     }
 
 
-            // Blocks the calling thread until the parallel stream has finished.
+            // Blocks this io thread until the parallel stream has finished.
             bar.sequential().blockingSubscribe()
 
             cache.clear()
@@ -118,7 +121,8 @@ object OtherRepository {
                 it.getSharedPreferences("tgvpro-prefs", 0)?.edit()?.putLong("dateLastUpdateCarteBar", time)?.apply()
             }
 
-            return Single.just(cache)
+            cache
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -6,9 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
+import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.network.Hosts
+import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.repository.AccountRepository
 import fr.velbemex.compagnonpro.stubs.BackendStub
+import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +30,17 @@ class StubbedApp {
     fun start(): StubbedApp {
         stub.start(0)
         System.setProperty(Hosts.STUB_PROPERTY, stub.baseUrl())
+        freshAppState()
         return this
+    }
+
+    /**
+     * The app's model and database are statics that outlive a test's Application in this JVM:
+     * drop them, so this test's app reads its own (new, empty) files, as on a new install.
+     */
+    private fun freshAppState() {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        CompagnonProModel.createInstance()
     }
 
     fun stop() {
@@ -68,6 +82,12 @@ class StubbedApp {
         return JSONObject(text.ifBlank { "{}" })
     }
 
+    /** The calls the stand-in received, in order, as "METHOD path" (GET /__stub/calls). */
+    fun calls(): List<String> {
+        val array = JSONArray(URL(stub.baseUrl() + "/__stub/calls").readText())
+        return (0 until array.length()).map { array.getJSONObject(it).run { getString("method") + " " + getString("path") } }
+    }
+
     /**
      * Signs [login] in as the app does once the sign-in service has given its code back:
      * user/login, connect/authenticate, connect/infos. The app must have its user id already
@@ -84,6 +104,18 @@ class StubbedApp {
             .subscribe({ done = true }, { failure = it; done = true })
         check(settle(20000) { done }) { "sign-in did not finish" }
         failure?.let { throw it }
+    }
+
+    /**
+     * A first start of the splash screen, the sign-in of [login], then a second start: the
+     * intent of the screen the second start opens (HomeActivity).
+     */
+    fun startSignedIn(login: String): Intent {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        checkNotNull(nextStarted(splash)) { "the first start opened nothing" }
+        signIn(login)
+        val again = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        return checkNotNull(nextStarted(again)) { "the second start opened nothing" }
     }
 
     companion object {

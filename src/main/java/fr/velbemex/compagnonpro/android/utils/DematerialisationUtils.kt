@@ -1,6 +1,7 @@
 package fr.velbemex.compagnonpro.android.utils
 
 import android.net.Uri
+import fr.velbemex.compagnonpro.network.Hosts
 import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateur
 import fr.velbemex.compagnonpro.repository.AccountRepository
 
@@ -23,7 +24,7 @@ object DematerialisationUtils {
         if (configuration == null) {
             return null
         }
-        val builder = Uri.parse(URL_MODULE_PHOTO).buildUpon()
+        val builder = Uri.parse(Hosts.url(URL_MODULE_PHOTO)).buildUpon()
             .appendQueryParameter("tokenOpenAm", configuration.tokenOpenAm)
             .appendQueryParameter("tokenSncfConnect", configuration.tokenSncfConnect)
             .appendQueryParameter("permissions", configuration.permissions.joinToString(","))

@@ -64,6 +64,9 @@ class HomeActivity : SessionActivity(), NavigationView.OnNavigationItemSelectedL
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        // Set before the toggle is made, so the toggle keeps the up arrow for the screens without
+        // the drawer icon; set later, it would replace the drawer icon with the up arrow.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         drawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar,
                 R.string.drawer_ouvrir, R.string.drawer_fermer)
@@ -226,7 +229,6 @@ class HomeActivity : SessionActivity(), NavigationView.OnNavigationItemSelectedL
                 if (showDrawer) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // First-level screens show the drawer icon, the others an up arrow.
         drawerToggle.isDrawerIndicatorEnabled = showDrawer && fragment.isFirstLevelFragment()
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.fab.visibility = if (fragment.showFAB()) View.VISIBLE else View.GONE
 

@@ -46,6 +46,7 @@ public class BackendStub {
     private NewBackend newBackend;
     private LegacyBackend legacyBackend;
     private StaticHosts staticHosts;
+    private SncfConnect sncfConnect;
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. Returns the bound port. */
     public synchronized int start(int port) throws IOException {
@@ -58,6 +59,7 @@ public class BackendStub {
         newBackend = new NewBackend(state);
         legacyBackend = new LegacyBackend(state);
         staticHosts = new StaticHosts(state);
+        sncfConnect = new SncfConnect(state);
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(8);
         server.setExecutor(executor);
@@ -125,6 +127,15 @@ public class BackendStub {
         }
         if ((rest = under(path, NEW_BACK)) != null) {
             return newBackend.handle(request, rest);
+        }
+        if ((rest = under(path, SncfConnect.PREFIX)) != null) {
+            return sncfConnect.handle(request, rest);
+        }
+        if ((rest = under(path, PhotoModule.PREFIX)) != null) {
+            return legacyBackend.photoModule.page(request, rest);
+        }
+        if ((rest = under(path, TicketHelp.PREFIX)) != null) {
+            return TicketHelp.page(request, rest);
         }
         if ((rest = under(path, FAQ_STATICS)) != null) {
             return staticHosts.faq(request, rest);

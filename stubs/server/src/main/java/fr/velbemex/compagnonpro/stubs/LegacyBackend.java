@@ -32,19 +32,27 @@ class LegacyBackend {
             Map.entry("connect/logout", "logout"),
             Map.entry("notification/updateToken", "updateToken"),
             Map.entry("train/stations", "stations"),
+            Map.entry("train/trTrainStops", "trTrainStops"),
+            Map.entry("train/trainSearchByNumber", "trainSearchByNumber"),
             Map.entry("user/createProfile", "createProfile"),
             Map.entry("user/modifyProfile", "modifyProfile"),
-            Map.entry("travel/cancel", "cancel"));
+            Map.entry("travel/cancel", "cancel"),
+            Map.entry("nsd/obtainPhotoModuleToken", "obtainPhotoModuleToken"),
+            Map.entry("nsd/obtainPhotoModulePermissions", "obtainPhotoModulePermissions"));
 
     private static final Pattern CIRCULATION = Pattern.compile("trains/([^/]+)/circulations/(\\d{4}-\\d{2}-\\d{2})");
     private static final Pattern STATION_BOARD = Pattern.compile("stations/([^/]+)/(departures|arrivals)");
 
     private final BackendState state;
     private final Trips trips;
+    final PhotoModule photoModule;
+    private final TrainStops trainStops;
 
     LegacyBackend(BackendState state) {
         this.state = state;
         this.trips = new Trips(state);
+        this.photoModule = new PhotoModule(state, this);
+        this.trainStops = new TrainStops(state);
     }
 
     Reply handle(Request request, String path) {
@@ -79,12 +87,20 @@ class LegacyBackend {
                 return updateToken(body);
             case "train/stations":
                 return stations(body);
+            case "train/trTrainStops":
+                return trainStops.trTrainStops(body);
+            case "train/trainSearchByNumber":
+                return trainStops.trainSearchByNumber(body);
             case "user/createProfile":
                 return createProfile(body);
             case "user/modifyProfile":
                 return modifyProfile(body, request);
             case "travel/cancel":
                 return cancel(body);
+            case "nsd/obtainPhotoModuleToken":
+                return photoModule.obtainToken(body);
+            case "nsd/obtainPhotoModulePermissions":
+                return photoModule.obtainPermissions(body);
             default:
                 return Reply.notFound(request.path);
         }
@@ -204,7 +220,7 @@ class LegacyBackend {
     }
 
     /** The account of the session, or an error envelope reply when the token is not a session of that user. */
-    private Object sessionAccount(JsonObject body) {
+    Object sessionAccount(JsonObject body) {
         String userId = str(body, "userID");
         String token = str(body, "authenticationToken");
         if (state.user(userId) == null) {

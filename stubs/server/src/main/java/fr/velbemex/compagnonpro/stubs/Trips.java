@@ -214,15 +214,21 @@ class Trips {
                 JsonObject t = new JsonObject();
                 t.addProperty("refSegment", str(seg, "ref"));
                 t.addProperty("refPassager", passenger);
-                t.addProperty("typeAffichage", "EBILLET");
+                t.addProperty("typeAffichage", seg.has("display") ? str(seg, "display") : "BARCODE_TRANSPORTEUR");
                 t.addProperty("codeBarres", pnr + "-" + str(seg, "train") + "-" + day(journey) + "-" + passenger);
                 JsonObject product = new JsonObject();
                 product.addProperty("libelle", str(seg, "product"));
+                product.addProperty("categorieSpecifique", str(seg, "category"));
                 product.addProperty("pro", !booking.has("pro") || booking.get("pro").getAsBoolean());
                 t.add("produit", product);
+                t.addProperty("numeroCarteCommerciale", str(seg, "card"));
+                if (seg.has("services")) {
+                    t.add("servicesInclus", seg.get("services").deepCopy());
+                }
                 JsonObject placement = new JsonObject();
                 placement.addProperty("numeroVoiture", str(seg, "coach"));
                 placement.addProperty("numeroSiege", str(seg, "seat"));
+                placement.addProperty("type", str(seg, "seat") == null ? "LIBRE" : "FIXE");
                 t.add("placement", placement);
                 tickets.add(t);
             }

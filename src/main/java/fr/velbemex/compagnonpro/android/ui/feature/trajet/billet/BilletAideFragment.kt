@@ -9,6 +9,7 @@ import android.webkit.WebView
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.FragmentBilletAideBinding
 import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
+import fr.velbemex.compagnonpro.network.Hosts
 import java.util.Locale
 
 class BilletAideFragment : BaseFragment() {
@@ -57,7 +58,7 @@ class BilletAideFragment : BaseFragment() {
 
         }
 
-        binding.billetaideWebview.loadUrl("https://statics.example/voyage/e-billet.htm")
+        binding.billetaideWebview.loadUrl(Hosts.url("https://statics.example/voyage/e-billet.htm"))
 
     }
 

@@ -1,0 +1,73 @@
+package fr.velbemex.compagnonpro.android.ui.feature.myaccount
+
+import android.Manifest
+import android.view.View
+import android.widget.Spinner
+import com.google.android.material.navigation.NavigationView
+import fr.velbemex.compagnonpro.android.R
+import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
+import fr.velbemex.compagnonpro.android.ui.feature.mesvoyages.TripsStart
+import fr.velbemex.compagnonpro.android.ui.feature.mesvoyages.tripscurrent.TrajetFragment
+import fr.velbemex.compagnonpro.persistance.AppDatabase
+import fr.velbemex.compagnonpro.testing.CalendarStandIn
+import fr.velbemex.compagnonpro.testing.CalendarStandIn.Companion.events
+import fr.velbemex.compagnonpro.testing.StubbedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ParametersCalendarTest {
+
+    private val app = StubbedApp()
+
+    @Before
+    fun setUp() {
+        app.start()
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+    }
+
+    @Test
+    fun theChosenCalendarGetsTheTripsAndTheyMoveWhenItChanges() {
+        val calendar = CalendarStandIn.install("Travail", "Perso")
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val home = TripsStart.home(app, "claire.martin@example.com")
+        assertTrue(app.settle(20000) { TripsStart.shown(home) is TrajetFragment && AppDatabase.getDatabase().trajetDao().trajets?.size == 2 })
+        // no calendar chosen yet: nothing written
+        assertTrue(calendar.events().isEmpty())
+
+        // More > Settings
+        home.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_plus, 0)
+        app.settle(500)
+        home.findViewById<View>(R.id.plus_settings)!!.performClick()
+        assertTrue(app.settle(3000) { TripsStart.shown(home) is ParametersFragment })
+        val calendars = home.findViewById<Spinner>(R.id.agendaSpinner)!!
+        assertEquals(listOf("Aucun", "Travail", "Perso"), (0 until calendars.count).map { calendars.getItemAtPosition(it).toString() })
+
+        calendars.setSelection(1)
+        assertTrue(app.settle(5000) { calendar.events().size == 2 })
+        val expected = listOf(
+            Triple(1L, "Train Paris Gare de Lyon → Lyon Part-Dieu", 30),
+            Triple(1L, "Train Lyon Part-Dieu → Paris Gare de Lyon", 30))
+        assertEquals(expected, calendar.events())
+        assertTrue(home.findViewById<View>(R.id.delaiRappelLayout)!!.isShown)
+
+        // another calendar: the events move, none are left behind
+        home.findViewById<Spinner>(R.id.delaiRappelSpinner)!!.setSelection(1)
+        calendars.setSelection(2)
+        assertTrue(app.settle(5000) { calendar.events().all { it.first == 2L } && calendar.events().size == 2 })
+        assertEquals(listOf(60, 60), calendar.events().map { it.third })
+        assertTrue(AppDatabase.getDatabase().trajetDao().trajets!!.all { it.trajetEntity.calendrierEvenementId != null })
+    }
+}
