@@ -44,7 +44,7 @@ public class BackendState {
     private JsonObject data;
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, JsonObject> profiles = new LinkedHashMap<>();
-    /** Authorization codes issued by /__stub/authorizationCode (single use): code → account login. */
+    /** Authorization codes issued by the sign-in stand-in or /__stub/authorizationCode (single use): code → account login. */
     final Map<String, String> issuedCodes = new LinkedHashMap<>();
     /** Legacy session tokens: authenticationToken → userId. */
     final Map<String, String> tokens = new LinkedHashMap<>();
@@ -221,21 +221,9 @@ public class BackendState {
         return code;
     }
 
-    /** The account an authorization code stands for: a code issued here (used up) or an account's fixed code. */
+    /** The account an authorization code issued here stands for (the code is used up), or null. */
     synchronized String redeemAuthorizationCode(String code) {
-        if (code == null) {
-            return null;
-        }
-        String login = issuedCodes.remove(code);
-        if (login != null) {
-            return login;
-        }
-        for (JsonElement e : array("accounts")) {
-            if (code.equals(BackendStub.str(e.getAsJsonObject(), "authorizationCode"))) {
-                return BackendStub.str(e.getAsJsonObject(), "login");
-            }
-        }
-        return null;
+        return code == null ? null : issuedCodes.remove(code);
     }
 
     /** The user of the new backend signed in to an account, or null. */

@@ -137,6 +137,9 @@ public class BackendStub {
         if ((rest = under(path, TicketHelp.PREFIX)) != null) {
             return TicketHelp.page(request, rest);
         }
+        if ((rest = under(path, MealOrder.PREFIX)) != null) {
+            return MealOrder.page(request, rest);
+        }
         if ((rest = under(path, FAQ_STATICS)) != null) {
             return staticHosts.faq(request, rest);
         }

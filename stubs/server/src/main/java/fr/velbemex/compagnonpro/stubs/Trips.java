@@ -208,6 +208,10 @@ class Trips {
             if (train.has("services")) {
                 s.add("servicesABord", train.get("services").deepCopy());
             }
+            JsonObject restaurant = MealOrder.restaurant(state, train, pnr, day(journey));
+            if (restaurant != null) {
+                s.add("restaurant", restaurant);
+            }
             segments.add(s);
             for (JsonElement p : booking.getAsJsonArray("passengers")) {
                 String passenger = str(p.getAsJsonObject(), "ref");

@@ -199,4 +199,42 @@ class MesVoyagesTest {
         val page = shadowOf(home).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=" + home.packageName, page?.data?.toString())
     }
+
+    @Test
+    fun showsTheLiveDisturbanceOnTheTripRow() {
+        // the outbound train of the account's booking delayed today
+        val data = org.json.JSONObject(fr.velbemex.compagnonpro.stubs.BackendStub::class.java
+            .getResourceAsStream("/backend-data.json")!!.bufferedReader().readText())
+        val trains = data.getJSONArray("trains")
+        (0 until trains.length()).map { trains.getJSONObject(it) }.first { it.getString("number") == "6101" }
+            .put("disturbance", org.json.JSONObject().put("category", "RETARD").put("type", "DELAY")
+                .put("title", "Retard signalisation").put("label", "Retard de 20 min").put("delay", 20))
+        app.control("config", org.json.JSONObject().put("trains", trains).toString())
+        startAs("claire.martin@example.com")
+        assertTrue(app.settle(10000) { TripsStart.texts(home).contains("Retard signalisation") })
+        assertTrue(TripsStart.calls(app, "trains/6101/circulations/") > 0)
+        fun info(position: Int) = list().findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.trajet_item_tripinfovoyageur)!!
+        assertTrue(info(1).isShown)
+        // the return train runs on time
+        list().scrollToPosition(2)
+        app.settle(300)
+        assertFalse(info(2).isShown)
+    }
+
+    @Test
+    fun theRowsQuickActionsShowAsTheTripAllowsAndOpenTheirScreens() {
+        startAs("claire.martin@example.com")
+        val row = list().findViewHolderForAdapterPosition(1)!!.itemView
+        fun shown(id: Int) = row.findViewById<View>(id)!!.isShown
+        // exchangeable and cancellable, no restaurant nor bar on board
+        assertTrue(shown(R.id.trajet_item_qrcode) && shown(R.id.trajet_item_echanger) && shown(R.id.trajet_item_annuler))
+        assertFalse(shown(R.id.trajet_item_repas))
+        // the stand-in's bookings carry no prestation: exchanging gives the screen's message
+        row.findViewById<View>(R.id.trajet_item_echanger)!!.performClick()
+        app.settle(300)
+        assertEquals(home.getString(R.string.echange_prestation_erreur), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        row.findViewById<View>(R.id.trajet_item_qrcode)!!.performClick()
+        assertTrue(app.settle(3000) { generateSequence(TripsStart.shown(home)) { it.parentFragment }.any { it is fr.velbemex.compagnonpro.android.ui.feature.trajet.billet.BilletCollectionFragment } })
+    }
 }

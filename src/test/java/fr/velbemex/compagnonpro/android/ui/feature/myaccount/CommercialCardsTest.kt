@@ -45,4 +45,14 @@ class CommercialCardsTest {
         assertTrue(screens.shown() is CarteMaxDetailFragment)
         assertEquals(listOf("MAX1DD", "MAX2EE"), screens.texts().filter { it.startsWith("MAX") })
     }
+
+    @Test
+    fun liberteDetailShowsItsCoupon() {
+        val screens = AccountScreens(app, "claire.martin@example.com")
+        screens.openCard(3)
+        assertTrue(screens.shown() is CarteLiberteDetailFragment)
+        val texts = screens.texts()
+        assertTrue(texts.toString(), "LIB1FF" in texts)
+        assertTrue(texts.toString(), "FCE123" in texts)
+    }
 }

@@ -168,7 +168,8 @@ class BilletTest {
         // connect/authenticate then connect/infos after the module's end; the account now has the card
         val after = JSONArray(get(app.stub.baseUrl() + "/__stub/calls")).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("path") } }
             .dropWhile { !it.endsWith("module-photo/action") }
-        assertEquals(listOf("connect/authenticate", "connect/infos"), after.drop(1).map { it.substringAfter("api2/") })
+        // (the crisis banner's own poll may come in between: it is not part of this chain)
+        assertEquals(listOf("connect/authenticate", "connect/infos"), after.drop(1).map { it.substringAfter("api2/") }.filter { it != "fr/ws/crisis" })
         assertEquals(true, AppDatabase.utilisateur()!!.compteUtilisateurEntity.souscritDemat)
     }
 
