@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.velbemex.compagnonpro.android.R;
 
 import app.chat.adapter.PermissionRequester;
 import com.mitanix.dimelosdk.main.MitanixPermission;
@@ -76,9 +79,21 @@ public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
 
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    // The first load fills the fragment's gallery strip; later loads swap the cursor.
+    if (this.adapter == null) {
+      this.adapter = new GalleryAdapter(data, this.callbacks);
+      if (this.fragment.getView() != null) {
+        ((RecyclerView) this.fragment.getView().findViewById(R.id.gallery_list_view)).setAdapter(this.adapter);
+      }
+    } else {
+      this.adapter.swapCursor(data);
+    }
   }
 
   @Override
   public void onLoaderReset(Loader<Cursor> loader) {
+    if (this.adapter != null) {
+      this.adapter.swapCursor(null);
+    }
   }
 }

@@ -1371,17 +1371,14 @@ public class ChatFragment extends Fragment implements ChatHost {
                 }
                 chatComponent.connection.sendMessageForId(imageResult, filePath, sendCallback);
             } else {
-                // Both reads of the pending path happen before clearPendingImage, so the values
-                // used are the ones from before that call. With no pending path the bitmap is
-                // null.
-                String pendingPath = ChatUtils.cameraFilePath;
-                Bitmap bitmap = pendingPath == null ? null : ChatUtils.decodeBitmap(pendingPath);
-                String imagePath = ChatUtils.cameraFilePath;
+                // The provider has already decoded the photo into cachedImage and deleted the
+                // camera file (its path is null by now), so the photo is taken from there, as in
+                // the gallery branch; there is no local path left.
+                ImageResult imageResult = StartAndValidateAttachmentProvider.cachedImage;
                 ChatUtils.clearCameraFile(getActivity());
                 // The gallery loader is created or restarted after a camera capture.
                 initAttachmentMenu();
-                ImageResult imageResult = new ImageResult(bitmap, null);
-                chatComponent.connection.sendMessageForId(imageResult, imagePath, sendCallback);
+                chatComponent.connection.sendMessageForId(imageResult, "", sendCallback);
             }
         } else {
             if (requestCode == 5) {
@@ -2149,9 +2146,11 @@ public class ChatFragment extends Fragment implements ChatHost {
     public final void sendStructuredAction(StructuredAction action) {
         String text = action.text;
         String payload = action.payload;
-        String type = action.type;
+        // The reply names the tapped message (set by the option's click listener), not the
+        // option's type.
+        String inReplyToUuid = action.inReplyToUuid;
         // Text must be non-null. Only text made of nothing but whitespace and line breaks is
-        // skipped, and the payload and type go out with it.
+        // skipped, and the payload and the replied message's uuid go out with it.
         if (!text.replaceAll("\\r|\\n", "").trim().equals("")) {
             String messageTextEncoded = null;
             Mitanix.ChatListener chatListener = Mitanix.getInstance().listener;
@@ -2163,7 +2162,7 @@ public class ChatFragment extends Fragment implements ChatHost {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            chatComponent.connection.sendSimpleMessage(messageTextEncoded, payload, type, sendCallback);
+            chatComponent.connection.sendSimpleMessage(messageTextEncoded, payload, inReplyToUuid, sendCallback);
         }
     }
 

@@ -485,10 +485,9 @@ public class ChatManager {
 
 			@Override
 			public void onError(Message message, MessagingClient.ApiError apiError) {
-				// status -4 stops the retries
-				if (apiError.status != -4) {
-					resendFailedMessages();
-				}
+				// The message stays failed, with its retry button: resending the same first
+				// failed message again at once would repeat the failing POST without end (a lost
+				// connection is already retried by MessageErrorHandler).
 			}
 		});
 	}

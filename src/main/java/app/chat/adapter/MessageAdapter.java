@@ -1311,13 +1311,21 @@ public class MessageAdapter extends RecyclerView.Adapter {
             ArrayList<PickerOption> options = new ArrayList<>();
             for (StructuredAction structuredAction : message.structuredContent.content.items)
             {
-                options.add(new PickerOption(structuredAction.identifier, structuredAction.title));
+                options.add(new PickerOption(structuredAction.title, structuredAction.identifier));
             }
 
             // Options are centred when the content asks for it, and right-aligned otherwise.
             quickReplyPicker.setGravity(message.structuredContent.content.centered ? Gravity.CENTER_HORIZONTAL : Gravity.RIGHT);
             quickReplyPicker.setItems(options);
-            quickReplyPicker.setOnItemClickListener(new DMXCollectionPicker.OnItemClickListener() {});
+            quickReplyPicker.setOnItemClickListener(new DMXCollectionPicker.OnItemClickListener() {
+                @Override
+                public void onClick(PickerOption item, int position) {
+                    // The chosen option goes back as a structured reply to this message.
+                    StructuredAction action = message.structuredContent.content.items.get(position);
+                    action.inReplyToUuid = message.uuid;
+                    callbacks.sendStructuredAction(action);
+                }
+            });
 
             // The input bar follows the select content, and onBindViewHolder leaves it alone for
             // this row.

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import app.chat.ChatUtils;
+import fr.velbemex.compagnonpro.network.Hosts;
 import app.attachment.Attachment;
 import app.attachment.Message;
 import app.attachment.UnreadCount;
@@ -121,7 +122,8 @@ public class MessagingClient {
         if (hostName == null) {
             hostName = session.domainName + ".messaging.example";
         }
-        return String.format("https://%s/api/%s%s", hostName, "1.0", path);
+        // The host setting stays a bare host; the stand-in setting (Hosts) may point it elsewhere.
+        return Hosts.url(String.format("https://%s/api/%s%s", hostName, "1.0", path));
     }
 
     /**

@@ -287,7 +287,7 @@ public class Mitanix {
         this.notifyOnMessage = displayNotification;
 
         // A new jwt replaces the user claims with the ones it carries
-        if (jwtToken == null || !jwtToken.equals(jwt)) {
+        if (jwt != null && (jwtToken == null || !jwtToken.equals(jwt))) {
             jwtToken = jwt;
             pendingUpdate = true;
             HashMap<String, Object> claims = JwtUtils.parseJwt(jwt);

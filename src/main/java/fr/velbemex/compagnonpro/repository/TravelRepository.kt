@@ -122,6 +122,7 @@ object TravelRepository {
                         { t ->
                             Log.e(TAG, t.message, t)
                             EventBus.getDefault().post(t)
+                            EventBus.getDefault().post(ThrowableCustomEvent(WsThrowableEnum.ECHANGE_PROPOSITIONS, t))
                         })
     }
 

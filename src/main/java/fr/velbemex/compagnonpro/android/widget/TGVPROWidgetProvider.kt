@@ -106,9 +106,9 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
 
         // Request codes 1 to 4 keep these PendingIntents apart, since intents that differ only in
         // extras would otherwise match and share one PendingIntent.
-        widgetMainPendingIntent = PendingIntent.getActivity(context, 2, widgetMainIntent, 0)
-        widgetAddTripPendingIntent = PendingIntent.getActivity(context, 3, widgetAddTripIntent, 0)
-        widgetAccountPendingIntent = PendingIntent.getActivity(context, 4, widgetAccountIntent, 0)
+        widgetMainPendingIntent = PendingIntent.getActivity(context, 2, widgetMainIntent, PendingIntent.FLAG_IMMUTABLE)
+        widgetAddTripPendingIntent = PendingIntent.getActivity(context, 3, widgetAddTripIntent, PendingIntent.FLAG_IMMUTABLE)
+        widgetAccountPendingIntent = PendingIntent.getActivity(context, 4, widgetAccountIntent, PendingIntent.FLAG_IMMUTABLE)
         emptyView.setOnClickPendingIntent(R.id.widgetAddTrip, widgetAddTripPendingIntent)
         emptyView.setOnClickPendingIntent(R.id.widgetMyAccount, widgetAccountPendingIntent)
 
@@ -119,7 +119,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
                 // only one refresh is ever scheduled.
                 planificationRafraichissementWidget(context, prochainTrajet)
                 display(remoteViews, prochainTrajet, context)
-                val widgetQrCodePendingIntent = PendingIntent.getActivity(context, 1, widgetQrCodeIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+                val widgetQrCodePendingIntent = PendingIntent.getActivity(context, 1, widgetQrCodeIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 remoteViews.setOnClickPendingIntent(R.id.widget_imagebutton_billet, widgetQrCodePendingIntent)
                 remoteViews.setOnClickPendingIntent(R.id.widgetLayout, widgetMainPendingIntent)
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
@@ -169,16 +169,17 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
                     ?: "", premierLigne.ligne.libelleMarque ?: "")
             remoteViews.setTextViewText(R.id.widget_textview_infotrain, SpannableStringBuilder(trainInfo))
             remoteViews.setTextViewText(R.id.widget_textview_ligne, premierLigne.ligne.libelle)
-            // En cas d'échec, la valeur renvoyée par Log.e est utilisée comme couleur
             remoteViews.setTextColor(R.id.widget_textview_ligne, try {
                 Color.parseColor(premierLigne.ligne.couleurTexte)
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.message, e)
+                Color.BLACK
             })
             remoteViews.setInt(R.id.widget_textview_ligne, "setBackgroundColor", try {
                 Color.parseColor(premierLigne.ligne.couleurFond)
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.message, e)
+                Color.TRANSPARENT
             })
         } else {
             val trainInfo = context.getString(R.string.widget_train_info, premierLigne?.libelleTypeTrain
@@ -221,7 +222,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
         val alarmIntent = Intent(context, WidgetAlarm::class.java)
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier WidgetAlarm alarm, so each
         // update leaves a single pending refresh.
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         var instant: s? = null
         val now = s.now(p_2.of("Europe/Paris"))
         // Branches are checked in order: 45 minutes gives an alarm at departure minus 20, 12
@@ -310,7 +311,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
             val manager = AppWidgetManager.getInstance(context)
             val widget = ComponentName(context, TGVPROWidgetProvider::class.java)
             val widgetIds = manager.getAppWidgetIds(widget)
-            val update = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            val update = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget)
             extras?.let(update::putExtras)
             // Set after the extras, so this ids list wins over any same key passed in extras.
             update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)

@@ -303,7 +303,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.Notificat
 				this,
 				0,
 				notifIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_UPDATE_CURRENT
+				PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 			)
 
 			// Mitanix or background pushes post a system notification; other foreground pushes open

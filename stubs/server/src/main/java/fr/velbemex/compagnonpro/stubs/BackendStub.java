@@ -47,6 +47,7 @@ public class BackendStub {
     private LegacyBackend legacyBackend;
     private StaticHosts staticHosts;
     private SncfConnect sncfConnect;
+    private ChatServer chatServer;
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. Returns the bound port. */
     public synchronized int start(int port) throws IOException {
@@ -60,6 +61,7 @@ public class BackendStub {
         legacyBackend = new LegacyBackend(state);
         staticHosts = new StaticHosts(state);
         sncfConnect = new SncfConnect(state);
+        chatServer = new ChatServer(state);
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(8);
         server.setExecutor(executor);
@@ -140,6 +142,9 @@ public class BackendStub {
         if ((rest = under(path, MealOrder.PREFIX)) != null) {
             return MealOrder.page(request, rest);
         }
+        if ((rest = under(path, ChatServer.PREFIX)) != null) {
+            return chatServer.handle(request, rest);
+        }
         if ((rest = under(path, FAQ_STATICS)) != null) {
             return staticHosts.faq(request, rest);
         }
@@ -178,6 +183,10 @@ public class BackendStub {
             case "fail":
                 state.addFailure(request.bodyObject());
                 return Reply.json(200, new JsonObject());
+            case "chatAgentMessage":
+                return chatServer.agentMessage(request.bodyObject());
+            case "chatConversation":
+                return chatServer.stored(request.bodyObject());
             case "authorizationCode": {
                 JsonObject body = request.bodyObject();
                 String login = str(body, "login");
@@ -263,12 +272,17 @@ public class BackendStub {
             }
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-            String body;
+            byte[] bytes;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                bytes = in.readAllBytes();
             }
-            return new Request(exchange.getRequestMethod().toUpperCase(), exchange.getRequestURI().getPath(), query, headers, body);
+            Request request = new Request(exchange.getRequestMethod().toUpperCase(), exchange.getRequestURI().getPath(), query, headers, new String(bytes, StandardCharsets.UTF_8));
+            request.bytes = bytes;
+            return request;
         }
+
+        /** The raw body (binary multipart parts), when read from an exchange. */
+        public byte[] bytes;
 
         public String header(String name) {
             return headers.get(name.toLowerCase());

@@ -37,6 +37,11 @@ class LegacyBackend {
             Map.entry("user/createProfile", "createProfile"),
             Map.entry("user/modifyProfile", "modifyProfile"),
             Map.entry("travel/cancel", "cancel"),
+            Map.entry("travel/exchangeProposals", "exchangeProposals"),
+            Map.entry("travel/quoteExchange", "quoteExchange"),
+            Map.entry("travel/quoteExchangeWithPlacement", "quoteExchangeWithPlacement"),
+            Map.entry("travel/finalizeExchange", "finalizeExchange"),
+            Map.entry("travel/cancelExchange", "cancelExchange"),
             Map.entry("nsd/obtainPhotoModuleToken", "obtainPhotoModuleToken"),
             Map.entry("nsd/obtainPhotoModulePermissions", "obtainPhotoModulePermissions"));
 
@@ -45,13 +50,17 @@ class LegacyBackend {
 
     private final BackendState state;
     private final Trips trips;
+    private final Cancellation cancellation;
     final PhotoModule photoModule;
+    private final Exchange exchange;
     private final TrainStops trainStops;
 
     LegacyBackend(BackendState state) {
         this.state = state;
         this.trips = new Trips(state);
+        this.cancellation = new Cancellation(state, trips);
         this.photoModule = new PhotoModule(state, this);
+        this.exchange = new Exchange(state);
         this.trainStops = new TrainStops(state);
     }
 
@@ -96,7 +105,17 @@ class LegacyBackend {
             case "user/modifyProfile":
                 return modifyProfile(body, request);
             case "travel/cancel":
-                return cancel(body);
+                return cancellation.cancel(body);
+            case "travel/exchangeProposals":
+                return exchange.proposals(body);
+            case "travel/quoteExchange":
+                return exchange.quote(body);
+            case "travel/quoteExchangeWithPlacement":
+                return exchange.quoteWithPlacement(body);
+            case "travel/finalizeExchange":
+                return exchange.finalizeExchange(body);
+            case "travel/cancelExchange":
+                return exchange.cancel(body);
             case "nsd/obtainPhotoModuleToken":
                 return photoModule.obtainToken(body);
             case "nsd/obtainPhotoModulePermissions":
@@ -495,57 +514,5 @@ class LegacyBackend {
         answer.add("stationTrains", list);
         answer.add("contextualMessages", new JsonArray());
         return Reply.json(200, answer);
-    }
-
-    // ---------------------------------------------------------------- travel
-
-    /** Cancels segments of a booking (all of them when none given); remembered for later synchro. */
-    private Reply cancel(JsonObject body) {
-        String pnr = str(body, "pnrReference");
-        String lastName = str(body, "passengerLastName");
-        synchronized (state) {
-            JsonObject booking = state.booking(pnr);
-            if (booking == null || !trips.hasPassenger(booking, lastName)) {
-                JsonObject e = envelopeError("errors.travel.pnr.unknown", "Réservation introuvable : " + pnr);
-                e.getAsJsonObject("error").addProperty("pnrReference", pnr);
-                return Reply.json(200, e);
-            }
-            JsonArray ids = body.has("segmentsID") && body.get("segmentsID").isJsonArray() ? body.getAsJsonArray("segmentsID") : null;
-            int cancelled = 0;
-            for (JsonElement j : booking.getAsJsonArray("journeys")) {
-                JsonObject journey = j.getAsJsonObject();
-                if (!(journey.has("annulable") && journey.get("annulable").getAsBoolean())) {
-                    continue;
-                }
-                for (JsonElement s : journey.getAsJsonArray("segments")) {
-                    JsonObject seg = s.getAsJsonObject();
-                    if (seg.has("cancelled")) {
-                        continue;
-                    }
-                    if (ids == null || ids.size() == 0 || contains(ids, str(seg, "ref"))) {
-                        seg.addProperty("cancelled", true);
-                        journey.addProperty("version", (journey.has("version") ? journey.get("version").getAsDouble() : 1.0) + 1);
-                        cancelled++;
-                    }
-                }
-            }
-            if (cancelled == 0) {
-                JsonObject e = envelopeError("errors.travel.cancel.impossible", "Aucun trajet annulable pour " + pnr);
-                e.getAsJsonObject("error").addProperty("pnrReference", pnr);
-                return Reply.json(200, e);
-            }
-            JsonObject answer = ok();
-            answer.addProperty("finalizationLimitDate", BackendState.zoned(ZonedDateTime.now(BackendState.PARIS).withNano(0).plusMinutes(30)));
-            return Reply.json(200, answer);
-        }
-    }
-
-    private static boolean contains(JsonArray ids, String ref) {
-        for (JsonElement e : ids) {
-            if (e.getAsString().equals(ref)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

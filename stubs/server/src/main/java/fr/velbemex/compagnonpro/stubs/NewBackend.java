@@ -30,6 +30,9 @@ class NewBackend {
         if (path.equals("config/properties")) {
             return request.method.equals("GET") ? properties() : Reply.methodNotAllowed(request.method);
         }
+        if (path.equals("seatmap/compute") && request.method.equals("GET")) {
+            return new Exchange(state).seatMap(request.query);
+        }
         if (!request.method.equals("POST")) {
             return Reply.methodNotAllowed(request.method);
         }

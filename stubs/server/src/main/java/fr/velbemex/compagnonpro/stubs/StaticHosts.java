@@ -5,6 +5,8 @@
  */
 package fr.velbemex.compagnonpro.stubs;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import fr.velbemex.compagnonpro.stubs.BackendStub.Reply;
 import fr.velbemex.compagnonpro.stubs.BackendStub.Request;
@@ -67,7 +69,14 @@ class StaticHosts {
         }
         m = PROOF.matcher(path);
         if (m.matches()) {
-            return new Reply(200, "application/pdf", pdf("Justificatif de voyage " + m.group(1)));
+            // only the journeys of a booking (ref "<pnr>-<x>") have a proof
+            String ref = m.group(1);
+            JsonObject booking = ref.contains("-") ? state.booking(ref.substring(0, ref.lastIndexOf('-'))) : null;
+            for (JsonElement j : booking == null ? new JsonArray() : booking.getAsJsonArray("journeys")) {
+                if (ref.equals(str(j.getAsJsonObject(), "ref"))) {
+                    return new Reply(200, "application/pdf", pdf("Justificatif de voyage " + ref + " - dossier " + str(booking, "pnr")));
+                }
+            }
         }
         return Reply.notFound(request.path);
     }

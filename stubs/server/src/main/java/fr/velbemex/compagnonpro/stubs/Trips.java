@@ -144,12 +144,17 @@ class Trips {
         throw new IllegalStateException("le train " + trainNumber + " ne dessert pas " + uic);
     }
 
+    /** The day the segment's train leaves: its own dayOffset once exchanged (Exchange), else the journey's. */
+    LocalDate day(JsonObject journey, JsonObject segment) {
+        return segment.has("dayOffset") ? BackendState.today().plusDays(segment.get("dayOffset").getAsInt()) : day(journey);
+    }
+
     ZonedDateTime segmentStart(JsonObject journey, JsonObject segment) {
-        return timeAt(str(segment, "train"), str(segment, "from"), day(journey), false);
+        return timeAt(str(segment, "train"), str(segment, "from"), day(journey, segment), false);
     }
 
     ZonedDateTime segmentEnd(JsonObject journey, JsonObject segment) {
-        return timeAt(str(segment, "train"), str(segment, "to"), day(journey), true);
+        return timeAt(str(segment, "train"), str(segment, "to"), day(journey, segment), true);
     }
 
     ZonedDateTime journeyStart(JsonObject journey) {
@@ -215,6 +220,9 @@ class Trips {
             segments.add(s);
             for (JsonElement p : booking.getAsJsonArray("passengers")) {
                 String passenger = str(p.getAsJsonObject(), "ref");
+                if (cancelledFor(seg, passenger)) {
+                    continue;
+                }
                 JsonObject t = new JsonObject();
                 t.addProperty("refSegment", str(seg, "ref"));
                 t.addProperty("refPassager", passenger);
@@ -255,15 +263,96 @@ class Trips {
         t.add("segments", segments);
         JsonArray passengers = new JsonArray();
         for (JsonElement p : booking.getAsJsonArray("passengers")) {
-            passengers.add(p.deepCopy());
+            if (!cancelledFor(first, str(p.getAsJsonObject(), "ref")) || !cancelledFor(last, str(p.getAsJsonObject(), "ref"))) {
+                passengers.add(p.deepCopy());
+            }
         }
         t.add("passagers", passengers);
         t.add("billets", tickets);
-        t.add("prestations", new JsonArray());
+        t.add("prestations", prestations(booking, journey));
         t.addProperty("echangeable", journey.has("echangeable") && journey.get("echangeable").getAsBoolean());
         t.addProperty("annulable", journey.has("annulable") && journey.get("annulable").getAsBoolean());
         t.addProperty("reservationAgence", false);
         return t;
+    }
+
+    /**
+     * The after-sale units of a journey: its active segments grouped by their "prestation" name in
+     * the data (one unit for the whole journey when none is named). Segments and passengers carry
+     * their rank in the booking (rangWdi), which travel/cancel and travel/exchange* send back.
+     */
+    JsonArray prestations(JsonObject booking, JsonObject journey) {
+        java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        java.util.Map<String, JsonObject[]> bounds = new java.util.HashMap<>();
+        for (JsonElement e : journey.getAsJsonArray("segments")) {
+            JsonObject seg = e.getAsJsonObject();
+            if (seg.has("cancelled") && seg.get("cancelled").getAsBoolean()) {
+                continue;
+            }
+            String name = seg.has("prestation") ? str(seg, "prestation") : "1";
+            JsonObject ref = new JsonObject();
+            ref.addProperty("refSegment", str(seg, "ref"));
+            ref.addProperty("rangWdi", String.valueOf(rank(booking, seg)));
+            groups.computeIfAbsent(name, k -> new JsonArray()).add(ref);
+            bounds.computeIfAbsent(name, k -> new JsonObject[]{seg, seg})[1] = seg;
+        }
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject first = bounds.get(g.getKey())[0];
+            JsonObject last = bounds.get(g.getKey())[1];
+            JsonObject p = new JsonObject();
+            p.addProperty("idCommandePao", str(booking, "pnr"));
+            p.addProperty("idPrestationPao", str(journey, "ref") + "-" + g.getKey());
+            p.addProperty("pnr", str(booking, "pnr"));
+            p.addProperty("libelleOrigine", stationName(str(first, "from")));
+            p.addProperty("libelleDestination", stationName(str(last, "to")));
+            ZonedDateTime start = segmentStart(journey, first);
+            ZonedDateTime end = segmentEnd(journey, last);
+            p.addProperty("dateDepart", BackendState.offset(start));
+            p.addProperty("dateArrivee", BackendState.offset(end));
+            p.addProperty("dureeEnMin", Duration.between(start, end).toMinutes());
+            p.add("segments", g.getValue());
+            JsonArray passengers = new JsonArray();
+            int rank = 0;
+            for (JsonElement e : booking.getAsJsonArray("passengers")) {
+                rank++;
+                if (cancelledFor(first, str(e.getAsJsonObject(), "ref"))) {
+                    continue;
+                }
+                JsonObject passenger = new JsonObject();
+                passenger.addProperty("refPassager", str(e.getAsJsonObject(), "ref"));
+                passenger.addProperty("rangWdi", String.valueOf(rank));
+                passengers.add(passenger);
+            }
+            p.add("passagers", passengers);
+            p.addProperty("apresVenteDisponible", journey.has("echangeable") && journey.get("echangeable").getAsBoolean()
+                    || journey.has("annulable") && journey.get("annulable").getAsBoolean());
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** The segment's rank (from 1) among all the segments of the booking's journeys. */
+    static int rank(JsonObject booking, JsonObject segment) {
+        int rank = 0;
+        for (JsonElement j : booking.getAsJsonArray("journeys")) {
+            for (JsonElement e : j.getAsJsonObject().getAsJsonArray("segments")) {
+                rank++;
+                if (e.getAsJsonObject() == segment) {
+                    return rank;
+                }
+            }
+        }
+        return 0;
+    }
+
+    static boolean isCancelled(JsonObject segment) {
+        return segment.has("cancelled") && segment.get("cancelled").getAsBoolean();
+    }
+
+    /** Whether travel/cancel cancelled this passenger (by ref) on this segment. */
+    static boolean cancelledFor(JsonObject segment, String passengerRef) {
+        return segment.has("cancelledPassengers") && segment.getAsJsonArray("cancelledPassengers").contains(new com.google.gson.JsonPrimitive(passengerRef));
     }
 
     static JsonObject firstActive(JsonArray segments) {

@@ -230,11 +230,12 @@ class MesVoyagesTest {
         // exchangeable and cancellable, no restaurant nor bar on board
         assertTrue(shown(R.id.trajet_item_qrcode) && shown(R.id.trajet_item_echanger) && shown(R.id.trajet_item_annuler))
         assertFalse(shown(R.id.trajet_item_repas))
-        // the stand-in's bookings carry no prestation: exchanging gives the screen's message
+        // one prestation: exchanging opens its tutorial first
         row.findViewById<View>(R.id.trajet_item_echanger)!!.performClick()
-        app.settle(300)
-        assertEquals(home.getString(R.string.echange_prestation_erreur), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        row.findViewById<View>(R.id.trajet_item_qrcode)!!.performClick()
+        assertTrue(app.settle(3000) { TripsStart.shown(home) is fr.velbemex.compagnonpro.android.ui.feature.trajet.echange.EchangeTutorielFragment })
+        home.onBackPressed()
+        assertTrue(app.settle(3000) { list().findViewHolderForAdapterPosition(1) != null })
+        list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.trajet_item_qrcode)!!.performClick()
         assertTrue(app.settle(3000) { generateSequence(TripsStart.shown(home)) { it.parentFragment }.any { it is fr.velbemex.compagnonpro.android.ui.feature.trajet.billet.BilletCollectionFragment } })
     }
 }

@@ -2,6 +2,8 @@ package fr.velbemex.compagnonpro.android.ui.feature.stations
 
 import android.Manifest
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,6 +18,7 @@ import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
 import fr.velbemex.compagnonpro.android.ui.feature.mesvoyages.MesVoyagesFragment
 import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.persistance.AppDatabase
+import fr.velbemex.compagnonpro.testing.LocationSettings
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +41,7 @@ import java.net.URL
  * TER 17711 Lyon Perrache - Lyon Part-Dieu - Avignon).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp", shadows = [LocationSettings::class])
 class StationsTest {
 
     private val app = StubbedApp()
@@ -76,6 +79,10 @@ class StationsTest {
         val menu = home.findViewById<NavigationView>(R.id.nav_view)!!.menu
         menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == item }.itemId, 0)
     }
+
+    /** Touches the toolbar's action [id]. */
+    private fun action(id: Int) = views(home.findViewById<View>(R.id.toolbar)!!).filterIsInstance<ActionMenuItemView>()
+        .first { it.itemData.itemId == id }.performClick()
 
     private fun <T : BaseFragment> await(type: Class<T>): T {
         check(app.settle(10000) { type.isInstance(shown()) && shown()!!.isResumed }) { "${shown()} instead of ${type.simpleName}" }
@@ -151,6 +158,34 @@ class StationsTest {
         await(TrainStationsListFragment::class.java)
         assertEquals(listOf("Lyon Part-Dieu", "Lyon Perrache"), texts())
         assertEquals(listOf("Lyon Part-Dieu", "Lyon Perrache"), favourites())
+    }
+
+    @Test
+    fun theLocateActionSortsTheStationsByDistanceFromTheDevice() {
+        shadowOf(home.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        openFavourites()
+        home.findViewById<View>(R.id.fab)!!.performClick()
+        await(AjouterGareFavoriteFragment::class.java)
+        app.settle(300)
+        val locations = shadowOf(home.getSystemService(LocationManager::class.java))
+
+        // network location off on the device: the failure popup
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        action(AjouterGareFavoriteFragment.MENU_LOCATE_ID)
+        check(app.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true &&
+            StubbedApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Le service ne répond pas. Veuillez réessayer plus tard.") })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // on: the settings check passes, the network provider is asked; the device is by Lyon Perrache
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        action(AjouterGareFavoriteFragment.MENU_LOCATE_ID)
+        check(app.settle(5000) { locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isNotEmpty() })
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 45.7510; longitude = 4.8285 })
+        app.settle(500)
+        val rows = StubbedApp.texts(home.findViewById(R.id.ajoutergarefavorite_listview_gares)!!)
+        assertEquals(listOf("317 mètres", "Lyon Perrache", "2.6km", "Lyon Part-Dieu", "203.3km", "Avignon TGV"), rows.take(6))
+        assertEquals(listOf("Marseille Saint-Charles", "Paris Gare de Lyon", "Paris Montparnasse", "Bordeaux Saint-Jean", "Lille Europe"),
+            rows.drop(6).filter { !it.endsWith("km") })
     }
 
     @Test
@@ -249,8 +284,7 @@ class StationsTest {
         click("Lyon Part-Dieu")
         await(HorairesGareFragment::class.java)
         app.settle(500)
-        views(home.findViewById<View>(R.id.toolbar)!!).filterIsInstance<ActionMenuItemView>()
-            .first { it.itemData.itemId == 66441122 }.performClick()
+        action(66441122)
         val map = await(MapTrainStationFragment::class.java)
         assertEquals("LYON PART-DIEU", home.supportActionBar!!.title)
         // the map service never answers here: the map fragment waits for it

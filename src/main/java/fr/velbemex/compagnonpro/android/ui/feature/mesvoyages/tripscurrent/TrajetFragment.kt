@@ -201,7 +201,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                                 EchangeTutorielFragment.newInstance(
                                     prestation,
                                     it
-                                ), false, false, true
+                                ), animate = true
                             )
                         } else {
 

@@ -91,6 +91,9 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
     /** Need cancel.  */
     private var needCancel: Boolean = true
 
+    /** Handler of the countdown's delayed start.  */
+    private val countDownHandler = Handler()
+
     companion object {
         private val TAG: String = EchangeConfirmationFragment::class.java.name
 
@@ -155,7 +158,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 ARG_PASSAGERS_NON_SELECTIONNE
             ) as List<PassagerEntity>
         // Après une minute, l'échange expire 5 minutes plus tard ; le compte à rebours est vérifié chaque seconde.
-        Handler().postDelayed({
+        countDownHandler.postDelayed({
             // The deadline is taken when this delayed block runs, so it falls about six minutes
             // after onCreate, not five.
             val calendar = Calendar.getInstance()
@@ -196,6 +199,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         // Arrêt du timer.
+        countDownHandler.removeCallbacksAndMessages(null)
         timer?.cancel()
         // Leaving the screen cancels the pending exchange unless confirmation has started or the
         // exchange was already cancelled, since both clear needCancel.

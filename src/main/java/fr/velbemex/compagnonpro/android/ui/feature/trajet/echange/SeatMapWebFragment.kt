@@ -154,6 +154,11 @@ class SeatMapWebFragment : BaseFragment() {
 
     @JavascriptInterface
     fun selectSeats(json: String) {
+        // The page calls on the WebView's JavaBridge thread: the screen and the request start on the UI thread.
+        appCompatActivity.runOnUiThread { onSeatsSelected(json) }
+    }
+
+    private fun onSeatsSelected(json: String) {
         // An empty or blank selection means the user left the map, so the screen closes without a
         // request. For example, {"coach":5,"selectedSeats":[{"number":12},{"x":1}]} gives coach 5
         // and seats [12]. A missing coach becomes 0.
