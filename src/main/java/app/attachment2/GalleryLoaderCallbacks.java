@@ -17,8 +17,8 @@ import app.chat.adapter.PermissionRequester;
 import com.mitanix.dimelosdk.main.MitanixPermission;
 
 /**
- * Starts the gallery cursor loader once permission is granted. Load results are not handled in
- * this class.
+ * Starts the gallery cursor loader once permission is granted, and shows its results in the
+ * fragment's gallery strip.
  */
 public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 

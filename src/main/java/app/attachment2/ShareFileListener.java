@@ -51,6 +51,8 @@ public class ShareFileListener implements Response.Listener<byte[]> {
 				final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setData(uri);
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+				// The receiving app needs the grant to read the shared file.
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 				// Start the share intent from the parent fragment when there is one
 				if (chat.getParentFragment() != null) {

@@ -14,6 +14,7 @@ import fr.velbemex.compagnonpro.repository.AccountRepository
 import fr.velbemex.compagnonpro.stubs.BackendStub
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -21,9 +22,10 @@ import java.net.URL
 
 /**
  * Test helper: the backend stand-in of stubs/ on this machine, the app's hosts pointed at it, and
- * the Robolectric main looper driven while the app's background calls run.
+ * the Robolectric main looper driven while the app's background calls run. As a JUnit rule
+ * (`@get:Rule val app = StubbedApp()`) it starts before each test and stops after it.
  */
-class StubbedApp {
+class StubbedApp : ExternalResource() {
 
     val stub = BackendStub()
 
@@ -42,6 +44,12 @@ class StubbedApp {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         CompagnonProModel.createInstance()
     }
+
+    override fun before() {
+        start()
+    }
+
+    override fun after() = stop()
 
     fun stop() {
         System.clearProperty(Hosts.STUB_PROPERTY)

@@ -9,10 +9,9 @@ import fr.velbemex.compagnonpro.android.ui.feature.mesvoyages.tripdetail.TripDet
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,19 +24,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private val context get() = RuntimeEnvironment.getApplication()
     private val prefs get() = context.getSharedPreferences("tgvpro-prefs", 0)
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
 
     private fun tokens() = app.control("state").getJSONObject("notificationTokens")
 

@@ -2,8 +2,11 @@ package fr.velbemex.compagnonpro.android.services.mitanix
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.RemoteInput
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
@@ -12,32 +15,23 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.provider.MediaStore
-import android.widget.ViewFlipper
-import app.chat.ChatUtils
-import com.mitanix.dimelosdk.main.AttachmentActivity
-import com.mitanix.dimelosdk.main.StartAndValidateAttachmentProvider
-import i.d.a.c.capability.CapabilityChecks
-import org.json.JSONArray
-import org.robolectric.RuntimeEnvironment
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.net.URL
-import java.util.Base64
-import android.app.AlertDialog
-import android.app.RemoteInput
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ViewFlipper
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ChatUtils
 import app.chat.adapter.ChatFragment
 import app.chat.adapter.Mitanix
 import com.google.firebase.messaging.RemoteMessage
+import com.mitanix.dimelosdk.main.AttachmentActivity
 import com.mitanix.dimelosdk.main.ChatActivity
 import com.mitanix.dimelosdk.main.ReplyBroadcastReceiver
+import com.mitanix.dimelosdk.main.StartAndValidateAttachmentProvider
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.services.fcm.CustomFirebaseMessagingService
 import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
@@ -45,8 +39,16 @@ import fr.velbemex.compagnonpro.android.ui.feature.mesvoyages.MesVoyagesFragment
 import fr.velbemex.compagnonpro.android.ui.feature.plus.PlusFragment
 import fr.velbemex.compagnonpro.testing.HomeScreens
 import fr.velbemex.compagnonpro.testing.StubbedApp
+import i.d.a.c.capability.CapabilityChecks
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import java.util.Base64
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,10 +56,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The customer-service chat, opened from More as a signed-in traveller, against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,8 @@ class ChatTest {
         app.start()
         // the chat SDK is a static: a fresh one per test, as in a new process
         Mitanix.instance = null
+        // so is FileProvider's cache of folders: this test's app has new ones
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         screens = HomeScreens(app, app.launch<HomeActivity>(app.startSignedIn("claire.martin@example.com")))
         screens.waitFor(MesVoyagesFragment::class.java, 10000)
         // as after a sign-in from the account screen
@@ -225,7 +229,7 @@ class ChatTest {
     private fun openFooter(chat: ChatFragment) = chat.requireView().findViewById<View>(R.id.mitanix_attachment_image_view)!!.performClick()
 
     @Test
-    fun anImagePickedInTheGalleryStripIsSentWithItsBytes() {
+    fun anImagePickedInTheGalleryStripIsSent() {
         val photo = File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg").apply { writeBytes(jpeg(8, 6)) }
         FakeMediaStore.path = photo.path
         Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
@@ -264,6 +268,9 @@ class ChatTest {
         assertSentImage(6, 4)
     }
 
+    /** The attachment of the last message shown in the chat's list. */
+    private fun lastAttachment(list: RecyclerView) = screens.views(list).lastOrNull { it.id == R.id.image && it.isShown }
+
     @Test
     fun anAgentImageOpensInTheAttachmentScreen() {
         // a message with an attachment comes with the conversation (its push only notifies)
@@ -271,10 +278,28 @@ class ChatTest {
             .put("attachment", JSONObject().put("contentType", "image/jpeg").put("data", Base64.getEncoder().encodeToString(jpeg()))))
         val chat = openChat()
         val list = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
-        check(tick { screens.views(list).any { it.id == R.id.image && it.isShown } })
-        screens.views(list).last { it.id == R.id.image && it.isShown }.performClick()
+        check(tick { lastAttachment(list) != null })
+        lastAttachment(list)!!.performClick()
         val viewer = app.launch<AttachmentActivity>(shadowOf(chat.requireActivity()).nextStartedActivity)
         assertTrue(tick { viewer.findViewById<ViewFlipper>(R.id.attachment_layout)!!.displayedChild == 1 })
+    }
+
+    @Test
+    fun anAgentFileNoAppCanViewIsDownloadedAndShared() {
+        val pdf = "%PDF-1.4 horaires".toByteArray()
+        agentSays(JSONObject().put("text", "Vos horaires.")
+            .put("attachment", JSONObject().put("contentType", "application/pdf").put("filename", "horaires.pdf").put("data", Base64.getEncoder().encodeToString(pdf))))
+        val chat = openChat()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
+        check(tick { lastAttachment(list) != null })
+        // no app views a PDF here: it is downloaded, then offered to share, readable by the chosen app
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        lastAttachment(list)!!.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
+        assertTrue(tick { shadowOf(chat.requireActivity()).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_SEND })
+        val share = shadowOf(chat.requireActivity()).nextStartedActivityForResult.intent
+        assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertArrayEquals(pdf, File(chat.requireActivity().getExternalFilesDir(null), "horaires.pdf").readBytes())
     }
 
     @Test

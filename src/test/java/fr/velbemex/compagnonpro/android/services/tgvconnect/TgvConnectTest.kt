@@ -17,10 +17,9 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.stubs.BackendStub
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,20 +35,11 @@ import java.time.temporal.ChronoUnit
 @RunWith(RobolectricTestRunner::class)
 class TgvConnectTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var home: HomeActivity
 
     private val PARIS = ZoneId.of("Europe/Paris")
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
 
     /** The account's outbound train (6101, wifi on board) leaving at [departure] (Paris time), arriving within the hour. */
     private fun outboundLeaving(departure: LocalDateTime) {

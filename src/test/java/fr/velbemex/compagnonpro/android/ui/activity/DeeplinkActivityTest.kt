@@ -15,11 +15,10 @@ import fr.velbemex.compagnonpro.android.ui.webview.WebFragment
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import net.openid.appauth.RedirectUriReceiverActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,17 +28,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkActivityTest {
 
-    private val app = StubbedApp()
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
+    @get:Rule
+    val app = StubbedApp()
 
     /** A link opened from outside: the DeeplinkActivity it reaches. */
     private fun open(link: String): Activity =

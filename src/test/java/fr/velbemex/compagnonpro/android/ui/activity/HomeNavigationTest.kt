@@ -21,10 +21,9 @@ import fr.velbemex.compagnonpro.android.ui.feature.stations.TrainStationsListFra
 import fr.velbemex.compagnonpro.android.ui.feature.trajet.justificatif.JustificatifsFragment
 import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,20 +33,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeNavigationTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var home: HomeActivity
     /** The drawer header's texts when it was last open. */
     private var header = emptyList<String>()
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
 
     private val toolbar get() = home.findViewById<Toolbar>(R.id.toolbar)!!
     private val drawer get() = home.findViewById<DrawerLayout>(R.id.drawer_layout)!!

@@ -7,9 +7,8 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.ui.components.CustomRecyclerView
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,17 +19,8 @@ import java.time.ZoneId
 @RunWith(RobolectricTestRunner::class)
 class MealOrderTest {
 
-    private val app = StubbedApp()
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
+    @get:Rule
+    val app = StubbedApp()
 
     @Test
     fun theMealButtonOfATrainWithARestaurantOpensItsOrderPageFullScreen() {

@@ -8,11 +8,10 @@ import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActiv
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,17 +22,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class TermsSheetTest {
 
-    private val app = StubbedApp()
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
+    @get:Rule
+    val app = StubbedApp()
 
     /** The terms sheet showing, if any. */
     private fun sheet(): BottomSheetDialog? =

@@ -7,10 +7,9 @@ import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
 import fr.velbemex.compagnonpro.android.ui.feature.mesvoyages.MesVoyagesFragment
 import fr.velbemex.compagnonpro.testing.HomeScreens
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,17 +18,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BetaTest {
 
-    private val app = StubbedApp()
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
+    @get:Rule
+    val app = StubbedApp()
 
     @Test
     fun twoPagesThenTheStore() {

@@ -13,12 +13,12 @@ import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.Browser
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import net.openid.appauth.AuthorizationManagementActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,17 +47,14 @@ internal fun errorOf(activity: Activity, field: Int): String? =
 @RunWith(RobolectricTestRunner::class)
 class ConnexionInscriptionTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private val browser = Browser(app)
 
     @Before
     fun setUp() {
-        app.start()
         browser.install()
     }
-
-    @After
-    fun tearDown() = app.stop()
 
     @Test
     fun signInFromTheStartOpensHomeWithTheAccount() {

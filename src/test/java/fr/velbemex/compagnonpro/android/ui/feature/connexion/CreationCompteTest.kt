@@ -10,11 +10,11 @@ import fr.velbemex.compagnonpro.android.ui.components.CustomTextInputLayout
 import fr.velbemex.compagnonpro.testing.Browser
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,16 +28,13 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class CreationCompteTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
 
     @Before
     fun setUp() {
-        app.start()
         Browser(app).install()
     }
-
-    @After
-    fun tearDown() = app.stop()
 
     /** From the start: connection screen, unknown e-mail, the creation form. */
     private fun creationForm(email: String): FragmentActivity {

@@ -16,11 +16,10 @@ import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActiv
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,18 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class MesVoyagesTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var home: HomeActivity
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
 
     private fun list(): CustomRecyclerView<Trajet> = home.findViewById(R.id.mes_voyages_en_cours_recyclerview)!!
 

@@ -15,11 +15,10 @@ import fr.velbemex.compagnonpro.android.ui.feature.myaccount.MonCompteAdapter.Co
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.MonCompteAdapter.Companion.VIEW_TYPE_MAX_ACTIF
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.MonCompteAdapter.Companion.VIEW_TYPE_OLD_FIDELITE
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,10 +27,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
-    private val app = StubbedApp()
-
-    @Before fun start() { app.start() }
-    @After fun stop() { app.stop() }
+    @get:Rule
+    val app = StubbedApp()
 
     @Test
     fun showsTheStoredAccountsNameBarcodeAndCards() {

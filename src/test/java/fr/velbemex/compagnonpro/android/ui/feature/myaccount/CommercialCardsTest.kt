@@ -1,11 +1,10 @@
 package fr.velbemex.compagnonpro.android.ui.feature.myaccount
 
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +16,8 @@ import java.time.format.DateTimeFormatter
 @RunWith(RobolectricTestRunner::class)
 class CommercialCardsTest {
 
-    private val app = StubbedApp()
-
-    @Before fun start() { app.start() }
-    @After fun stop() { app.stop() }
+    @get:Rule
+    val app = StubbedApp()
 
     private fun day(offset: Long) =
         LocalDate.now(ZoneId.of("Europe/Paris")).plusDays(offset).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))

@@ -7,11 +7,10 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.ui.activity.DeeplinkActivity
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,10 +21,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProfileSncfConnectTest {
 
-    private val app = StubbedApp()
-
-    @Before fun start() { app.start() }
-    @After fun stop() { app.stop() }
+    @get:Rule
+    val app = StubbedApp()
 
     /** Opens the profile, taps the e-mail (the account site opens), and comes back to the app. */
     private fun editEmailAndComeBack(screens: AccountScreens) {

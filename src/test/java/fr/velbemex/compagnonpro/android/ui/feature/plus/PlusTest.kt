@@ -15,12 +15,12 @@ import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.data.model.other.WebViewModel
 import fr.velbemex.compagnonpro.testing.HomeScreens
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +30,14 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class PlusTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var screens: HomeScreens
 
     @Before
     fun setUp() {
-        app.start()
         screens = HomeScreens(app, app.launch<HomeActivity>(app.startSignedIn("claire.martin@example.com")))
         screens.waitFor(MesVoyagesFragment::class.java, 10000)
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
     }
 
     private fun plus() = screens.pick("Plus", PlusFragment::class.java)

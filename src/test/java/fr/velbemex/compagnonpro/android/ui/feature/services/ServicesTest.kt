@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,18 +32,17 @@ import java.net.URL
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServicesTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var screens: HomeScreens
 
     @Before
     fun setUp() {
-        app.start()
     }
 
     @After
     fun tearDown() {
         MyMitanix.disconnect()
-        app.stop()
     }
 
     private fun startAs(login: String) {

@@ -15,12 +15,11 @@ import fr.velbemex.compagnonpro.android.ui.components.CustomTextInputLayout
 import fr.velbemex.compagnonpro.android.ui.feature.connexion.ConnexionInscriptionActivity
 import fr.velbemex.compagnonpro.android.ui.feature.connexion.ConnexionInscriptionFragment
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,15 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
 
-    private val app = StubbedApp()
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() = app.stop()
+    @get:Rule
+    val app = StubbedApp()
 
     private fun startSplash(): Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
 

@@ -20,11 +20,11 @@ import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.LocationSettings
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,19 +44,14 @@ import java.net.URL
 @Config(qualifiers = "w400dp-h1400dp", shadows = [LocationSettings::class])
 class StationsTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var home: HomeActivity
 
     @Before
     fun setUp() {
-        app.start()
         home = app.launch(app.startSignedIn("claire.martin@example.com"))
         check(app.settle(10000) { shown() is MesVoyagesFragment })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
     }
 
     private val dao get() = AppDatabase.getDatabase().gareDao()

@@ -11,13 +11,13 @@ import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.Browser
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,17 +27,14 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class FidelityDeconnectionTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private val browser = Browser(app)
 
     @Before
     fun setUp() {
-        app.start()
         browser.install()
     }
-
-    @After
-    fun tearDown() = app.stop()
 
     /** Signs in from the start through the connection screen; Home shows the account's trips. */
     private fun signedInHome(): HomeActivity {

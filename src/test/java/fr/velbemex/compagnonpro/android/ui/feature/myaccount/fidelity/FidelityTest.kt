@@ -6,11 +6,10 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.enums.AvantagesFidelite
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.AccountScreens
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,10 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FidelityTest {
 
-    private val app = StubbedApp()
-
-    @Before fun start() { app.start() }
-    @After fun stop() { app.stop() }
+    @get:Rule
+    val app = StubbedApp()
 
     @Test
     fun loyaltyCardShowsPointsAndSixAdvantagesOpeningTheirPages() {

@@ -24,12 +24,11 @@ import fr.velbemex.compagnonpro.android.ui.feature.trajet.SelectionPrestationFra
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.testing.StubbedApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,19 +47,10 @@ import java.time.ZoneId
 @RunWith(RobolectricTestRunner::class)
 class EchangeTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var home: HomeActivity
     private val list get() = home.findViewById<CustomRecyclerView<Any>>(R.id.echangeproposition_recyclerview)!!
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
 
     private fun shown() = TripsStart.shown(home)
     private fun texts() = TripsStart.texts(home)

@@ -15,11 +15,10 @@ import fr.velbemex.compagnonpro.persistance.model.JustificatifEntity
 import fr.velbemex.compagnonpro.testing.HomeScreens
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.apache.commons.lang3.tuple.MutablePair
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,18 +30,9 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class JustificatifsTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var screens: HomeScreens
-
-    @Before
-    fun setUp() {
-        app.start()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-    }
 
     private fun list(): CustomRecyclerView<MutablePair<JustificatifEntity, Boolean>> =
         screens.home.findViewById(R.id.justificatifs_recyclerview)!!
