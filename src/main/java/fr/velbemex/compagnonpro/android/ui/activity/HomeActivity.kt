@@ -1,6 +1,5 @@
 package fr.velbemex.compagnonpro.android.ui.activity
 
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -14,6 +13,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.navigation.NavigationView
+import common.storage.android.app.local.preferences.PreferencesHelper
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.ActivityHomeBinding
 import fr.velbemex.compagnonpro.android.databinding.ActivityHomeDrawerHeaderBinding
@@ -45,12 +45,6 @@ class HomeActivity : SessionActivity(), NavigationView.OnNavigationItemSelectedL
     private lateinit var headerBinding: ActivityHomeDrawerHeaderBinding
     private lateinit var drawerToggle: ActionBarDrawerToggle
 
-    /**
-     * The last fragment that reported its resume. Children (tabs, pages) resume after their
-     * parent, so this may be a child of the fragment in the container.
-     */
-    private var currentFragment: BaseFragment? = null
-
     private var inAddMode = false
 
     /**
@@ -79,8 +73,6 @@ class HomeActivity : SessionActivity(), NavigationView.OnNavigationItemSelectedL
         headerBinding = ActivityHomeDrawerHeaderBinding.bind(binding.navView.getHeaderView(0))
 
         binding.fab.setOnClickListener { containerFragment?.clickOnFAB() }
-
-        updateNavigationDrawer()
 
         // A recreated activity gets its fragments back from the fragment manager.
         if (savedInstanceState == null) {
@@ -173,8 +165,7 @@ class HomeActivity : SessionActivity(), NavigationView.OnNavigationItemSelectedL
         }
     }
 
-    private fun isUserConnected(): Boolean =
-            getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE)?.getBoolean("userConnected", false) ?: false
+    private fun isUserConnected(): Boolean = PreferencesHelper.getBoolean(this, "userConnected")
 
     /**
      * Without a connected user, the account entry leads to the sign-in screen.
@@ -220,7 +211,6 @@ class HomeActivity : SessionActivity(), NavigationView.OnNavigationItemSelectedL
      * menu follow the resumed screen.
      */
     fun onCurrentFragmentResume(fragment: BaseFragment) {
-        currentFragment = fragment
 
         fragment.getPageTitle()?.let { supportActionBar?.title = it }
 

@@ -2,10 +2,10 @@ package fr.velbemex.compagnonpro.android.ui.components
 
 import android.content.Context
 import android.text.Editable
-import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.core.widget.doAfterTextChanged
 import fr.velbemex.compagnonpro.android.databinding.ViewCustomtextinputlayoutBinding
 import org.apache.commons.lang3.tuple.MutablePair
 
@@ -86,11 +86,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
     }
 
     fun doAfterTextChanged(action: (Editable?) -> Unit) {
-        binding.customTextinputedittext.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = action(s)
-        })
+        binding.customTextinputedittext.doAfterTextChanged(action)
     }
 
     /**

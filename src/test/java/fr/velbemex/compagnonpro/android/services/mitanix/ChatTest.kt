@@ -52,6 +52,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,12 +67,12 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w400dp-h1400dp")
 class ChatTest {
 
-    private val app = StubbedApp()
+    @get:Rule
+    val app = StubbedApp()
     private lateinit var screens: HomeScreens
 
     @Before
     fun setUp() {
-        app.start()
         // the chat SDK is a static: a fresh one per test, as in a new process
         Mitanix.instance = null
         // so is FileProvider's cache of folders: this test's app has new ones
@@ -88,7 +89,6 @@ class ChatTest {
         MyMitanix.disconnect()
         Mitanix.getInstance().config.apiClient.requestQueue.stop()
         Mitanix.instance = null
-        app.stop()
     }
 
     /**

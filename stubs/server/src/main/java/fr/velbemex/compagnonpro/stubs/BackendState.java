@@ -92,6 +92,16 @@ public class BackendState {
         return data;
     }
 
+    /** A device property of the data, its value pointed at this server. */
+    String property(String name) {
+        for (JsonElement e : array("deviceProperties")) {
+            if (name.equals(BackendStub.str(e.getAsJsonObject(), "name"))) {
+                return withBase(BackendStub.str(e.getAsJsonObject(), "value"));
+            }
+        }
+        return null;
+    }
+
     JsonArray array(String name) {
         JsonElement e = data().get(name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();

@@ -74,11 +74,6 @@ public class BackendStub {
         return state == null ? null : state.baseUrl;
     }
 
-    /** The in-memory state, for tests running in the same JVM. */
-    public synchronized BackendState state() {
-        return state;
-    }
-
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
@@ -344,13 +339,5 @@ public class BackendStub {
         BadRequest(String message) {
             super(message);
         }
-    }
-
-    static JsonArray array(JsonElement... elements) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : elements) {
-            a.add(e);
-        }
-        return a;
     }
 }

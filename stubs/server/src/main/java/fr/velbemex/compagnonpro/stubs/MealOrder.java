@@ -52,8 +52,8 @@ class MealOrder {
         }
         String body;
         if (path.equals("commander") && request.query.get("train") != null) {
-            body = "<h1>Commander un repas</h1>\n<p>Train " + escape(request.query.get("train")) + " du " + escape(request.query.get("date"))
-                    + ", réservation " + escape(request.query.get("pnr")) + " : choisissez votre menu, il vous sera servi à bord.</p>";
+            body = "<h1>Commander un repas</h1>\n<p>Train " + StaticHosts.escape(request.query.get("train")) + " du " + StaticHosts.escape(request.query.get("date"))
+                    + ", réservation " + StaticHosts.escape(request.query.get("pnr")) + " : choisissez votre menu, il vous sera servi à bord.</p>";
         } else {
             Matcher m = EXISTING.matcher(path);
             if (!m.matches()) {
@@ -64,9 +64,5 @@ class MealOrder {
         String html = "<!DOCTYPE html>\n<html lang=\"fr\"><head><meta charset=\"utf-8\"><title>Commande de repas</title></head>\n<body>"
                 + body + "</body></html>\n";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String escape(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -49,11 +49,11 @@ class NewBackend {
             case "user/logout":
                 return logout(body);
             case "synchro/trajets":
-                return synchroTrajets(body);
+                return synchro(body, "ajouterTrajetsDuCompte", false);
             case "synchro/trajets/tempsreel":
                 return synchroTrajetsTempsReel(body);
             case "synchro/justificatifs":
-                return synchroJustificatifs(body);
+                return synchro(body, "ajouterJustificatifsDuCompte", true);
             case "travel/wifi":
                 return wifi(body);
             default:
@@ -175,7 +175,7 @@ class NewBackend {
             if (user == null) {
                 return unknownUser(userId);
             }
-            if (!"tgvpro://login".equals(redirectUri)) {
+            if (!state.property("emeraude.sncfconnect.redirectUri").equals(redirectUri)) {
                 return Reply.json(400, error("error.login.redirect_uri", "redirectUri inattendu : " + redirectUri));
             }
             String login = state.redeemAuthorizationCode(code);
@@ -212,20 +212,21 @@ class NewBackend {
 
     // ---------------------------------------------------------------- synchro and travel
 
-    private Reply synchroTrajets(JsonObject body) {
+    /** synchro/trajets, or synchro/justificatifs (proofs), whose account flag has its own name. */
+    private Reply synchro(JsonObject body, String accountFlag, boolean proofs) {
         String userId = str(body, "userId");
         synchronized (state) {
             if (state.user(userId) == null) {
                 return unknownUser(userId);
             }
-            boolean withAccount = body.has("ajouterTrajetsDuCompte") && body.get("ajouterTrajetsDuCompte").getAsBoolean();
+            boolean withAccount = body.has(accountFlag) && body.get(accountFlag).getAsBoolean();
             JsonObject account = state.signedInAccount(userId);
             if (withAccount && account == null) {
                 return Reply.json(401, error("error.authentication.token.refresh.failed", "Session expirée, reconnectez-vous"));
             }
             JsonArray ids = body.has("identifiantsVoyages") && body.get("identifiantsVoyages").isJsonArray()
                     ? body.getAsJsonArray("identifiantsVoyages") : new JsonArray();
-            return Reply.json(200, trips.synchro(withAccount ? account : null, account, ids, false));
+            return Reply.json(200, trips.synchro(withAccount ? account : null, account, ids, proofs));
         }
     }
 
@@ -242,23 +243,6 @@ class NewBackend {
             JsonArray ids = new JsonArray();
             ids.add(id);
             return Reply.json(200, trips.synchro(null, state.signedInAccount(userId), ids, false));
-        }
-    }
-
-    private Reply synchroJustificatifs(JsonObject body) {
-        String userId = str(body, "userId");
-        synchronized (state) {
-            if (state.user(userId) == null) {
-                return unknownUser(userId);
-            }
-            boolean withAccount = body.has("ajouterJustificatifsDuCompte") && body.get("ajouterJustificatifsDuCompte").getAsBoolean();
-            JsonObject account = state.signedInAccount(userId);
-            if (withAccount && account == null) {
-                return Reply.json(401, error("error.authentication.token.refresh.failed", "Session expirée, reconnectez-vous"));
-            }
-            JsonArray ids = body.has("identifiantsVoyages") && body.get("identifiantsVoyages").isJsonArray()
-                    ? body.getAsJsonArray("identifiantsVoyages") : new JsonArray();
-            return Reply.json(200, trips.synchro(withAccount ? account : null, account, ids, true));
         }
     }
 

@@ -165,7 +165,7 @@ class PhotoModule {
                             .append("&amp;do=").append(p).append("\">").append(ACTION_LABELS.get(p)).append("</a></li>");
                 }
                 links.append("</ul>");
-                return html("Carte dématérialisée", "<p>Bonjour " + escape(str(account, "firstName")) + ", choisissez votre démarche :</p>" + links);
+                return html("Carte dématérialisée", "<p>Bonjour " + StaticHosts.escape(str(account, "firstName")) + ", choisissez votre démarche :</p>" + links);
             }
             if (path.equals("module-photo/action")) {
                 String action = request.query.get("do");
@@ -210,16 +210,12 @@ class PhotoModule {
 
     /** A module page; each one ends with the link back to the app. */
     private static Reply html(String title, String body) {
-        String page = "<!DOCTYPE html>\n<html lang=\"fr\"><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>\n<body><h1>"
-                + escape(title) + "</h1>\n" + body + "\n<p><a id=\"fin\" href=\"" + CALLBACK + "\">Retour à l'application</a></p></body></html>\n";
+        String page = "<!DOCTYPE html>\n<html lang=\"fr\"><head><meta charset=\"utf-8\"><title>" + StaticHosts.escape(title) + "</title></head>\n<body><h1>"
+                + StaticHosts.escape(title) + "</h1>\n" + body + "\n<p><a id=\"fin\" href=\"" + CALLBACK + "\">Retour à l'application</a></p></body></html>\n";
         return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String encode(String s) {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String escape(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

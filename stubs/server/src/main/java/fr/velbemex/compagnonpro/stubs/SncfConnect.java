@@ -64,10 +64,10 @@ class SncfConnect {
         String clientId = q.get("client_id");
         String redirectUri = q.get("redirect_uri");
         // As OAuth2 asks, a bad client or redirect URI is answered here, never redirected.
-        if (clientId == null || !clientId.equals(property("emeraude.sncfconnect.service.userAuth"))) {
+        if (clientId == null || !clientId.equals(state.property("emeraude.sncfconnect.service.userAuth"))) {
             return Reply.json(400, error("invalid_client", "client_id inconnu : " + clientId));
         }
-        if (redirectUri == null || !redirectUri.equals(property("emeraude.sncfconnect.redirectUri"))) {
+        if (redirectUri == null || !redirectUri.equals(state.property("emeraude.sncfconnect.redirectUri"))) {
             return Reply.json(400, error("invalid_request", "redirect_uri inattendu : " + redirectUri));
         }
         Map<String, String> answer = new LinkedHashMap<>();
@@ -200,14 +200,5 @@ class SncfConnect {
         o.addProperty("details", details);
         o.addProperty("message", message);
         return Reply.json(400, o);
-    }
-
-    private String property(String name) {
-        for (JsonElement e : state.array("deviceProperties")) {
-            if (name.equals(str(e.getAsJsonObject(), "name"))) {
-                return state.withBase(str(e.getAsJsonObject(), "value"));
-            }
-        }
-        return null;
     }
 }

@@ -102,7 +102,7 @@ class Trips {
 
     static boolean allCancelled(JsonObject journey) {
         for (JsonElement s : journey.getAsJsonArray("segments")) {
-            if (!(s.getAsJsonObject().has("cancelled") && s.getAsJsonObject().get("cancelled").getAsBoolean())) {
+            if (!isCancelled(s.getAsJsonObject())) {
                 return false;
             }
         }
@@ -157,11 +157,6 @@ class Trips {
         return timeAt(str(segment, "train"), str(segment, "to"), day(journey, segment), true);
     }
 
-    ZonedDateTime journeyStart(JsonObject journey) {
-        JsonArray segments = journey.getAsJsonArray("segments");
-        return segmentStart(journey, segments.get(0).getAsJsonObject());
-    }
-
     ZonedDateTime journeyEnd(JsonObject journey) {
         JsonArray segments = journey.getAsJsonArray("segments");
         return segmentEnd(journey, segments.get(segments.size() - 1).getAsJsonObject());
@@ -192,7 +187,7 @@ class Trips {
         JsonArray all = journey.getAsJsonArray("segments");
         for (JsonElement e : all) {
             JsonObject seg = e.getAsJsonObject();
-            if (seg.has("cancelled") && seg.get("cancelled").getAsBoolean()) {
+            if (isCancelled(seg)) {
                 continue;
             }
             JsonObject train = state.train(str(seg, "train"));
@@ -213,7 +208,7 @@ class Trips {
             if (train.has("services")) {
                 s.add("servicesABord", train.get("services").deepCopy());
             }
-            JsonObject restaurant = MealOrder.restaurant(state, train, pnr, day(journey));
+            JsonObject restaurant = MealOrder.restaurant(state, train, pnr, day(journey, seg));
             if (restaurant != null) {
                 s.add("restaurant", restaurant);
             }
@@ -227,7 +222,7 @@ class Trips {
                 t.addProperty("refSegment", str(seg, "ref"));
                 t.addProperty("refPassager", passenger);
                 t.addProperty("typeAffichage", seg.has("display") ? str(seg, "display") : "BARCODE_TRANSPORTEUR");
-                t.addProperty("codeBarres", pnr + "-" + str(seg, "train") + "-" + day(journey) + "-" + passenger);
+                t.addProperty("codeBarres", pnr + "-" + str(seg, "train") + "-" + day(journey, seg) + "-" + passenger);
                 JsonObject product = new JsonObject();
                 product.addProperty("libelle", str(seg, "product"));
                 product.addProperty("categorieSpecifique", str(seg, "category"));
@@ -286,7 +281,7 @@ class Trips {
         java.util.Map<String, JsonObject[]> bounds = new java.util.HashMap<>();
         for (JsonElement e : journey.getAsJsonArray("segments")) {
             JsonObject seg = e.getAsJsonObject();
-            if (seg.has("cancelled") && seg.get("cancelled").getAsBoolean()) {
+            if (isCancelled(seg)) {
                 continue;
             }
             String name = seg.has("prestation") ? str(seg, "prestation") : "1";
@@ -357,7 +352,7 @@ class Trips {
 
     static JsonObject firstActive(JsonArray segments) {
         for (JsonElement e : segments) {
-            if (!(e.getAsJsonObject().has("cancelled") && e.getAsJsonObject().get("cancelled").getAsBoolean())) {
+            if (!isCancelled(e.getAsJsonObject())) {
                 return e.getAsJsonObject();
             }
         }
@@ -367,7 +362,7 @@ class Trips {
     static JsonObject lastActive(JsonArray segments) {
         for (int i = segments.size() - 1; i >= 0; i--) {
             JsonObject s = segments.get(i).getAsJsonObject();
-            if (!(s.has("cancelled") && s.get("cancelled").getAsBoolean())) {
+            if (!isCancelled(s)) {
                 return s;
             }
         }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
-import common.generated.outline.calls.Outlines
 import common.storage.android.app.local.preferences.PreferencesHelper
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
@@ -150,7 +149,7 @@ class SplashScreenActivity : SessionActivity()
     {
         CompagnonProModel.createInstance()
 
-        val userMe = Outlines.getCompteUtilisateur(AppDatabase.Companion)
+        val userMe = AppDatabase.getCompteUtilisateur()
         var userFullName = userMe?.nomComplet?.uppercase(Locale.getDefault())
 
         // The greeting is set only for a non-blank name, which is uppercased with the device

@@ -19,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +34,6 @@ class ServicesTest {
     @get:Rule
     val app = StubbedApp()
     private lateinit var screens: HomeScreens
-
-    @Before
-    fun setUp() {
-    }
 
     @After
     fun tearDown() {
