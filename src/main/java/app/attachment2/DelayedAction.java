@@ -46,15 +46,13 @@ public class DelayedAction {
   }
 
   /**
-   * Cancelling is permanent here. Nothing in this class clears paused, so later schedule calls do
-   * nothing.
+   * Drops the pending action; a later schedule call triggers it again.
    */
   public void cancel() {
     if (pending && pending) {
       handler.removeCallbacks(checkRunnable);
       pending = false;
     }
-    paused = true;
   }
 
   public void schedule() {

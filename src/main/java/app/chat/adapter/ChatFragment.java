@@ -1243,13 +1243,13 @@ public class ChatFragment extends Fragment implements ChatHost {
     }
 
     public void setInputBarVisible(boolean status) {
-        // true hides the input bar (GONE) and also closes the keyboard and the footer. false shows
+        // false hides the input bar (GONE) and also closes the keyboard and the footer. true shows
         // the bar.
-        if (status) {
+        if (!status) {
             hideKeyboard();
             toggleAttachmentMenu();
         }
-        inputBar.setVisibility(status ? View.GONE : View.VISIBLE);
+        inputBar.setVisibility(status ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -145,11 +145,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         // Only the last row touches the input bar here. holder.bind has already run above, so for
         // a last select row QuickRepliesHolder.bind has set the bar from inputBarVisible. Any
-        // other last row calls setInputBarVisible(false).
+        // other last row calls setInputBarVisible(true).
         if (position == messages.size() -1)
         {
             if (message.structuredContent == null || !message.structuredContent.type.equals("select")) {
-                callbacks.setInputBarVisible(false);
+                callbacks.setInputBarVisible(true);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.chat.adapter.Mitanix
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
 import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.network.Hosts
@@ -43,6 +44,9 @@ class StubbedApp : ExternalResource() {
     private fun freshAppState() {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         CompagnonProModel.createInstance()
+        // so is the chat SDK, which Home sets up for a signed-in user
+        Mitanix.instance?.config?.apiClient?.requestQueue?.stop()
+        Mitanix.instance = null
     }
 
     override fun before() {

@@ -208,6 +208,9 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.Notificat
 						e.printStackTrace()
 					}
 				}
+			} else {
+				// Not stored from the push: each open chat fetches it from the server.
+				mitanix.messages.forEach { it.inputHelper?.schedule() }
 			}
 			if (isNew) {
 				val listener = mitanix.listener

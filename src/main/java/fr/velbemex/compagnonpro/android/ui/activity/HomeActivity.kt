@@ -74,6 +74,11 @@ class HomeActivity : SessionActivity(), NavigationView.OnNavigationItemSelectedL
 
         binding.fab.setOnClickListener { containerFragment?.clickOnFAB() }
 
+        // Home opens after a sign-in and on each start: the chat is set up for a signed-in user.
+        if (isUserConnected() && !MyMitanix.isSetup()) {
+            MyMitanix.setupMitanix(this)
+        }
+
         // A recreated activity gets its fragments back from the fragment manager.
         if (savedInstanceState == null) {
             showFirstLevelFragment(MesVoyagesFragment.newInstance())

@@ -50,6 +50,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -73,14 +74,11 @@ class ChatTest {
 
     @Before
     fun setUp() {
-        // the chat SDK is a static: a fresh one per test, as in a new process
-        Mitanix.instance = null
-        // so is FileProvider's cache of folders: this test's app has new ones
+        // the chat SDK is a static: StubbedApp gives a fresh one per test, as in a new process; so is FileProvider's cache of folders: this test's app has new ones
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         screens = HomeScreens(app, app.launch<HomeActivity>(app.startSignedIn("claire.martin@example.com")))
         screens.waitFor(MesVoyagesFragment::class.java, 10000)
-        // as after a sign-in from the account screen
-        MyMitanix.setupMitanix(screens.home)
+        // Home sets the chat up for the signed-in user
         check(tick { Mitanix.getInstance().config.apiClient.state == 2 }) { "the chat did not register" }
     }
 
@@ -273,10 +271,10 @@ class ChatTest {
 
     @Test
     fun anAgentImageOpensInTheAttachmentScreen() {
-        // a message with an attachment comes with the conversation (its push only notifies)
+        val chat = openChat()
+        // pushed while the chat is open: the push does not carry the image, the open chat fetches it
         agentSays(JSONObject().put("text", "Voici votre billet.")
             .put("attachment", JSONObject().put("contentType", "image/jpeg").put("data", Base64.getEncoder().encodeToString(jpeg()))))
-        val chat = openChat()
         val list = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
         check(tick { lastAttachment(list) != null })
         lastAttachment(list)!!.performClick()
@@ -307,15 +305,22 @@ class ChatTest {
         val options = JSONArray()
             .put(JSONObject().put("identifier", "oui").put("title", "Oui").put("text", "Oui, rappelez-moi").put("payload", "rappel-oui"))
             .put(JSONObject().put("identifier", "non").put("title", "Non").put("text", "Non merci").put("payload", "rappel-non"))
-        val asked = agentSays(JSONObject().put("text", "Souhaitez-vous être rappelée ?")
-            .put("structured_content", JSONObject().put("type", "select").put("content", JSONObject().put("items", options))))
         val chat = openChat()
+        val inputBar = chat.requireView().findViewById<View>(R.id.mitanix_chat_inputbar)!!
+        assertTrue(inputBar.isShown)
+        // pushed while the chat is open, the options only: the input bar hides as the agent asks
+        val asked = agentSays(JSONObject().put("text", "Souhaitez-vous être rappelée ?")
+            .put("structured_content", JSONObject().put("type", "select")
+                .put("content", JSONObject().put("items", options).put("inputBarVisible", false))))
         val list = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
         check(tick { StubbedApp.texts(list).contains("Oui") }) { StubbedApp.texts(list).toString() }
+        assertFalse(inputBar.isShown)
         screens.click("Oui", list)
         assertTrue(tick { lastStored().optString("text") == "Oui, rappelez-moi" })
         assertEquals("rappel-oui", lastStored().getString("structured_reply_uuid"))
         assertEquals(asked.getString("uuid"), lastStored().getString("in_reply_to_uuid"))
+        // the reply is the last row now: the bar is back
+        assertTrue(tick { inputBar.isShown })
     }
 }
 

@@ -7,6 +7,8 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -28,6 +30,7 @@ import fr.velbemex.compagnonpro.android.databinding.AccountFragmentBinding
 import fr.velbemex.compagnonpro.android.services.mitanix.MyMitanix
 import fr.velbemex.compagnonpro.android.ui.components.cards.CarteCompteUtilisateur
 import fr.velbemex.compagnonpro.android.ui.feature.appauth.AppauthService
+import fr.velbemex.compagnonpro.android.ui.feature.myaccount.fidelity.FidelityDeconnectionFragment
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.fidelity.FidelityFragment
 import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.android.utils.DematerialisationUtils
@@ -103,6 +106,19 @@ class AccountFragment : BaseFragment(), AuthListener
         getString(R.string.moncompte_title).uppercase(Locale.getDefault())
 
     override fun showDrawer() = true
+
+    override fun setMenu(menu: Menu) {
+        super.setMenu(menu)
+        menu.add(0, MENU_DECONNEXION_ID, 1, R.string.fidelite_deconnexion_ok_titre)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
+
+    override fun onMenuItemSelected(menuItemId: Int) {
+        super.onMenuItemSelected(menuItemId)
+        if (menuItemId == MENU_DECONNEXION_ID) {
+            startFragment(FidelityDeconnectionFragment())
+        }
+    }
 
     override fun getEventBundle(): Bundle?
         {
@@ -456,6 +472,10 @@ class AccountFragment : BaseFragment(), AuthListener
 
     companion object {
         private val TAG = AccountFragment::class.java.simpleName
+        /**
+         * The sign-out item of the toolbar, distinct from the other items of the same menu.
+         */
+        private const val MENU_DECONNEXION_ID = 66441133
 
         fun newInstance() = AccountFragment()
     }

@@ -1,7 +1,9 @@
 package fr.velbemex.compagnonpro.android.ui.feature.myaccount
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.webkit.WebView
 import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -14,6 +16,8 @@ import fr.velbemex.compagnonpro.android.ui.feature.myaccount.MonCompteAdapter.Co
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.MonCompteAdapter.Companion.VIEW_TYPE_LIBERTE
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.MonCompteAdapter.Companion.VIEW_TYPE_MAX_ACTIF
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.MonCompteAdapter.Companion.VIEW_TYPE_OLD_FIDELITE
+import fr.velbemex.compagnonpro.android.ui.webview.WebFragment
+import fr.velbemex.compagnonpro.network.Hosts
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** "Mon compte" from the drawer, signed in: profile header, barcode, and the carousel of cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,16 @@ class AccountTest {
         val cards = screens.cards()
         assertEquals(listOf(VIEW_TYPE_OLD_FIDELITE, VIEW_TYPE_DEMATERIALISERCOMPTE),
             (0 until cards.adapter!!.itemCount).map { cards.adapter!!.getItemViewType(it) })
+
+        // Tapping the offer (a first tap deploys it) runs the photo module's chain up to its page.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        repeat(2) {
+            if (screens.shown() is AccountFragment) screens.click(AccountScreens.text(cards, screens.home.getString(R.string.billet_dematerialisation_titre)))
+        }
+        assertTrue(app.settle(10000) { screens.shown() is WebFragment })
+        app.settle(300)
+        val url = shadowOf(screens.home.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl
+        assertEquals(Hosts.url("https://photo.example/module-photo"), url.substringBefore('?'))
     }
 
     private fun decode(bitmap: Bitmap): String {

@@ -57,15 +57,9 @@ class ServicesTest {
             tiles(services, R.id.services_recyclerview_business))
         assertEquals(listOf("Autres services", "Espace Grand Voyageur", "Wifi à bord", "Mon chauffeur", "Parking en gare", "Le Bar"),
             tiles(services, R.id.services_recyclerview_autres))
-        // the chat is not set up after a plain start: no chat entry
-        assertFalse(services.requireView().findViewById<View>(R.id.services_layout_mitanix)!!.isShown)
-
-        // once the chat is set up (as after a sign-in from the account screen), its entry shows
-        MyMitanix.setupMitanix(screens.home)
-        screens.pick("Plus", fr.velbemex.compagnonpro.android.ui.feature.plus.PlusFragment::class.java)
-        val withChat = screens.pick("Services", ServicesFragment::class.java)
-        assertTrue(withChat.requireView().findViewById<View>(R.id.services_layout_mitanix)!!.isShown)
-        withChat.requireView().findViewById<View>(R.id.services_mitanix)!!.performClick()
+        // the chat is set up for the signed-in user from the start: its entry shows
+        assertTrue(services.requireView().findViewById<View>(R.id.services_layout_mitanix)!!.isShown)
+        services.requireView().findViewById<View>(R.id.services_mitanix)!!.performClick()
         val chat = screens.waitFor(ServiceDetailFragment::class.java)
         chat.requireView().findViewById<View>(R.id.service_pro_card)!!.performClick()
         assertEquals(ChatActivity::class.java.name, org.robolectric.Shadows.shadowOf(screens.home).nextStartedActivity.component!!.className)

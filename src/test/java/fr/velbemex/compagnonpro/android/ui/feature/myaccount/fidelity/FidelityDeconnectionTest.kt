@@ -5,10 +5,12 @@ import android.widget.Button
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
 import fr.velbemex.compagnonpro.android.ui.feature.connexion.connectionScreen
+import fr.velbemex.compagnonpro.android.ui.feature.myaccount.AccountFragment
 import fr.velbemex.compagnonpro.android.ui.feature.connexion.submitEmail
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.Browser
+import fr.velbemex.compagnonpro.testing.HomeScreens
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -46,9 +48,12 @@ class FidelityDeconnectionTest {
         return home
     }
 
+    /** Mon compte → the toolbar's "Déconnexion" → confirm. */
     private fun confirmLogout(home: HomeActivity) {
-        home.showFragment(FidelityDeconnectionFragment(), true, false, false)
-        app.settle(300)
+        val screens = HomeScreens(app, home)
+        screens.pick("Mon compte", AccountFragment::class.java)
+        screens.click("Déconnexion", home.findViewById(R.id.toolbar)!!)
+        screens.waitFor(FidelityDeconnectionFragment::class.java)
         home.findViewById<Button>(R.id.valider)!!.performClick()
     }
 
