@@ -59,7 +59,7 @@ class WidgetTest {
         val data = JSONObject(BackendStub::class.java.getResourceAsStream("/backend-data.json")!!.bufferedReader().readText())
         val trains = data.getJSONArray("trains")
         (0 until trains.length()).map { trains.getJSONObject(it) }.first { it.getString("number") == "6101" }
-            .put("disturbance", JSONObject().put("category", "RETARD").put("type", "DELAY").put("label", "Retard de 20 min").put("delay", 20))
+            .put("disturbance", JSONObject().put("category", "2").put("type", "DELAY").put("label", "Retard de 20 min").put("delay", 20))
         app.control("config", JSONObject().put("trains", trains).toString())
         Robolectric.buildActivity(HomeActivity::class.java, app.startSignedIn("claire.martin@example.com")).setup()
         check(app.settle(20000) { AppDatabase.getDatabase().trajetDao().trajets?.isNotEmpty() == true })

@@ -220,10 +220,10 @@ public class BackendState {
 
     // ---------------------------------------------------------------- sign-in
 
-    /** Issues a one-time authorization code for an account, as the sign-in service would. */
+    /** Issues a one-time authorization code for an account, as the sign-in service would: none before its activation. */
     synchronized String issueAuthorizationCode(String login) {
         JsonObject account = account(login);
-        if (account == null) {
+        if (account == null || "PENDING_ACTIVATION".equals(BackendStub.str(account, "status"))) {
             return null;
         }
         String code = "code-" + randomToken();

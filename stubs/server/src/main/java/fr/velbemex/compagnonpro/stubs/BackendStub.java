@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which cannot be had: a small HTTP server on 127.0.0.1 that
- * answers the calls the app makes (see /work/shared/survey/network.md, section G) from the request
- * and from its own data file (backend-data.json), and remembers what the calls change, in memory.
+ * answers the calls the app makes from the request and from its own data file (backend-data.json),
+ * and remembers what the calls change, in memory.
  * Every outside host the app hard-codes lives under its own prefix: https://<host>/<path> becomes
  * http://127.0.0.1:<port>/<host>/<path> (the app's setting compagnonpro.stub does this rewrite).
  * Control paths for tests live under /__stub/ (see README.md, section "stubs/").
@@ -187,7 +187,7 @@ public class BackendStub {
                 String login = str(body, "login");
                 String code = state.issueAuthorizationCode(login);
                 if (code == null) {
-                    return Reply.json(404, error("error.account.unknown", "Compte inconnu : " + login));
+                    return Reply.json(404, error("error.account.unknown", "Compte inconnu ou non activé : " + login));
                 }
                 JsonObject answer = new JsonObject();
                 answer.addProperty("code", code);

@@ -517,9 +517,9 @@ class Exchange {
         p.addProperty("coachNumber", coach);
         p.addProperty("placeNumber", seat);
         p.addProperty("passengerId", passengerId);
-        p.addProperty("spaceType", "SALLE");
-        p.addProperty("position", seat % 4 < 2 ? "FENETRE" : "COULOIR");
-        p.addProperty("tgvDeck", seat % 2 == 0 ? "HAUT" : "BAS");
+        String[] place = Trips.seatPlace(seat, true);
+        p.addProperty("spaceType", place[1]);
+        p.addProperty("position", place[0]);
         p.addProperty("passengerType", "ADULTE");
         return p;
     }

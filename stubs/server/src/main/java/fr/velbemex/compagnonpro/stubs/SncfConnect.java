@@ -2,14 +2,19 @@
  * Stand-in for the sign-in service (SNCF Connect), served under the prefix connect.example (the
  * device property emeraude.sncfconnect.service.authenticate.url points there):
  * - GET  oauth2/authorize: the OAuth2 authorization endpoint of res/raw/auth_config.json. For a
- *   known account named by login_hint it redirects to redirect_uri with a one-time code (the one
- *   the backend's user/login accepts) and the request's state; otherwise it redirects with an
- *   OAuth error. There is no login page: the browser part is played by the tests.
+ *   known, activated account named by login_hint it redirects to redirect_uri with a one-time code
+ *   (the one the backend's user/login accepts) and the request's state; otherwise (unknown account,
+ *   or one still PENDING_ACTIVATION) it redirects with an OAuth error. There is no login page: the
+ *   browser part is played by the tests.
  * - GET  oauth2/connect/endSession: ends the session and redirects to post_logout_redirect_uri.
  * - POST api/accounts/search {email}: 204 when an account has that e-mail, 404 otherwise.
  * - POST api/accounts (CreateAccountRequest): adds the account (kept until reset); 409 when the
  *   e-mail already has one; 400 with {subCode, details, message} for a missing or refused field
  *   (details 10004 password length, 10005 password rules, 10006 password holding the login).
+ *   The account waits for its activation (PENDING_ACTIVATION); its activationLink, the link the
+ *   e-mail would carry, is kept on it (see /__stub/state).
+ * - GET  account/activate?token=: the activation link; activates the account and redirects to the
+ *   redirectUri the creation was given (the app's activation deep link).
  */
 package fr.velbemex.compagnonpro.stubs;
 
@@ -52,6 +57,8 @@ class SncfConnect {
                 return request.method.equals("POST") ? search(request) : Reply.methodNotAllowed(request.method);
             case "api/accounts":
                 return request.method.equals("POST") ? createAccount(request) : Reply.methodNotAllowed(request.method);
+            case "account/activate":
+                return request.method.equals("GET") ? activate(request) : Reply.methodNotAllowed(request.method);
             default:
                 return Reply.notFound(request.path);
         }
@@ -77,7 +84,7 @@ class SncfConnect {
             String code = state.issueAuthorizationCode(q.get("login_hint"));
             if (code == null) {
                 answer.put("error", "access_denied");
-                answer.put("error_description", "Compte inconnu : " + q.get("login_hint"));
+                answer.put("error_description", (state.account(q.get("login_hint")) == null ? "Compte inconnu : " : "Compte non activé : ") + q.get("login_hint"));
             } else {
                 answer.put("code", code);
             }
@@ -91,8 +98,7 @@ class SncfConnect {
     private Reply endSession(Request request) {
         String target = request.query.get("post_logout_redirect_uri");
         if (target == null) {
-            return new Reply(200, "text/html; charset=utf-8",
-                    "<!DOCTYPE html>\n<html lang=\"fr\"><body><p>Vous êtes déconnecté.</p></body></html>\n".getBytes(StandardCharsets.UTF_8));
+            return page("Vous êtes déconnecté.");
         }
         return redirect(target, new LinkedHashMap<>());
     }
@@ -167,6 +173,7 @@ class SncfConnect {
             if (activation != null) {
                 account.addProperty("activationRedirectUri", activation);
             }
+            account.addProperty("activationLink", state.baseUrl + "/" + PREFIX + "/account/activate?token=" + BackendState.randomToken());
             JsonElement accounts = state.data().get("accounts");
             if (accounts == null || !accounts.isJsonArray()) {
                 accounts = new JsonArray();
@@ -175,6 +182,29 @@ class SncfConnect {
             accounts.getAsJsonArray().add(account);
         }
         return Reply.empty(201);
+    }
+
+    /** The activation link of a created account: activates it, then back to the app. */
+    private Reply activate(Request request) {
+        String token = request.query.get("token");
+        synchronized (state) {
+            for (JsonElement e : state.array("accounts")) {
+                JsonObject account = e.getAsJsonObject();
+                String link = str(account, "activationLink");
+                if (token != null && link != null && link.endsWith("?token=" + token)) {
+                    account.addProperty("status", "ACTIVE");
+                    account.remove("activationLink");
+                    String target = str(account, "activationRedirectUri");
+                    return target == null ? page("Votre compte est activé.") : redirect(target, new LinkedHashMap<>());
+                }
+            }
+        }
+        return page("Ce lien d'activation n'est pas ou plus valide.");
+    }
+
+    private static Reply page(String text) {
+        return new Reply(200, "text/html; charset=utf-8",
+                ("<!DOCTYPE html>\n<html lang=\"fr\"><body><p>" + text + "</p></body></html>\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /** How many of lower case, upper case, digit and other character the password holds. */

@@ -235,6 +235,11 @@ class Trips {
                 JsonObject placement = new JsonObject();
                 placement.addProperty("numeroVoiture", str(seg, "coach"));
                 placement.addProperty("numeroSiege", str(seg, "seat"));
+                if (str(seg, "seat") != null) {
+                    String[] place = seatPlace(Integer.parseInt(str(seg, "seat")), false);
+                    placement.addProperty("position", place[0]);
+                    placement.addProperty("espace", place[1]);
+                }
                 placement.addProperty("type", str(seg, "seat") == null ? "LIBRE" : "FIXE");
                 t.add("placement", placement);
                 tickets.add(t);
@@ -339,6 +344,18 @@ class Trips {
             }
         }
         return 0;
+    }
+
+    /**
+     * Where a seat stands, from its number: {position, espace}, a window seat when number % 4 < 2, in
+     * a club of four when number % 8 < 4, else a facing duo. Named by the new backend's Placement
+     * keys, or by the legacy relay's (wdi) ones.
+     */
+    static String[] seatPlace(int seat, boolean wdi) {
+        boolean window = seat % 4 < 2;
+        boolean club = seat % 8 < 4;
+        return wdi ? new String[] {window ? "FEN" : "COU", club ? "CLUB4" : "DUOVV"}
+                : new String[] {window ? "FENETRE" : "COULOIR", club ? "CLUB_QUATRE" : "DUO_VIS_A_VIS"};
     }
 
     static boolean isCancelled(JsonObject segment) {

@@ -2,24 +2,33 @@ package fr.velbemex.compagnonpro.android.ui.feature.connexion
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.widget.Button
 import android.widget.RadioButton
 import androidx.fragment.app.FragmentActivity
 import fr.velbemex.compagnonpro.android.R
+import fr.velbemex.compagnonpro.android.ui.activity.DeeplinkActivity
+import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
 import fr.velbemex.compagnonpro.android.ui.components.CustomTextInputLayout
+import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
+import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.Browser
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -30,10 +39,11 @@ class CreationCompteTest {
 
     @get:Rule
     val app = StubbedApp()
+    private val browser = Browser(app)
 
     @Before
     fun setUp() {
-        Browser(app).install()
+        browser.install()
     }
 
     /** From the start: connection screen, unknown e-mail, the creation form. */
@@ -85,7 +95,7 @@ class CreationCompteTest {
     }
 
     @Test
-    fun createAnAccountThenTheConnectionScreenAsksToValidateTheEmail() {
+    fun createAnAccountThenItsEmailLinkActivatesItAndItSignsIn() {
         val activity = creationForm("jean.lefevre@example.com")
         assertEquals("jean.lefevre@example.com", field(activity, R.id.creationcompte_textinputlayout_email).text)
         fill(activity, LocalDate.now().minusYears(30), "Voyage#2024sur")
@@ -106,6 +116,25 @@ class CreationCompteTest {
         assertEquals("JEAN", account.getString("firstName"))
         assertEquals("M", account.getString("title"))
         assertEquals("jean.lefevre@example.com", activity.getSharedPreferences("tgvpro-prefs", 0).getString("email_activation", null))
+
+        // not activated yet: the sign-in service refuses it, the screen stays
+        activity.findViewById<Button>(R.id.connexioninscription_button_continuation)!!.performClick()
+        assertEquals("access_denied", browser.authorize(activity).getQueryParameter("error"))
+        assertTrue(app.settle(5000) { activity.findViewById<Button>(R.id.connexioninscription_button_continuation)!!.isEnabled })
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("non activé"))
+        assertNull(AppDatabase.utilisateur())
+
+        // the e-mail's link activates it and comes back to the app's connection link
+        val back = checkNotNull(browser.follow(Uri.parse(account.getString("activationLink"))))
+        val link = Intent(Intent.ACTION_VIEW, back).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(DeeplinkActivity::class.java.name, activity.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val splash = app.launch<SplashScreenActivity>(checkNotNull(app.nextStarted(Robolectric.buildActivity(DeeplinkActivity::class.java, link).setup().get())))
+        val again = app.launch<FragmentActivity>(checkNotNull(app.nextStarted(splash)))
+        assertTrue(StubbedApp.texts(again.window.decorView).contains(activity.getString(R.string.connexion_inscription_email_valide)))
+        again.findViewById<Button>(R.id.connexioninscription_button_continuation)!!.performClick()
+        assertEquals("login", browser.authorize(again).host)
+        assertEquals(HomeActivity::class.java.name, app.nextStarted(again)?.component?.className)
+        assertEquals("LEFEVRE", checkNotNull(AppDatabase.utilisateur()).compteUtilisateurEntity.nom)
     }
 
     @Test

@@ -192,20 +192,22 @@ class MesVoyagesTest {
 
     @Test
     fun showsTheLiveDisturbanceOnTheTripRow() {
-        // the outbound train of the account's booking delayed today
+        // the outbound train of the account's booking delayed today, as the data delays 8531 (15 min)
         val data = org.json.JSONObject(fr.velbemex.compagnonpro.stubs.BackendStub::class.java
             .getResourceAsStream("/backend-data.json")!!.bufferedReader().readText())
         val trains = data.getJSONArray("trains")
-        (0 until trains.length()).map { trains.getJSONObject(it) }.first { it.getString("number") == "6101" }
-            .put("disturbance", org.json.JSONObject().put("category", "RETARD").put("type", "DELAY")
-                .put("title", "Retard signalisation").put("label", "Retard de 20 min").put("delay", 20))
+        val byNumber = (0 until trains.length()).map { trains.getJSONObject(it) }.associateBy { it.getString("number") }
+        byNumber.getValue("6101").put("disturbance", byNumber.getValue("8531").getJSONObject("disturbance"))
         app.control("config", org.json.JSONObject().put("trains", trains).toString())
         startAs("claire.martin@example.com")
-        assertTrue(app.settle(10000) { TripsStart.texts(home).contains("Retard signalisation") })
+        assertTrue(app.settle(10000) { TripsStart.texts(home).contains("Retard de 15 min au départ") })
         assertTrue(TripsStart.calls(app, "trains/6101/circulations/") > 0)
         fun info(position: Int) = list().findViewHolderForAdapterPosition(position)!!.itemView
             .findViewById<View>(R.id.trajet_item_tripinfovoyageur)!!
         assertTrue(info(1).isShown)
+        // at the arrival: the minutes, the scheduled time struck through and the new time
+        val row = StubbedApp.texts(list().findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(row.toString(), row.containsAll(listOf("Retard de 15 min", "08:56", "09:11")))
         // the return train runs on time
         list().scrollToPosition(2)
         app.settle(300)
@@ -217,9 +219,10 @@ class MesVoyagesTest {
         startAs("claire.martin@example.com")
         val row = list().findViewHolderForAdapterPosition(1)!!.itemView
         fun shown(id: Int) = row.findViewById<View>(id)!!.isShown
-        // exchangeable and cancellable, no restaurant nor bar on board
+        // exchangeable and cancellable, no restaurant but a bar on board
         assertTrue(shown(R.id.trajet_item_qrcode) && shown(R.id.trajet_item_echanger) && shown(R.id.trajet_item_annuler))
-        assertFalse(shown(R.id.trajet_item_repas))
+        assertTrue(shown(R.id.trajet_item_repas))
+        assertEquals(home.getString(R.string.trajet_item_bar), row.findViewById<View>(R.id.trajet_item_repas)!!.contentDescription)
         // one prestation: exchanging opens its tutorial first
         row.findViewById<View>(R.id.trajet_item_echanger)!!.performClick()
         assertTrue(app.settle(3000) { TripsStart.shown(home) is fr.velbemex.compagnonpro.android.ui.feature.trajet.echange.EchangeTutorielFragment })

@@ -100,8 +100,7 @@ class BilletTest {
         assertEquals(billet.codeBarres, decode(qr))
         assertFalse(home.findViewById<View>(R.id.billet_textview_qrcodeerror)!!.isShown)
         assertEquals("CLAIRE MARTIN, né(e) le 12/04/1985", text(home, R.id.billet_textview_passager))
-        assertTrue(text(home, R.id.billet_textview_placement).contains("14"))
-        assertTrue(text(home, R.id.billet_textview_placement).contains("52"))
+        assertEquals("Voiture 14 - Place 52, fenêtre duo vis-à-vis", text(home, R.id.billet_textview_placement))
         assertEquals("Paris Gare de Lyon > Lyon Part-Dieu", text(home, R.id.billet_textview_segmenttrajet))
         assertEquals(1f, home.window.attributes.screenBrightness)
         // claire has subscribed to the dematerialised card: no button to do it again
