@@ -31,7 +31,7 @@ class TripSyncStoreTest {
              "origine": {"codeResarail": "FRPLY", "codeUic": "87686006", "libelle": "Paris Gare de Lyon"},
              "destination": {"codeResarail": "FRLPD", "codeUic": "87723197", "libelle": "Lyon Part-Dieu"},
              "dateDepart": "2026-12-20T08:04:00+01:00", "dateArrivee": "2026-12-20T10:02:00+01:00",
-             "servicesABord": ["BAR"]}],
+             "servicesABord": ["SBAR"]}],
            "passagers": [{"ref": "P1", "prenom": "Anne", "nom": "MARTIN", "dateDeNaissance": "1980-03-14"}],
            "billets": [{"refSegment": "S1", "refPassager": "P1", "codeBarres": "QRDATA",
              "placement": {"numeroVoiture": "12", "numeroSiege": "45"}}],

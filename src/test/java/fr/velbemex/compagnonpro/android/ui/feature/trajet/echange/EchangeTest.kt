@@ -204,7 +204,7 @@ class EchangeTest {
         Thread { map.selectSeats("""{"coach": 2, "selectedSeats": [{"number": 7}]}""") }.apply { start(); join() }
         assertTrue(app.settle(10000) { shown() is EchangeConfirmationFragment })
         assertEquals(1, TripsStart.calls(app, "travel/quoteExchangeWithPlacement"))
-        assertTrue(app.settle(3000) { texts().any { it.contains("Voiture 2") && it.contains("Place 7") } })
+        assertTrue(texts().toString(), app.settle(3000) { texts().contains("Voiture 2 - Place 7, couloir duo vis-à-vis") })
 
         confirm()
         assertTrue(shown() is TrajetFragment)
