@@ -61,9 +61,10 @@ class TrainStationAdapter(
 
         // Listeners are rebound on every call because a recycled view may have shown another
         // station.
+        // The long press is consumed, so it does not also count as a click opening the timetable.
         viewHolder.itemView.setOnLongClickListener {
             onItemLongClick(item)
-            false
+            true
         }
         viewHolder.itemView.setOnClickListener {
             onItemClick(item)

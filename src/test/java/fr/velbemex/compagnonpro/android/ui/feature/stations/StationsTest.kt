@@ -4,7 +4,11 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /**
  * The station screens from the app's start, against the stand-in: its stations (Lyon Part-Dieu
@@ -107,8 +112,13 @@ class StationsTest {
 
         val list = home.findViewById<ListView>(R.id.listGaresFavoris)!!
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { StubbedApp.texts(it) == listOf("Lyon Part-Dieu") }
-        row.performLongClick()
+        // a finger's long press: down, held past the long-press delay, up; it opens no timetable
+        val down = SystemClock.uptimeMillis()
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 3L))
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
         app.settle(500)
+        assertTrue(shown().toString(), shown() is TrainStationsListFragment)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(StubbedApp.texts(dialog.window!!.decorView).any { it.contains("Lyon Part-Dieu") })
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -109,8 +109,8 @@ class FidelityFragment : BaseFragment() {
         var pointsStr: String? = null
         val pointsCount = compteUtilisateur.compteUtilisateurEntity.carteFidelite?.pointsMonnaie
         try {
-            // A null points value makes format throw, so pointsStr stays null and the button is
-            // hidden just below.
+            // A null points value (a balance that is not a whole number) makes format throw, so
+            // pointsStr stays null and the button is hidden just below, with no value in its text.
             pointsStr = numberFormat.format(pointsCount)
         } catch (e: Exception) {
             Log.e(TAG, e.message, e)
@@ -124,7 +124,7 @@ class FidelityFragment : BaseFragment() {
             append(getString(libelleRscId))
             // Valeur
             val start = length
-            append(pointsStr)
+            append(pointsStr.orEmpty())
             // Only the value part after the label is bold; text inserted at its start would also
             // become bold, text appended after it would not.
             setSpan(StyleSpan(android.graphics.Typeface.BOLD), start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -1,10 +1,12 @@
 package fr.velbemex.compagnonpro.android.ui.feature.myaccount.fidelity
 
 import android.net.Uri
+import android.view.View
 import android.widget.ImageView
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.enums.AvantagesFidelite
 import fr.velbemex.compagnonpro.android.ui.feature.myaccount.AccountScreens
+import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,5 +42,20 @@ class FidelityTest {
 
         screens.click(AccountScreens.text(screens.home.window.decorView, titles[2]))
         assertEquals(Uri.parse(AvantagesFidelite.ACCES_EXPRESS.url), shadowOf(screens.home).nextStartedActivity.data)
+    }
+
+    @Test
+    fun aPointBalanceThatIsNotAWholeNumberHidesThePoints() {
+        val screens = AccountScreens(app, "claire.martin@example.com")
+        // the balance "3 470 pts" is stored as no points (CarteFidelite takes it with toIntOrNull)
+        val dao = AppDatabase.getDatabase().compteUtilisateurDao()
+        val stored = dao.getCompteUtilisateur()
+        val account = stored.compteUtilisateurEntity
+        // (the account row only: its commercial cards stay stored)
+        dao.insert(stored.copy(cartesCommerciales = emptyList(),
+            compteUtilisateurEntity = account.copy(carteFidelite = account.carteFidelite!!.copy(pointsMonnaie = "3 470 pts".toIntOrNull()))))
+        screens.openCard(0)
+        assertTrue(screens.shown() is FidelityFragment)
+        assertEquals(View.GONE, screens.home.findViewById<View>(R.id.cartefidelite_button_points)!!.visibility)
     }
 }
