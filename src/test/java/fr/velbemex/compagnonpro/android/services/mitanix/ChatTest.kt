@@ -156,6 +156,8 @@ class ChatTest {
         val push = answer.getJSONObject("push")
         val data = Bundle().apply { push.keys().forEach { putString(it, push.getString(it)) } }
         Robolectric.setupService(CustomFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
+        // an open chat fetches what the push does not carry once its helper's delay is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         return answer.getJSONObject("message")
     }
 
