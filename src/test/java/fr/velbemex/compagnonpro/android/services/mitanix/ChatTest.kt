@@ -22,6 +22,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewFlipper
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatUtils
@@ -122,6 +123,8 @@ class ChatTest {
         assertEquals("1 nouveau message", plus.requireView().findViewById<TextView>(R.id.plus_mitanix_nbmessage)!!.text.toString())
         // and on the toolbar's chat badge
         assertEquals("1", screens.home.findViewById<TextView>(R.id.notif_number)!!.text.toString())
+        val bar = screens.home.findViewById<Toolbar>(R.id.toolbar)!!
+        assertTrue("the badge leaves the title room", screens.views(bar).filterIsInstance<TextView>().single { it.text == bar.title }.width > 0)
 
         val chat = openChat()
         val texts = shownTexts(chat)
@@ -282,6 +285,11 @@ class ChatTest {
         lastAttachment(list)!!.performClick()
         val viewer = app.launch<AttachmentActivity>(shadowOf(chat.requireActivity()).nextStartedActivity)
         assertTrue(tick { viewer.findViewById<ViewFlipper>(R.id.attachment_layout)!!.displayedChild == 1 })
+        // its toolbar shows the title, the background image leaving it room
+        val bar = viewer.findViewById<Toolbar>(R.id.toolbar)!!
+        val title = screens.views(bar).filterIsInstance<TextView>().single { it.text == bar.title }
+        val image = viewer.findViewById<View>(R.id.myToolbarBackground)!!
+        assertTrue("title ${title.left}-${title.right}, image ${image.left}-${image.right}", title.text.isNotEmpty() && title.width > 0 && (image.right <= title.left || image.left >= title.right))
     }
 
     @Test

@@ -520,6 +520,7 @@ class Exchange {
         String[] place = Trips.seatPlace(seat, true);
         p.addProperty("spaceType", place[1]);
         p.addProperty("position", place[0]);
+        p.addProperty("tgvDeck", seat % 2 == 0 ? "Haut" : "Bas");
         p.addProperty("passengerType", "ADULTE");
         return p;
     }

@@ -200,11 +200,13 @@ class EchangeTest {
         assertTrue(app.settle(3000) { shown() is SeatMapWebFragment })
         val map = shown() as SeatMapWebFragment
         assertTrue(map.json, map.json.contains("\"coaches\""))
+        // the header names the quoted seat: its coach, deck and number
+        assertTrue(texts().toString(), texts().any { Regex("Place actuelle : voiture \\d+, salle (Haut|Bas), place \\d+").containsMatchIn(it) })
         // the page's choice, from the WebView's bridge thread: coach 2, seat 7
         Thread { map.selectSeats("""{"coach": 2, "selectedSeats": [{"number": 7}]}""") }.apply { start(); join() }
         assertTrue(app.settle(10000) { shown() is EchangeConfirmationFragment })
         assertEquals(1, TripsStart.calls(app, "travel/quoteExchangeWithPlacement"))
-        assertTrue(texts().toString(), app.settle(3000) { texts().contains("Voiture 2 - Place 7, couloir duo vis-à-vis") })
+        assertTrue(texts().toString(), app.settle(3000) { texts().contains("Voiture 2 - Place 7, salle basse, couloir duo vis-à-vis") })
 
         confirm()
         assertTrue(shown() is TrajetFragment)
