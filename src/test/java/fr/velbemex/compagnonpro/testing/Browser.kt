@@ -93,7 +93,7 @@ class Browser(private val app: StubbedApp) {
         app.settle(20000) {
             // Plain starts are listed too (request code -1): they are skipped.
             generateSequence { shadowOf(host).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+                .firstOrNull { it.requestCode != -1 && it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
                 ?.let { found = it }
             found != null
         }

@@ -12,7 +12,9 @@ import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.network.Hosts
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.repository.AccountRepository
+import fr.velbemex.compagnonpro.repository.PivRepository
 import fr.velbemex.compagnonpro.stubs.BackendStub
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
@@ -47,6 +49,10 @@ class StubbedApp : ExternalResource() {
         // so is the chat SDK, which Home sets up for a signed-in user
         Mitanix.instance?.config?.apiClient?.requestQueue?.stop()
         Mitanix.instance = null
+        // and so are the event bus and the trains' live data: earlier tests' screens, never stopped,
+        // are still registered on the one and observe the other, and would answer this test's events
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        PivRepository::class.java.getDeclaredMethod("clearData").apply { isAccessible = true }.invoke(PivRepository)
     }
 
     override fun before() {

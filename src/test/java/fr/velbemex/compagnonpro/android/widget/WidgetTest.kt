@@ -64,8 +64,8 @@ class WidgetTest {
         Robolectric.buildActivity(HomeActivity::class.java, app.startSignedIn("claire.martin@example.com")).setup()
         check(app.settle(20000) { AppDatabase.getDatabase().trajetDao().trajets?.isNotEmpty() == true })
         val id = widgets.createWidget(TGVPROWidgetProvider::class.java, R.layout.widget)
-        app.settle(3000) { TripsStart.calls(app, "trains/6101/circulations/") > 0 }
-        app.settle(500)
+        // the train's circulation is asked for, then drawn once its answer is in: wait for the drawing
+        app.settle(5000) { widgets.getViewFor(id).findViewById<View>(R.id.widget_imageview_perturbations)!!.visibility == View.VISIBLE }
         val widget = widgets.getViewFor(id)
         val shown = texts(widget)
         // the train's platform and disturbance from its circulation

@@ -26,6 +26,8 @@ class AccountScreens(val app: StubbedApp, login: String) {
         app.settle(500)
         click(text(home.findViewById(R.id.nav_view)!!, "Mon compte"))
         check(app.settle(5000) { shown() is AccountFragment }) { "the account screen did not open" }
+        // the screen loads the account again (stored when done): wait for its spinner to go, as a user does
+        check(app.settle(10000) { home.findViewById<View>(R.id.progressBarContainer)?.visibility == View.GONE }) { "the account did not load" }
     }
 
     /** The fragment in the container. */

@@ -46,7 +46,8 @@ class ParametersCalendarTest {
         assertEquals(listOf("Aucun", "Travail", "Perso"), (0 until calendars.count).map { calendars.getItemAtPosition(it).toString() })
 
         calendars.setSelection(1)
-        assertTrue(app.settle(5000) { calendar.events().size == 2 })
+        // the trips hold their events' ids once the settings' save is over: the next change reads them
+        assertTrue(app.settle(5000) { calendar.events().size == 2 && AppDatabase.getDatabase().trajetDao().trajets!!.all { it.trajetEntity.calendrierEvenementId != null } })
         val expected = listOf(
             Triple(1L, "Train Paris Gare de Lyon → Lyon Part-Dieu", 30),
             Triple(1L, "Train Lyon Part-Dieu → Paris Gare de Lyon", 30))
@@ -55,6 +56,8 @@ class ParametersCalendarTest {
 
         // another calendar: the events move, none are left behind
         home.findViewById<Spinner>(R.id.delaiRappelSpinner)!!.setSelection(1)
+        // one change at a time, as a user makes them: the delay saved first
+        assertTrue(app.settle(5000) { home.getSharedPreferences("tgvpro-prefs", 0).getInt("userAgendaAlarmDelay", 0) == 60 })
         calendars.setSelection(2)
         assertTrue(app.settle(5000) { calendar.events().all { it.first == 2L } && calendar.events().size == 2 })
         assertEquals(listOf(60, 60), calendar.events().map { it.third })

@@ -58,14 +58,15 @@ class AnnulationTest {
         app.settle(500)
     }
 
-    /** Ticks the terms, confirms, and OKs the confirmation: the app then re-synchronises the trip. */
-    private fun confirm() {
+    /** Ticks the terms, confirms, and OKs the confirmation: the app then re-synchronises the trip, until [synced]. */
+    private fun confirm(synced: () -> Boolean) {
         click(R.id.annulation_checkbox_mentions)
         click(R.id.annulation_button_confirmer)
         assertTrue(app.settle(5000) { TripsStart.dialogTexts().contains(home.getString(R.string.annulation_popup_title)) })
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(app.settle(5000) { TripsStart.calls(app, "synchro/trajets/tempsreel") == 1 })
-        app.settle(1000)
+        // the answer is stored and shown after the call: wait for what it changes
+        assertTrue(app.settle(5000, synced))
     }
 
     @Test
@@ -81,7 +82,7 @@ class AnnulationTest {
         app.settle(500)
         assertTrue(TripsStart.shown(home) is AnnulationFragment)
         assertTrue(texts().toString(), texts().containsAll(listOf("Dossier QXR4TZ", "TGV INOUI 6101", "claire.martin@example.com")))
-        confirm()
+        confirm { list().items.size == 1 }
         // back on the list, the cancelled outbound is gone
         assertTrue(TripsStart.shown(home) is TrajetFragment)
         assertEquals(listOf("QXR4TZ-R"), list().items.map { it.trajetEntity.ref })
@@ -106,7 +107,7 @@ class AnnulationTest {
         click(R.id.selectionpassager_button_valider)
         app.settle(500)
         assertTrue(texts().toString(), texts().contains("Le trajet de MARC PETIT ne sera pas annulé."))
-        confirm()
+        confirm { AppDatabase.getDatabase().trajetDao().getTrajetByRef("FAM2PX-A")?.billets?.size == 3 }
         // Julie's ticket of the first train is gone; Marc keeps his, both keep the second train
         val tickets = AppDatabase.getDatabase().trajetDao().getTrajetByRef("FAM2PX-A")!!.billets!!
         assertEquals(listOf("1/1", "2/1", "2/2"), tickets.map { it.refSegment + "/" + it.refPassager }.sorted())

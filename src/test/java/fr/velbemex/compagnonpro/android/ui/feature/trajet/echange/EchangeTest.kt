@@ -105,13 +105,15 @@ class EchangeTest {
         return shown() as EchangeConfirmationFragment
     }
 
-    private fun confirm() {
+    /** Confirms the exchange and OKs its popup: the app then re-synchronises the trip, until [synced]. */
+    private fun confirm(synced: () -> Boolean) {
         home.findViewById<CheckBox>(R.id.echangeconfirmation_checkbox_mentions)!!.isChecked = true
         click(R.id.echangeconfirmation_button_confirm)
         check(app.settle(10000) { TripsStart.dialogTexts().contains(home.getString(R.string.echangeconfirmation_popup_valid_title)) }) { TripsStart.dialogTexts().toString() + texts() }
         (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         check(app.settle(10000) { TripsStart.calls(app, "synchro/trajets/tempsreel") > 0 })
-        app.settle(1000)
+        // the answer is stored and shown after the call: wait for what it changes
+        check(app.settle(5000, synced)) { texts().toString() }
     }
 
     private fun train(ref: String) = AppDatabase.getDatabase().trajetDao().getTrajetByRef(ref)!!.segments!!.single()
@@ -146,7 +148,7 @@ class EchangeTest {
         assertTrue(texts().toString(), app.settle(5000) { texts().any { it.startsWith("Il vous reste 0") } })
         assertTrue(confirmation.isVisible)
 
-        confirm()
+        confirm { texts().contains("TGV INOUI 6105") }
         assertEquals("6105", train("QXR4TZ-A").numeroTrain)
         assertEquals(day(4), train("QXR4TZ-A").dateDepart!!.toLocalDate().toString())
         assertTrue(texts().toString(), texts().contains("TGV INOUI 6105"))
@@ -166,7 +168,7 @@ class EchangeTest {
         pick(1)
         assertTrue(texts().toString(), texts().containsAll(listOf("Le billet de JULIE PETIT n'est pas échangé.", "MARC PETIT", "TGV INOUI 6105")))
 
-        confirm()
+        confirm { AppDatabase.getDatabase().trajetDao().getTrajetByRef("FAM2PX-A")?.segments.orEmpty().any { it.numeroTrain == "6105" } }
         val trip = AppDatabase.getDatabase().trajetDao().getTrajetByRef("FAM2PX-A")!!
         val trainOf = trip.segments!!.associate { it.ref to it.numeroTrain }
         // Marc on the new train, Julie on the old one, both on to Marseille
@@ -206,7 +208,7 @@ class EchangeTest {
         assertEquals(1, TripsStart.calls(app, "travel/quoteExchangeWithPlacement"))
         assertTrue(texts().toString(), app.settle(3000) { texts().contains("Voiture 2 - Place 7, couloir duo vis-à-vis") })
 
-        confirm()
+        confirm { AppDatabase.getDatabase().trajetDao().getTrajetByRef("QXR4TZ-R")?.billets?.singleOrNull()?.placement?.numeroVoiture == "2" }
         assertTrue(shown() is TrajetFragment)
         val seat = AppDatabase.getDatabase().trajetDao().getTrajetByRef("QXR4TZ-R")!!.billets!!.single().placement!!
         assertEquals("2" to "7", seat.numeroVoiture to seat.numeroSiege)
