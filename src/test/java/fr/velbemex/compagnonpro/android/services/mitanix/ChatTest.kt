@@ -123,8 +123,7 @@ class ChatTest {
         assertEquals("1 nouveau message", plus.requireView().findViewById<TextView>(R.id.plus_mitanix_nbmessage)!!.text.toString())
         // and on the toolbar's chat badge
         assertEquals("1", screens.home.findViewById<TextView>(R.id.notif_number)!!.text.toString())
-        val bar = screens.home.findViewById<Toolbar>(R.id.toolbar)!!
-        assertTrue("the badge leaves the title room", screens.views(bar).filterIsInstance<TextView>().single { it.text == bar.title }.width > 0)
+        assertTrue("the badge leaves the title room", title(screens.home.findViewById(R.id.toolbar)!!).width > 0)
 
         val chat = openChat()
         val texts = shownTexts(chat)
@@ -271,6 +270,9 @@ class ChatTest {
         assertSentImage(6, 4)
     }
 
+    /** The text view that shows [bar]'s title. */
+    private fun title(bar: Toolbar) = screens.views(bar).filterIsInstance<TextView>().single { it.text == bar.title }
+
     /** The attachment of the last message shown in the chat's list. */
     private fun lastAttachment(list: RecyclerView) = screens.views(list).lastOrNull { it.id == R.id.image && it.isShown }
 
@@ -286,8 +288,7 @@ class ChatTest {
         val viewer = app.launch<AttachmentActivity>(shadowOf(chat.requireActivity()).nextStartedActivity)
         assertTrue(tick { viewer.findViewById<ViewFlipper>(R.id.attachment_layout)!!.displayedChild == 1 })
         // its toolbar shows the title, the background image leaving it room
-        val bar = viewer.findViewById<Toolbar>(R.id.toolbar)!!
-        val title = screens.views(bar).filterIsInstance<TextView>().single { it.text == bar.title }
+        val title = title(viewer.findViewById(R.id.toolbar)!!)
         val image = viewer.findViewById<View>(R.id.myToolbarBackground)!!
         assertTrue("title ${title.left}-${title.right}, image ${image.left}-${image.right}", title.text.isNotEmpty() && title.width > 0 && (image.right <= title.left || image.left >= title.right))
     }
