@@ -112,6 +112,7 @@ public class Attachment {
                 this.contentType.equals("video/x-matroska") ||
                 this.contentType.equals("video/quicktime") ||
                 this.contentType.equals("video/mpeg") ||
+                this.contentType.equals("video/x-ms-wmv") ||
                 this.contentType.equals("audio/x-ms-wmv"));
     }
 
