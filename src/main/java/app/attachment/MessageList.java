@@ -200,7 +200,9 @@ public class MessageList {
         }
         // When the last page is chosen, a further page is opened if it is full.
         if (page == this.pages.get(this.pages.size() - 1)) {
-            ensurePage(1);
+            if (ensurePage(1) && messageDate >= page.messages.get(page.messages.size() - 1).date) {
+                page = this.pages.get(this.pages.size() - 1);
+            }
         }
         page.updateMessage(newMessage, previousMessage, false);
         return page;
