@@ -197,7 +197,7 @@ public class MessagePage {
             } else {
                 message.isRead = msgInState.isRead;
                 message.syncedWithServer = true;
-                if (msgInState.hasAttachments) {
+                if (msgInState.hasAttachments && message.hasAttachments) {
                     AttachmentList attachments = msgInState.attachments;
                     // Only the first attachment's thumbnail and data are carried over.
                     message.attachments.items.get(0).thumbnail = attachments.items.get(0).thumbnail;
