@@ -8,6 +8,7 @@ import mitanix.chat.ui.ChatHost;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -56,7 +57,13 @@ public class DownloadFileTask extends AsyncTask{
 		BasicNetwork network = new BasicNetwork(stack);
 
 		// Instantiate the RequestQueue with the cache and network.
-		RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, 4);
+		final RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, 4);
+		queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+			@Override
+			public void onRequestFinished(Request<Object> finished) {
+				queue.stop();
+			}
+		});
 
 		// Start the queue
 		queue.start();
