@@ -102,11 +102,12 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
     // Set an on click listener for the clickable frame so that we can
     // detect which image in the gallery was clicked
     if (this.listener != null) {
-      // Selected state is rebuilt on every bind from selectedPosition, so recycled rows never keep
+      // Selected state is rebuilt on every bind from selectedPath, so recycled rows never keep
       // an old highlight.
       galleryHolder.clickableFrame.setOnClickListener(
           new GalleryClickListener(this, cursor.getPosition(), path));
-      if (this.selectedPosition == cursor.getPosition()) {
+      if (this.selectedPath != null && this.selectedPath.equals(path)) {
+        this.selectedPosition = cursor.getPosition();
         galleryHolder.itemView.setSelected(true);
         GallerySelectionCallback callback = (GallerySelectionCallback) this.listener;
         // check if this image is already selected
