@@ -39,8 +39,11 @@ public class ShareFileListener implements Response.Listener<byte[]> {
 					return;
 				}
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(inResult);
-				fos.close();
+				try {
+					fos.write(inResult);
+				} finally {
+					fos.close();
+				}
 
 				// The authority is the package name plus a fixed suffix and has to match the
 				// provider registered for the app.
