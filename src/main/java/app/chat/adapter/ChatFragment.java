@@ -89,8 +89,8 @@ public class ChatFragment extends Fragment implements ChatHost {
      */
     public static Boolean isOpeningAttachment = Boolean.FALSE;
     /**
-     * Static and created only once, by the first openAttachment that falls back to downloading.
-     * Later calls reuse it even from another activity.
+     * Static, created by openAttachment when it falls back to downloading, and created again when
+     * the calling activity changes. Later calls from the same activity reuse it.
      */
     public static ProgressDialog progressDialog;
     public GalleryLoaderCallbacks attachmentMenu;
@@ -1114,6 +1114,7 @@ public class ChatFragment extends Fragment implements ChatHost {
             // No host config exists, so plain resource defaults are used.
             styleConfig = new StyleConfig(onStyleChanged);
             styleConfig.loadFromResources(getContext(), getResources());
+            onStyleChanged.run();
         }
         ArrayList<Message> messages = chatComponent.connection.messageStore.messages;
         // The adapter's runnable loads older history through the same path as a pull-to-refresh.
@@ -1286,10 +1287,11 @@ public class ChatFragment extends Fragment implements ChatHost {
                 } // If no activity (app) matches the mime type, download the file instead
                 catch (Exception e) {
                     String[] params = {dataURL, attachment.filename};
-                    // The dialog is built once, not cancellable, and then reused by every later
-                    // download.
-                    if (ChatFragment.progressDialog == null) {
+                    // The dialog is built once per activity, not cancellable, and then reused by
+                    // every later download from that activity.
+                    if (ChatFragment.progressDialog == null || ChatFragment.progressDialog.getOwnerActivity() != getActivity()) {
                         ChatFragment.progressDialog = new ProgressDialog(getActivity());
+                        ChatFragment.progressDialog.setOwnerActivity(getActivity());
 
                         Mitanix chatSdk = Mitanix.getInstance();
                         Context context = getActivity();
@@ -1359,7 +1361,10 @@ public class ChatFragment extends Fragment implements ChatHost {
                 String filePath;
 
                 // With no matching row, or a null column value below, the raw URI path is sent.
-                if (cursor.getCount() <= 0) {
+                if (cursor == null || cursor.getCount() <= 0) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     filePath = imageFileUri.getPath();
                 } else {
                     cursor.moveToFirst();
@@ -2129,7 +2134,7 @@ public class ChatFragment extends Fragment implements ChatHost {
         @Override
         public void onError(Message message, MessagingClient.ApiError error) {
             // Every failure status except -3 reloads history. The listener hears of each failure.
-            if (error.status != -3) {
+            if (error.status != -3 && chatComponent != null) {
                 loadHistory(ChatFragment.this);
             }
             DelayedAction inputHelper = ChatFragment.this.inputHelper;
