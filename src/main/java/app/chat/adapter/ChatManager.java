@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -148,9 +149,10 @@ public class ChatManager {
 						// A missing file leaves result null, which falls through to the network
 						// preview below.
 						BitmapFactory.Options o = ChatUtils.getBitmapOptions(activity, uri);
-						result = BitmapFactory.decodeStream(
-								activity.getContentResolver().openInputStream(uri), null, o);
-					} catch (FileNotFoundException e) {
+						try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+							result = BitmapFactory.decodeStream(in, null, o);
+						}
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
@@ -395,10 +397,10 @@ public class ChatManager {
 			// Example: since 100, until 0 and wanted 20 give /messages?since=100&limit=20.
 			String url = chat.buildUrl("/messages?");
 			if (afterUnixTs != 0L) {
-				url = url + String.format(Locale.getDefault(), "since=%d&", afterUnixTs);
+				url = url + String.format(Locale.US, "since=%d&", afterUnixTs);
 			}
 			if (beforeUnixTs != 0L) {
-				url = url + String.format(Locale.getDefault(), "until=%d&", beforeUnixTs);
+				url = url + String.format(Locale.US, "until=%d&", beforeUnixTs);
 			}
 			url = url + "limit=" + wanted;
 			// Method 0 is GET. The body comes back as bytes and MessagesSuccessListener parses it.
