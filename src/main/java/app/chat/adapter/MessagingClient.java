@@ -185,8 +185,8 @@ public class MessagingClient {
 
     public void register(SimpleCallback<JSONObject> callback) {
         if (!MessagingClient.active) {
-            // Called with null, so the caller's callback hears nothing while disabled.
-            notifyDisabled(null, "register");
+            // The caller's callback hears "Source disabled" while disabled.
+            notifyDisabled(callback, "register");
         } else {
             // getDeviceToken and getUserName must not return null. Empty values are left out of
             // the body.
