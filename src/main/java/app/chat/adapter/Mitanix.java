@@ -243,7 +243,7 @@ public class Mitanix {
      * @param jwt                      client jwt token
      */
     public void configure(String deviceToken, String apiKey, boolean displayNotification, String apiSecret, String domain, String host, String messageContextString, String authenticationInfoString, String userId, String userName, String jwt) {
-        if(host.isEmpty()){
+        if(host == null || host.isEmpty()){
             setDomainName(domain);
         }
         else{
@@ -276,9 +276,16 @@ public class Mitanix {
         try {
             if(messageContextString != null && !messageContextString.equals(""))
                 setMessageContextInfo(new JSONObject(messageContextString));
+        } catch (JSONException e) {
+            ChatUtils.logError("Error", "Invalid messageContext");
+            e.printStackTrace();
+        }
+
+        try {
             if(authenticationInfoString != null && !authenticationInfoString.equals(""))
                 setAuthenticationInfo(new JSONObject(authenticationInfoString));
         } catch (JSONException e) {
+            ChatUtils.logError("Error", "Invalid authenticationInfo");
             e.printStackTrace();
         }
 
