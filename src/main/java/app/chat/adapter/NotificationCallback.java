@@ -13,7 +13,8 @@ public class NotificationCallback implements ChatManager.SendCallback {
     }
     @Override
     public void onSendStart() {
-        mitanix.chatSession.cancel();
+        if (mitanix.chatSession != null)
+            mitanix.chatSession.cancel();
     }
     @Override
     public void onSendEnd() {
