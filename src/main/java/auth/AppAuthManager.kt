@@ -184,7 +184,7 @@ class AppAuthManager(
                     }
                 }
 
-                if (dataIntent!!.hasExtra("net.openid.appauth.AuthorizationException")) {
+                if (dataIntent != null && dataIntent.hasExtra("net.openid.appauth.AuthorizationException")) {
                     try {
                         val exceptionJson = dataIntent.getStringExtra("net.openid.appauth.AuthorizationException")
                         authorizationException = AuthorizationException.fromJson(JSONObject(exceptionJson!!))
