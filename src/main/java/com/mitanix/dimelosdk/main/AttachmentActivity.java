@@ -258,7 +258,9 @@ public class AttachmentActivity extends AppCompatActivity {
                                 type = Bitmap.CompressFormat.JPEG;
                                 break;
                         }
-                        sharedContent.bitmap.compress(type, 100, fos); // Fail with OutOfMemory if image is muuuuuch heavy, just share it
+                        if (!sharedContent.bitmap.compress(type, 100, fos)) { // Fail with OutOfMemory if image is muuuuuch heavy, just share it
+                            return false;
+                        }
                     } catch (OutOfMemoryError e) {
                         // After this error the code still goes on to share whatever the file
                         // holds.
@@ -268,9 +270,9 @@ public class AttachmentActivity extends AppCompatActivity {
                     fos.write(sharedContent.data, 0, sharedContent.data.length);
                 }
             } catch (Exception e) {
-                // Write failures are only printed, and the share intent below is still built for
-                // the file.
+                // Write failures are printed, and no share intent is built for the file.
                 e.printStackTrace();
+                return false;
             } finally {
                 if (fos != null) {
                     try {
