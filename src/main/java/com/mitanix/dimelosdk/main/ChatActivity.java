@@ -48,7 +48,7 @@ public class ChatActivity extends AppCompatActivity implements ActivityCompat.On
     @Override
     public void onBackPressed () {
         // Let the chat fragment consume the back press first
-        if (chatFragment.toggleAttachmentMenu()) {
+        if (chatFragment != null && chatFragment.toggleAttachmentMenu()) {
             return;
         }
         super.onBackPressed();
