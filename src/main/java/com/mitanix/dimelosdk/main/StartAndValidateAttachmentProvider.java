@@ -62,7 +62,10 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
                 case 0:
                     // If the permission is still pending, the launch happens later from
                     // onRequestPermissionsResult.
-                    if (CapabilityChecks.isCameraAllowed(this) && PermissionRequester.requestPermission(this, MitanixPermission.Permission.CAMERA)) {
+                    if (!CapabilityChecks.isCameraAllowed(this)) {
+                        setResult(RESULT_CANCELED);
+                        finish();
+                    } else if (PermissionRequester.requestPermission(this, MitanixPermission.Permission.CAMERA)) {
                         openCamera();
                     }
                     break;
@@ -74,7 +77,10 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
                     }
                     break;
                 case 2:
-                    if (CapabilityChecks.isMapAllowed(this) && PermissionRequester.requestPermission(this, MitanixPermission.Permission.LOCATION)) {
+                    if (!CapabilityChecks.isMapAllowed(this)) {
+                        setResult(RESULT_CANCELED);
+                        finish();
+                    } else if (PermissionRequester.requestPermission(this, MitanixPermission.Permission.LOCATION)) {
                         openPlacePicker();
                     }
                     break;
@@ -91,6 +97,8 @@ public class StartAndValidateAttachmentProvider extends AppCompatActivity {
                 photoFile = ChatUtils.createImageFile(this);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                setResult(RESULT_CANCELED);
+                finish();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
