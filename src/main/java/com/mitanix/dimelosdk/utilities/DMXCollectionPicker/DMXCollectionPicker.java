@@ -44,7 +44,7 @@ public class DMXCollectionPicker extends LinearLayout {
     public int textPaddingTop;
     public int textPaddingBottom;
     public Typeface textFont;
-    public int itemGravity = android.view.Gravity.START;
+    public int itemGravity;
 
     public DMXCollectionPicker(Context context) {
         this(context, null);
@@ -52,6 +52,9 @@ public class DMXCollectionPicker extends LinearLayout {
 
     public DMXCollectionPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (itemGravity == 0) {
+            itemGravity = android.view.Gravity.START;
+        }
         setOrientation(VERTICAL);
         getViewTreeObserver().addOnGlobalLayoutListener(new PickerLayoutListener(this));
     }
