@@ -47,8 +47,12 @@ public class DMXShapesImage extends AppCompatImageView {
         // verifyDrawable and invalidateDrawable.
         if(drawable != null){
             drawable.setCallback(this);
+            if(bounds != null){
+                drawable.setBounds(bounds);
+            }
         }
         initPaints();
+        invalidate();
     }
 
     public final void initPaints(){
@@ -61,6 +65,8 @@ public class DMXShapesImage extends AppCompatImageView {
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         buffer = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bufferWidth = 0;
+        bufferHeight = 0;
     }
 
     @Override
