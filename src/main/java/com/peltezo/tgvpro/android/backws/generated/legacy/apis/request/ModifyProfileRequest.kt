@@ -19,11 +19,6 @@ public class ModifyProfileRequest : TokenRequest() {
     public var companyID: String? = null
     @k_2(name = "complementAddress")
     public var complementAddress: String? = null
-        /**
-         * Only complementAddress has a private setter, so callers cannot fill it the way they fill
-         * the other address fields.
-         */
-        private set
     @k_2(name = "country")
     public var country: String? = null
     @k_2(name = "email")
