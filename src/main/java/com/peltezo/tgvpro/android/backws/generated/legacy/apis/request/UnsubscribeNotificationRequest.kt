@@ -13,23 +13,23 @@ class UnsubscribeNotificationRequest : UserRequest() {
      * A null list and an empty list are distinct values here.
      */
     @k_2(name = "pnrRefs")
-    val pnrRefs: List<String>? = null
+    var pnrRefs: List<String>? = null
 
     @k_2(name = "trainNumber")
-    val trainNumber: String? = null
+    var trainNumber: String? = null
 
     @k_2(name = "trainDate")
-    val trainDate: Date? = null
+    var trainDate: Date? = null
 
     @k_2(name = "rrStationCode")
-    val rrStationCode: String? = null
+    var rrStationCode: String? = null
 
     @k_2(name = "rrArrivalStationCode")
-    val rrArrivalStationCode: String? = null
+    var rrArrivalStationCode: String? = null
 
     @k_2(name = "trainArrivalDate")
-    val trainArrivalDate: Date? = null
+    var trainArrivalDate: Date? = null
 
     @k_2(name = "direction")
-    val direction: String? = null
+    var direction: String? = null
 }
