@@ -77,6 +77,7 @@ class ProofService private constructor() {
                             justificatifEntity.libelleOrigine, justificatifEntity.libelleDestination,
                             justificatifEntity.dateDepart.formatted(DateFormatPattern.DD_MM_YYYY)))
                     builder.append("</a>")
+                    builder.append(breakLine)
                 } else {
                     builder.append(CompagnonProApplication.getInstance().applicationContext.getString(R.string.liste_justificatifs_share_body_justif,
                             justificatifEntity.libelleOrigine, justificatifEntity.libelleDestination,
