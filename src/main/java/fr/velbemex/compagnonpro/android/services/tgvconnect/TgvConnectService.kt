@@ -44,13 +44,13 @@ object TgvConnectService {
     }
 
     /**
-     * Placeholders are replaced as literal text. A missing name or train number leaves an empty
+     * Placeholders are replaced as literal text, the name being URL-encoded. A missing name or train number leaves an empty
      * parameter.
      */
     private fun getUrlTgvConnect(pnr: String, nom: String, numeroTrain: String): String {
         var urlTgvConnect = "https://wifi.example/internet/login/form?pnrReference=[PNR]&passengerName=[nom passager]&trainNumber=[numero train commercial]&referrer=tgvpro"
         urlTgvConnect = urlTgvConnect.replace("[PNR]", pnr)
-        urlTgvConnect = urlTgvConnect.replace("[nom passager]", nom)
+        urlTgvConnect = urlTgvConnect.replace("[nom passager]", Uri.encode(nom))
         urlTgvConnect = urlTgvConnect.replace("[numero train commercial]", numeroTrain)
         return urlTgvConnect
     }
