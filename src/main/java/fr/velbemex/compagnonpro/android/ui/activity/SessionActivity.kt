@@ -149,10 +149,10 @@ open class SessionActivity() : j_2(), AppAuthHost {
     }
 
     private fun creerEmail(destinataire: String, sujet: String, contenu: String): String {
-        // The parts are concatenated as they are, giving "mailto:to?subject=S&body=B".
+        // The subject and body are URI-encoded, giving "mailto:to?subject=S&body=B".
         return "mailto:" + destinataire +
-                "?subject=" + sujet +
-                "&body=" + contenu
+                "?subject=" + Uri.encode(sujet) +
+                "&body=" + Uri.encode(contenu)
     }
 
     /**
@@ -188,19 +188,19 @@ open class SessionActivity() : j_2(), AppAuthHost {
 
             // Lecture des logs ligne par ligne et ajout au StringBuilder
             var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                // Each line is preceded by a newline, so the text starts with an empty line.
-                stringBuilder.append("\n").append(line)
+            reader.use { _ ->
+                while (reader.readLine().also { line = it } != null) {
+                    // Each line is preceded by a newline, so the text starts with an empty line.
+                    stringBuilder.append("\n").append(line)
+                }
             }
-            reader.close()
 
             // Conversion du StringBuilder en String
             val logs = stringBuilder.toString()
 
             // Ecriture des informations dans le fichier crée
             val out = FileOutputStream(fichier)
-            out.write(logs.toByteArray())
-            out.close()
+            out.use { it.write(logs.toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
         }

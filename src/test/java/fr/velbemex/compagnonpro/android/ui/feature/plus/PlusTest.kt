@@ -83,9 +83,9 @@ class PlusTest {
         val mail = started()!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         val data = mail.dataString!!
-        assertTrue(data, data.startsWith("mailto:support@company.example?subject=" + screens.home.getString(R.string.aide_email_objet) + "&body="))
+        assertTrue(data, data.startsWith("mailto:support@company.example?subject=" + Uri.encode(screens.home.getString(R.string.aide_email_objet)) + "&body="))
         // the account, the device and the booking references of the stored trips
-        assertTrue(data, data.contains("claire.martin@example.com"))
+        assertTrue(data, data.contains(Uri.encode("claire.martin@example.com")))
         assertTrue(data, data.contains("QXR4TZ"))
         assertTrue(data, data.contains(android.os.Build.VERSION.RELEASE))
         val log = mail.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
