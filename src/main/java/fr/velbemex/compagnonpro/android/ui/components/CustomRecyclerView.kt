@@ -110,10 +110,10 @@ class CustomRecyclerView<T : Any> @JvmOverloads constructor(
             val gridLayoutManager = GridLayoutManager(context, nbColumns)
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // Position 0 and position items.size + 1 span the full row; every other cell
-                    // takes one column. With 3 columns and 5 items, positions 0 and 6 take 3
-                    // spans.
-                    return if (position == 0 || position == items.size + 1) nbColumns else 1
+                    // The header, the footer and the rows of an empty list (header, empty view,
+                    // footer) span the full row; every data item takes one column. With 3 columns,
+                    // 5 items, a header and a footer, positions 0 and 6 take 3 spans.
+                    return if (items.isEmpty() || (headerView != null && position == 0) || (footerView != null && position == (adapter?.itemCount ?: 0) - 1)) nbColumns else 1
                 }
             }
             gridLayoutManager
@@ -124,6 +124,9 @@ class CustomRecyclerView<T : Any> @JvmOverloads constructor(
     fun notifyDataSetChanged() {
         adapter?.notifyDataSetChanged()
     }
+
+    private fun itemIndex(adapterPosition: Int): Int =
+            if (headerView != null) adapterPosition - 1 else adapterPosition
 
     fun setHelper(itemsHelper: RecyclerViewHelper<T>) {
         this.recyclerViewHelper = itemsHelper
@@ -146,9 +149,9 @@ class CustomRecyclerView<T : Any> @JvmOverloads constructor(
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             recyclerViewHelper?.takeIf { it.dragNDrop }?.let {
-                Collections.swap(items, viewHolder.adapterPosition - 1, target.adapterPosition - 1)
+                Collections.swap(items, itemIndex(viewHolder.adapterPosition), itemIndex(target.adapterPosition))
                 it.onItemsSwap(items)
-                adapter?.notifyItemMoved(viewHolder.adapterPosition - 1, target.adapterPosition - 1)
+                adapter?.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
             }
             // Returning true reports the move as done, even when drag is disabled.
             return true
@@ -156,7 +159,7 @@ class CustomRecyclerView<T : Any> @JvmOverloads constructor(
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             // Only the helper is notified; it must remove the item and refresh the list.
-            recyclerViewHelper?.takeIf { it.swipe }?.onItemSwipe(items, viewHolder.adapterPosition - 1)
+            recyclerViewHelper?.takeIf { it.swipe }?.onItemSwipe(items, itemIndex(viewHolder.adapterPosition))
         }
 
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
@@ -246,9 +249,10 @@ class CustomRecyclerView<T : Any> @JvmOverloads constructor(
                 helper.onBindEmpty(viewHolder.itemView)
             } else if (getItemViewType(position) == DATA_TYPE) {
                 helper.onBindItem(viewHolder.itemView, items, getRealItemPosition(position))
-                // Listeners are reset on every bind and use the position from that bind.
+                // Listeners are reset on every bind and read the holder's current position when
+                // invoked.
                 viewHolder.itemView.setOnClickListener {
-                    helper.onItemClick(viewHolder.itemView, items, getRealItemPosition(position))
+                    helper.onItemClick(viewHolder.itemView, items, getRealItemPosition(viewHolder.adapterPosition))
                 }
                 viewHolder.itemView.setOnLongClickListener {
                     // With drag enabled a long click starts the drag and onItemLongClick is never
@@ -257,7 +261,7 @@ class CustomRecyclerView<T : Any> @JvmOverloads constructor(
                         // The drag is started manually on long click
                         itemTouchHelper.startDrag(viewHolder)
                     } else {
-                        helper.onItemLongClick(viewHolder.itemView, items, getRealItemPosition(position))
+                        helper.onItemLongClick(viewHolder.itemView, items, getRealItemPosition(viewHolder.adapterPosition))
                     }
                     true
                 }
