@@ -39,10 +39,9 @@ class EtiquetteView @JvmOverloads constructor(
         setText(attributes.getString(R.styleable.EtiquetteView_etiquette_text) ?: "")
         val customTextSize = attributes.getDimensionPixelSize(R.styleable.EtiquetteView_etiquette_textSize, 0)
         if (customTextSize > 0) {
-            // The attribute arrives in pixels and setTextSize expects SP, so the value is divided
-            // by density. For example, 42px at density 2.625 gives 16. A value of 0 means the
-            // layout's own size is kept.
-            setTextSize(customTextSize / Resources.getSystem().displayMetrics.density)
+            // The attribute arrives in pixels, already scaled by density and font scale, so it is
+            // applied as pixels. A value of 0 means the layout's own size is kept.
+            binding.etiquetteTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, customTextSize.toFloat())
         }
         val cornerRadius = attributes.getDimensionPixelSize(R.styleable.EtiquetteView_etiquette_cornerRadius, 0)
         if (cornerRadius > 0) {
@@ -68,10 +67,6 @@ class EtiquetteView @JvmOverloads constructor(
     private fun setIcone(drawable: Drawable) {
         binding.etiquetteviewImageviewIcon.visibility = View.VISIBLE
         binding.etiquetteviewImageviewIcon.setImageDrawable(drawable)
-    }
-
-    private fun setTextSize(sizeSp: Float) {
-        binding.etiquetteTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
     }
 
     /**
