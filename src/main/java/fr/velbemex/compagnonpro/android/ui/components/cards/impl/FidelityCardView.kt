@@ -73,7 +73,7 @@ class FidelityCardView @JvmOverloads constructor(
             }
             binding.fidelityCardImg.contentDescription = accessibleText
 
-            binding.fidelityCardNumber.text = context.getString(R.string.fidelity_card_number, numeroCarte)
+            if (numeroCarte != null) binding.fidelityCardNumber.text = context.getString(R.string.fidelity_card_number, numeroCarte)
         }
     }
 }
