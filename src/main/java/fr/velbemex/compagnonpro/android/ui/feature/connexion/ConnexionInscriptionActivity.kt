@@ -62,7 +62,7 @@ class ConnexionInscriptionActivity : SessionActivity() {
         // Finishing first means this screen is gone even if the HomeActivity start is delayed.
         finish()
         val intent = Intent(this, HomeActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }
 
