@@ -23,6 +23,7 @@ import fr.velbemex.compagnonpro.data.connect.ExternalConfiguration
 import fr.velbemex.compagnonpro.data.forms.Rules
 import fr.velbemex.compagnonpro.extension.eventGA
 import fr.velbemex.compagnonpro.repository.SncfConnectRepository
+import io.reactivex.disposables.Disposable
 
 /**
  * Asks for an email and checks whether it has an SNCF Connect account. An existing account goes
@@ -43,6 +44,9 @@ class ConnexionInscriptionFragment : BaseFragment(), AuthListener {
     private var messageCompteActive: Boolean = false
 
     private var mAAU: AppAuthManager? = null
+
+    // The pending email check, if any. Disposed when the view is destroyed.
+    private var verification: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +71,8 @@ class ConnexionInscriptionFragment : BaseFragment(), AuthListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        verification?.dispose()
+        verification = null
         _binding = null
     }
 
@@ -106,7 +112,7 @@ class ConnexionInscriptionFragment : BaseFragment(), AuthListener {
             // re-enables it and stops the loading message.
             binding.connexioninscriptionButtonContinuation.isEnabled = false
             startLoadingMessage()
-            SncfConnectRepository.verificationEmailEstSncfConnect(email)
+            verification = SncfConnectRepository.verificationEmailEstSncfConnect(email)
                 .subscribe({
                     // For an existing account, the button stays disabled and the loading message
                     // stays up. The authentication callbacks below clear both.
