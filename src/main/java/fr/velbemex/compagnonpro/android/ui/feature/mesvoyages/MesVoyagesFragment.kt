@@ -54,7 +54,7 @@ class MesVoyagesFragment : BaseFragment(), AuthListener {
 
     private var _binding: FragmentMesVoyagesBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroyView. displayInfoCrise checks isVisible
+     * Throws if read before onCreateView or after onDestroyView. displayInfoCrise checks _binding
      * before touching it.
      */
     private val binding get() = _binding!!
@@ -371,7 +371,7 @@ class MesVoyagesFragment : BaseFragment(), AuthListener {
         // Called from the EventBus main thread and from onViewCreated, where isVisible may still
         // be false.
         getAppCompatActivity().runOnUiThread {
-            if (isVisible) {
+            if (_binding != null) {
                 binding.titreCrise.text = infoCrise.titre
                 // A null or blank title hides the block.
                 binding.blocCrise.visibility =
