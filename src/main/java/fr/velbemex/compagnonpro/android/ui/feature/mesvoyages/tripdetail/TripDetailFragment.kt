@@ -200,7 +200,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                         StatutEnum.COMMANDE_DISPONIBLE_BAR -> R.string.restaurant_commande_disponible_bar_label_detail_accessibilite
                         StatutEnum.COMMANDE_DISPONIBLE_PLACE -> R.string.restaurant_commande_disponible_place_label_detail_accessibilite
                         StatutEnum.COMMANDE_DISPONIBLE_TOUS -> R.string.restaurant_commande_disponible_tous_label_detail_accessibilite
-                        else -> R.string.restaurant_commande_disponible_bar_label_detail_accessibilite
+                        else -> R.string.restaurant_commande_statut_non_valide
                     }
                     detailLabel.contentDescription = getString(contentDescriptionId)
                     detailLabel.isVisible = true
