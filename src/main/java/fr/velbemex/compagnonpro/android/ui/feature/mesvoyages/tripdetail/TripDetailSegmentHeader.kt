@@ -160,6 +160,9 @@ class TripDetailSegmentHeader : LinearLayout {
                     seeMoreIconId = R.id.tripWarningSeeMoreIcon
                 )
             }
+        } else {
+            binding.tripWarningSubLabel.text = ""
+            container.findViewById<LinearLayout>(R.id.tripWarningSeeContainer)?.visibility = View.GONE
         }
     }
 
@@ -208,6 +211,9 @@ class TripDetailSegmentHeader : LinearLayout {
                     seeMoreIconId = R.id.tripDisturbanceSeeMoreIcon
                 )
             }
+        } else {
+            container.findViewById<TextView>(R.id.tripDisturbanceSubLabel)?.text = ""
+            container.findViewById<LinearLayout>(R.id.tripDisturbanceSeeContainer)?.visibility = View.GONE
         }
     }
 
