@@ -185,6 +185,8 @@ class TrajetHelper(
                             0
                         )
                     }
+            } else {
+                trajetItemTextviewRef.text = ""
             }
 
             trajet.segments?.let {
@@ -280,6 +282,7 @@ class TrajetHelper(
             }
 
             // Stays hidden until a response has been cached for this key.
+            trajetItemWifi.tag = trajet.cleWifi
             trajetItemWifi.isVisible = wifiByTrajet.takeIf { it.containsKey(trajet.cleWifi) }?.get(trajet.cleWifi) ?: false
             trajetItemWifi.setOnClickListener {
                 // Both values are needed, otherwise the tap is ignored.
@@ -299,7 +302,9 @@ class TrajetHelper(
                     }
                 ).subscribe { response ->
                     wifiByTrajet[trajet.cleWifi] = response
-                    trajetItemWifi.isVisible = response
+                    if (trajetItemWifi.tag == trajet.cleWifi) {
+                        trajetItemWifi.isVisible = response
+                    }
                 }
             }
         }
