@@ -56,6 +56,8 @@ import i.d.a.b.I as safeLet
 
 import date.format.DateFormatPattern
 
+import io.reactivex.disposables.Disposable
+
 import java.util.Locale
 
 /**
@@ -72,6 +74,9 @@ class AccountFragment : BaseFragment(), AuthListener
 
     /** Configuration du lanceur du module photo */
     private var configurationModulePhoto : AccountRepository.ConfigurationModulePhoto? = null
+
+    /** Annulation de la demande de jeton du module photo en cours */
+    private var photoModuleRequest : Disposable? = null
 
     private var authorizationService : AppAuthManager? = null
 
@@ -161,6 +166,12 @@ class AccountFragment : BaseFragment(), AuthListener
         authorizationService?.dispose()
     }
 
+    override fun onDestroy() {
+        photoModuleRequest?.dispose()
+        photoModuleRequest = null
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         // Leaving the screen restores the user brightness and unchecks the switch, so it matches
@@ -243,7 +254,7 @@ class AccountFragment : BaseFragment(), AuthListener
                     // offset needs.
                     view.measure(0, 0)
                     // The first card has no predecessor, so its offset is left unchanged.
-                    if (childAdapterPosition == 0) return
+                    if (childAdapterPosition <= 0) return
                     if(!listeCartes[childAdapterPosition-1].isDeployed)
                     {
                         // A card whose predecessor is collapsed is pulled up by three quarters of
@@ -410,7 +421,7 @@ class AccountFragment : BaseFragment(), AuthListener
     private fun launchDematProcess() {
         CompagnonProApplication.instance.firebaseAnalytics.eventGA("mon_compte","dematerialisation_abonnement", "dematerialisation_abonnement")
         startLoadingMessage()
-        AccountRepository.obtainPhotoModuleTokenAndPermissions().subscribe(
+        photoModuleRequest = AccountRepository.obtainPhotoModuleTokenAndPermissions().subscribe(
             { resultat ->
                 stopLoadingMessage()
                 // Three outcomes: permission held opens the module now; a rationale case only
