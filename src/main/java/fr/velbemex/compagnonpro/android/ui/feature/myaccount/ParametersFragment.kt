@@ -21,6 +21,9 @@ import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
 import fr.velbemex.compagnonpro.utils.PermissionsUtils.hasCalendarAccessPermissions
 import java.util.Locale
+import java.util.concurrent.Executors
+
+private val saveExecutor = Executors.newSingleThreadExecutor()
 
 class ParametersFragment : BaseFragment() {
 
@@ -127,6 +130,7 @@ class ParametersFragment : BaseFragment() {
 
         }
 
+        var selectionInitiale = true
         binding.agendaSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
@@ -135,6 +139,10 @@ class ParametersFragment : BaseFragment() {
                     "mon_calendrier"
                 )
                 val selected = binding.agendaSpinner.getItemAtPosition(position) as CalendarBean
+                if (selectionInitiale) {
+                    selectionInitiale = false
+                    if (selected.id != agendaId) return
+                }
                 // Position 0 is the "none" entry, which has no reminder delay.
                 binding.delaiRappelLayout.visibility = if (position == 0) View.GONE else View.VISIBLE
                 agendaId = selected.id
@@ -191,7 +199,7 @@ class ParametersFragment : BaseFragment() {
     private fun saveProfile(form: ParametersForm) {
         // Runs off the main thread because it queries the database and rewrites calendar events;
         // if the fragment has lost its context, every preference read and write here is skipped.
-        Thread {
+        saveExecutor.execute {
             val agendaIdAvant = context?.getSharedPreferences(
                 "tgvpro-prefs", Context.MODE_PRIVATE
             )?.getLong("userAgendaId", 0) ?: 0
@@ -256,7 +264,7 @@ class ParametersFragment : BaseFragment() {
                 TextUtils.join(",", notifications)
             )
 
-        }.start()
+        }
     }
 
     /**
