@@ -191,7 +191,7 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
                 // email.
                 customTabsIntent.launchUrl(
                     appCompatActivity,
-                    Uri.parse("${if (FeatureToggle.OSCAR.isEnable()) "https://account-a.example/" else "https://account-b.example/"}compte/informations/modification-identifiant?id_auth=${AppDatabase.getAccountInfos()?.compteUtilisateurEntity?.adresseEmail}")
+                    Uri.parse("${if (FeatureToggle.OSCAR.isEnable()) "https://account-a.example/" else "https://account-b.example/"}compte/informations/modification-identifiant?id_auth=${Uri.encode(AppDatabase.getAccountInfos()?.compteUtilisateurEntity?.adresseEmail)}")
                 )
             }
             v == binding.blocCivilite -> {
