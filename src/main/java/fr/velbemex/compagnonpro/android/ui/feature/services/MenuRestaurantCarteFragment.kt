@@ -74,7 +74,7 @@ class MenuRestaurantCarteFragment : BaseFragment() {
             val pageNumberByteArray = this.context?.getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE)
                     ?.getString("carteBarPageNumber_$it", null)
                     ?.let { text -> runCatching { Base64.decode(text, Base64.NO_WRAP) }.getOrNull() }
-            val bitmap = BitmapFactory.decodeByteArray(pageNumberByteArray, 0, pageNumberByteArray?.size ?: 0)
+            val bitmap = pageNumberByteArray?.let { bytes -> BitmapFactory.decodeByteArray(bytes, 0, bytes.size) }
             // decodeByteArray returns null when the bytes are not a decodable image. In that case
             // the image view keeps its layout default.
             bitmap?.let {
