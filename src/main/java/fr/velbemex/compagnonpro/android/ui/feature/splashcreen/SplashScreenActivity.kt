@@ -26,6 +26,7 @@ import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
 import androidx.core.text.HtmlCompat as f_2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
@@ -33,6 +34,7 @@ class SplashScreenActivity : SessionActivity()
 {
     private lateinit var binding : ActivitySplashscreenBinding
     private lateinit var progressViewModel: ProgressViewModel
+    private var startupDisposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
@@ -44,6 +46,13 @@ class SplashScreenActivity : SessionActivity()
             binding.splashscreenProgressbarLoading.progress = it
         }
         binding.splashscreenTextviewVersion.text = getString(fr.velbemex.compagnonpro.android.R.string.app_version, "17.5.0")
+    }
+
+    override fun onPause()
+    {
+        startupDisposable?.dispose()
+        startupDisposable = null
+        super.onPause()
     }
 
     override fun onResume()
@@ -87,7 +96,8 @@ class SplashScreenActivity : SessionActivity()
         // Every step runs in this order and each waits on the one before; a failure at any step
         // skips all later steps and goes straight to the error handler. The progress values rise 5
         // → 100 to match.
-        initPersistance()
+        startupDisposable?.dispose()
+        startupDisposable = initPersistance()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { progressViewModel.progress.value = 5 }
