@@ -18,6 +18,7 @@ class SelectionPassagerHelper(private val onCheckboxChangeListener: (CompoundBut
             val item = items[position]
             val passager = item.left
             it.selectionpassageritemTextviewNomprenom.text = passager.nomComplet
+            it.selectionpassageritemCheckbox.setOnCheckedChangeListener(null)
             it.selectionpassageritemCheckbox.isChecked = item.right
             // The fragment's callback reads this tag as the index into its list, so it must match
             // the position.
