@@ -62,7 +62,7 @@ class SelectionPrestationFragment : BaseFragment() {
         actionEchanger = arguments?.getBoolean(ARG_ACTION_ECHANGER, true) ?: true
         // Preselect the prestation when it is the only one open to after-sale
         if (trajet.prestations?.count { it.apresVenteDisponible } == 1) {
-            indexPrestationSelectionnee.value = trajet.prestations?.indexOfFirst { it.apresVenteDisponible }
+            indexPrestationSelectionnee.value = trajet.prestations?.sortedBy { it.dateDepart }?.indexOfFirst { it.apresVenteDisponible }
         }
         // Rows and the index used by the validate button both refer to this list, ordered by
         // departure date. It is empty when the trajet has no prestations.
