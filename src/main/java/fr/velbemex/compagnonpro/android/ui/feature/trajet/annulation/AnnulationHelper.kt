@@ -41,7 +41,7 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
         (items[position]).let { couple: a<PrestationEntity, Boolean> ->
             val prestation: PrestationEntity = couple.left
 
-            // When this is null, the train info view is not updated and the passenger name is
+            // When this is null, the train info view is hidden and the passenger name is
             // cleared.
             val trajet: Trajet? =
                 AppDatabase.database.trajetDao().getTrajetsById(prestation.trajetId)
@@ -106,6 +106,8 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
             segment?.let {
                 binding.annulationItemInfotrainview.setInformations(segment, prestation.dureeEnMin)
             }
+            binding.annulationItemInfotrainview.visibility =
+                if (segment != null) View.VISIBLE else View.GONE
 
             // NOM PASSAGER
             binding.annulationItemTextviewPassagerNom.visibility = when (prestation.passagers?.size) {
@@ -140,6 +142,7 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
             }
 
 
+            binding.annulationItemCheckbox.setOnCheckedChangeListener(null)
             binding.annulationItemCheckbox.isChecked = couple.right
 
             // Keeps the item's Boolean in step with the box and notifies the screen on every
