@@ -46,13 +46,13 @@ class BilletAideFragment : BaseFragment() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress < 100) {
                     if (!updating) {
-                        Thread { startLoadingMessage(appCompatActivity, null) }.start()
+                        startLoadingMessage(appCompatActivity, null)
                         updating = true
                     }
                 } else {
                     // Reset at 100 so the next page load shows the message again.
                     updating = false
-                    Thread { stopLoadingMessage() }.start()
+                    stopLoadingMessage()
                 }
             }
 
