@@ -526,9 +526,9 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                             ).toString(), "email", listExchangeType.joinToString(" et ")
                         )
                         // Calcul des arguments de l'appel du WS de finalisation de l'échange.
-                        val originNumber = ancienTrajet.passagers?.firstOrNull()
-                            ?: ancienTrajet.passagersDeLaPrestation(prestationAEchanger)
-                                ?.find { it.isConnectedUser }
+                        val originNumber = ancienTrajet.passagersDeLaPrestation(prestationAEchanger)
+                            ?.find { it.isConnectedUser }
+                            ?: ancienTrajet.passagers?.firstOrNull()
                         // Finalisation de l'échange.
                         needCancel = false
                         TravelRepository.finalisationEchange(
