@@ -392,7 +392,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                 AppDatabase.database.trajetDao()
                     .getTrajetsByRefVoyage(trajetConcerne.trajetEntity.refVoyage)
                     ?.find { it.trajetEntity.aller == !trajetConcerne.trajetEntity.aller }
-                    ?.let { trajet ->
+                    ?.also { trajet ->
                         when (trajet.prestations?.size ?: 0) {
                             // With no prestation there is nothing to exchange. With exactly one,
                             // this screen opens for it directly. With several, the user picks one
@@ -401,9 +401,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                             1 -> startFragment(newInstance(trajet.prestations!!.single(), trajet))
                             else -> startFragment(SelectionPrestationFragment.newInstance(trajet, true))
                         }
-                    }
-
-                startPopupFail(message = event.throwable.message)
+                    } ?: startPopupFail(message = event.throwable.message)
             }
             builder.setNegativeButton(getString(R.string.popup_error_exchange_proposal_change_date), null)
             builder.show()
