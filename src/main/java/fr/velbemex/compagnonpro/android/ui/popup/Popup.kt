@@ -32,6 +32,7 @@ class Popup {
 
         fun stopLoading() {
             loadDialog?.dismiss()
+            loadDialog = null
         }
     }
 }
