@@ -78,7 +78,7 @@ class WebFragment: BaseFragment() {
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
             intent.putExtra(Intent.EXTRA_TEXT, body)
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-            intent.putExtra(Intent.EXTRA_CC, cc)
+            intent.putExtra(Intent.EXTRA_CC, cc?.let { arrayOf(it) })
             intent.type = "message/rfc822"
             return intent
         }
@@ -186,7 +186,7 @@ class WebFragment: BaseFragment() {
 
                     } else if (url.endsWith(".pdf")) {
                         try {
-                            startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(Uri.parse(url), "text/html") })
+                            startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(Uri.parse(url), "application/pdf") })
 
                         } catch (e: Exception) {
                             Log.e(TAG, "Une erreur s'est produite lors de l'affichage du pdf.", e)
@@ -199,6 +199,7 @@ class WebFragment: BaseFragment() {
                                 }
                             }
                         }
+                        return true
 
                     } else if(url == "http://aide.webapp.example/back/home") {
                         // There is no return here, so execution continues to the callback check
