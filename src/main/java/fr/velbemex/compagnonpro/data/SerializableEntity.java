@@ -141,12 +141,12 @@ public abstract class SerializableEntity implements Serializable {
     }
 
     /**
-     * Any present value is turned into its string form, so numbers and booleans are accepted as
-     * strings too.
+     * Any present non-null value is turned into its string form, so numbers and booleans are
+     * accepted as strings too.
      */
     public String loadString(JSONObject jsonObject, String attrName, boolean mandatory) throws Exception {
         String attrValue = null;
-        if (jsonObject.has(attrName)) {
+        if (jsonObject.has(attrName) && !jsonObject.isNull(attrName)) {
             attrValue = jsonObject.get(attrName).toString();
         }
         if (mandatory && attrValue == null) {
