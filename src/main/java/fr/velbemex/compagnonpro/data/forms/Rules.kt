@@ -85,10 +85,10 @@ class Rules {
             } else {
                 try {
                     val formatter = SimpleDateFormat("dd MMMM yyyy", Locale.FRANCE)
-                    // Lenient parsing rolls out-of-range fields over, so "31 février 2000" is
-                    // accepted as 2 March 2000. Only text not matching "dd MMMM yyyy" with French
-                    // month names throws. parse() also ignores any text after a valid date.
-                    formatter.isLenient = true
+                    // Strict parsing rejects out-of-range fields, so "31 février 2000" throws, as
+                    // does text not matching "dd MMMM yyyy" with French month names. parse() also
+                    // ignores any text after a valid date.
+                    formatter.isLenient = false
                     formatter.parse(dateDeNaissance)
                 } catch (exception: ParseException) {
                     result.left = CompagnonProApplication.getInstance().applicationContext
