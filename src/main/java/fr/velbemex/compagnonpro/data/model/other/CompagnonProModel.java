@@ -31,7 +31,7 @@ public class CompagnonProModel implements ICompagnonProModel {
 	public	ListGaresStore		listGaresStore;
 
 
-	private static CompagnonProModel instance = null;
+	private static volatile CompagnonProModel instance = null;
 
 	private Hashtable				modulesStates	= null;
 	private List<Property>			deviceProperties;
