@@ -53,7 +53,7 @@ public class ProfileModel extends SerializableModel {
 
 			final String aJson = SerializableModel.getFromStore(JSON_PROFILEMODEL);
 
-			Log.d("ProfilModel", "Load Profile Model from JSON : " + aJson);
+			Log.d("ProfilModel", "Load Profile Model from JSON");
 
 			if (!TextUtils.isEmpty(aJson)) {
 				final JSONTokener reader = new JSONTokener(aJson);
