@@ -10,7 +10,7 @@ import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActiv
 fun Activity.reloadApp() {
     // Relaunch SplashScreen and clear the back stack
     val intent = Intent(this, SplashScreenActivity::class.java)
-    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     startActivity(intent)
     // Finish this activity as well so it does not remain behind the relaunched splash screen.
