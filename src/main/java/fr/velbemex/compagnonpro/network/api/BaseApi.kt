@@ -569,6 +569,7 @@ object BaseApi {
         // The mock keeps the content type of the real response, so the converters parse it as the
         // server's format.
         val newResponse = mock?.toResponseBody(response.body?.contentType())
+        response.body?.close()
 
         return response.newBuilder()
             .code(HttpURLConnection.HTTP_OK)
