@@ -62,6 +62,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // first query, which may be on the main thread because main-thread queries are
                 // allowed.
                 synchronized(this) {
+                    INSTANCE?.let { return it }
                     // Pre-populated from the bundled stations asset
                     val database = Room.databaseBuilder(context.applicationContext,
                         AppDatabase::class.java, "tgvinouipro-db")
