@@ -11,9 +11,17 @@ import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateurEntity
 
 @Dao
 interface CompteUtilisateurDao {
-    @Query("DELETE FROM compteutilisateur; " +
-            "DELETE FROM cartecommerciale;")
-    fun removeAll()
+    @Transaction
+    fun removeAll() {
+        removeAllCartesCommerciales()
+        removeAllComptesUtilisateur()
+    }
+
+    @Query("DELETE FROM compteutilisateur")
+    fun removeAllComptesUtilisateur()
+
+    @Query("DELETE FROM cartecommerciale")
+    fun removeAllCartesCommerciales()
 
     @Transaction
     @Query("SELECT * FROM compteutilisateur WHERE favori = 1 LIMIT 1")

@@ -32,7 +32,9 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
 
   private final EntityInsertionAdapter<CarteCommercialeEntity> __insertionAdapterOfCarteCommercialeEntity;
 
-  private final SharedSQLiteStatement __preparedStmtOfRemoveAll;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAllComptesUtilisateur;
+
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAllCartesCommerciales;
 
   private final Converters __converters = new Converters();
 
@@ -203,10 +205,17 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
         }
       }
     };
-    this.__preparedStmtOfRemoveAll = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfRemoveAllComptesUtilisateur = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM comptes_utilisateurs";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfRemoveAllCartesCommerciales = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM cartes_commerciales";
         return _query;
       }
     };
@@ -587,15 +596,40 @@ public final class CompteUtilisateurDao_Impl implements CompteUtilisateurDao {
 
   @Override
   public void removeAll() {
+    __db.beginTransaction();
+    try {
+      CompteUtilisateurDao.DefaultImpls.removeAll(CompteUtilisateurDao_Impl.this);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void removeAllComptesUtilisateur() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllComptesUtilisateur.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRemoveAll.release(_stmt);
+      __preparedStmtOfRemoveAllComptesUtilisateur.release(_stmt);
+    }
+  }
+
+  @Override
+  public void removeAllCartesCommerciales() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllCartesCommerciales.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfRemoveAllCartesCommerciales.release(_stmt);
     }
   }
 }

@@ -51,7 +51,7 @@ class FidelityTest {
         val dao = AppDatabase.getDatabase().compteUtilisateurDao()
         val stored = dao.getCompteUtilisateur()
         val account = stored.compteUtilisateurEntity
-        // (the account row only: its commercial cards stay stored)
+        // (the account row only: insert clears the stored commercial cards)
         dao.insert(stored.copy(cartesCommerciales = emptyList(),
             compteUtilisateurEntity = account.copy(carteFidelite = account.carteFidelite!!.copy(pointsMonnaie = "3 470 pts".toIntOrNull()))))
         screens.openCard(0)
