@@ -119,8 +119,8 @@ data class CompteUtilisateur(
 }
 
 /**
- * A null receiver clears most properties. nbPointsMonnaie gets the string "null", since toString
- * on null yields that.
+ * A null receiver clears most properties. nbPointsMonnaie is cleared as well when the points are
+ * unknown.
  */
 fun CompteUtilisateur?.trackFirebaseAnalytics() {
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurLog", b.q(this != null))
@@ -132,6 +132,6 @@ fun CompteUtilisateur?.trackFirebaseAnalytics() {
         CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("aboType", if(this?.possedeUneCarteLiberte == true) "liberte" else null)
     }
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("numeroFid", this?.compteUtilisateurEntity?.carteFidelite?.numeroCarte)
-    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("nbPointsMonnaie", this?.compteUtilisateurEntity?.carteFidelite?.pointsMonnaie.toString())
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("nbPointsMonnaie", this?.compteUtilisateurEntity?.carteFidelite?.pointsMonnaie?.toString())
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("optinDemat", b.q(this?.compteUtilisateurEntity?.souscritDemat == true))
 }
