@@ -119,7 +119,7 @@ data class Trajet(
             }
             // Only the first billet whose refSegment matches the segment is listed.
             this.billets?.find { billet -> billet.refSegment == it.ref }?.let {
-                description += "\n" + it.placement?.spannableLabel() + " " + if (it.placement?.espaceBusiness ?: false) application.applicationContext.resources.getString(R.string.agenda_espace_pro) else ""
+                description += "\n" + (it.placement?.spannableLabel() ?: "") + " " + if (it.placement?.espaceBusiness ?: false) application.applicationContext.resources.getString(R.string.agenda_espace_pro) else ""
             }
         }
         description += "\nhttp://tickets.example/billet/" + this.trajetEntity.ref
