@@ -199,6 +199,7 @@ object AccountRepository
                     CompagnonProApplication.instance.applicationContext?.getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE)?.edit()?.putString("userId", it.userId)?.apply()
                     // on s'assure que l'userId legacy est null
                     CompagnonProModel.getInstance().profileModel.userId = null
+                    CompagnonProModel.getInstance().profileModel.save()
 
                     Single.just(Unit)
                 }
