@@ -98,6 +98,7 @@ object OtherRepository {
                                             it.getSharedPreferences("tgvpro-prefs", 0)?.edit()?.putString("carteBarPageNumber_$pageNumber", Base64.encodeToString(byteArray, Base64.NO_WRAP))?.apply()
                                         }
                                     }
+                                    response.close()
                                 }, { err ->
                                     Log.e(TAG, err.message, err)
                                 })
