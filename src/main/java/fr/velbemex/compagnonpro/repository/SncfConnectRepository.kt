@@ -75,7 +75,12 @@ object SncfConnectRepository {
                             // here.
                             val json = errorBody?.string()
                             if (response != null && errorBody != null && json != null) {
-                                wsConnectCreateAccountError = Moshi.Builder().build().adapter(WsConnectCreateAccountError::class.java).fromJson(json)
+                                wsConnectCreateAccountError = try {
+                                    Moshi.Builder().build().adapter(WsConnectCreateAccountError::class.java).fromJson(json)
+                                } catch (e: Exception) {
+                                    Log.e(TAG, e.message, e)
+                                    null
+                                }
                             }
 
                             // When the body is absent or parses to null, errorCode is null and the
