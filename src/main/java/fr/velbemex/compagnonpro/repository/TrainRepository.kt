@@ -33,6 +33,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 
 object TrainRepository {
     val TAG: String = TrainRepository::class.java.simpleName
@@ -158,7 +159,7 @@ object TrainRepository {
         return Observable.unsafeCreate<Map<String, PivTrainStopsResponse>> { subscriber ->
             try {
                 val response: MutableMap<String, PivTrainStopsResponse> =
-                    HashMap<String, PivTrainStopsResponse>()
+                    ConcurrentHashMap<String, PivTrainStopsResponse>()
                 // Une requête par segment, deux à la fois, puis attente de la fin du traitement
                 Flowable.fromIterable(segments).parallel(2).runOn(Schedulers.io())
                     .map { segment: SegmentEntity ->
