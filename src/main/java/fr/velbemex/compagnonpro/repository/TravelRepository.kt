@@ -582,7 +582,7 @@ object TravelRepository {
         // All three values go into the request; if any is missing nothing is sent and only a
         // message is posted.
         if (userId == null || trajetASync.trajetEntity.pnr == null || lastname == null) {
-            Log.d(TAG, "synchroniseTrajetEnTempsReels userId null ($userId) || pnr null ($trajetASync.trajetEntity.pnr) || nom null ($lastname)")
+            Log.d(TAG, "synchroniseTrajetEnTempsReels userId null ($userId) || pnr null (${trajetASync.trajetEntity.pnr}) || nom null ($lastname)")
             EventBus.getDefault().post(MessageException(CompagnonProApplication.instance.applicationContext.getString(R.string.synchro_trajets_error_default)))
             return
         }
