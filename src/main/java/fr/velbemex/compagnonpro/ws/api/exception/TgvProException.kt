@@ -1,6 +1,6 @@
 package fr.velbemex.compagnonpro.ws.api.exception
 
-class TgvProException(code: String?, message: String?) : Exception(message) {
+class TgvProException(val code: String?, message: String?) : Exception(message) {
 
     /**
      * The code becomes the enum name, for example "E2000_TRAIN_STATIONS".
