@@ -33,7 +33,7 @@ public class HeaderElement implements NamedValue, Cloneable {
     public boolean equals(Object object) {
         if (object == null) return false;
         if (this == object) return true;
-        if (!(object instanceof NamedValue)) {
+        if (!(object instanceof HeaderElement)) {
             return false;
         } else {
             HeaderElement that = (HeaderElement)object;
