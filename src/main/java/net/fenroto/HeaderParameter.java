@@ -48,7 +48,7 @@ public class HeaderParameter implements NameValueParameter, Cloneable, Serializa
     public boolean equals(Object object) {
         if (object == null) return false;
         if (this == object) return true;
-        if (!(object instanceof NameValueParameter)) {
+        if (!(object instanceof HeaderParameter)) {
             return false;
         } else {
             HeaderParameter that = (HeaderParameter)object;
