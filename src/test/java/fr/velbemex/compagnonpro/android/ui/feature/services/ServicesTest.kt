@@ -125,6 +125,21 @@ class ServicesTest {
     }
 
     @Test
+    fun aBarMenuPageThatDidNotDownloadKeepsTheDefaultImage() {
+        startAs("claire.martin@example.com")
+        // the second image fails: two pages come, and the second page's entry is not stored
+        app.control("fail", """{"path": "static.example/bar/640x960_2.png", "method": "GET", "status": 503, "times": -1}""")
+        barBlock(openTripDetail()).performClick()
+        val menu = screens.waitFor(MenuRestaurantFragment::class.java, 10000)
+        val pager = menu.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.menurestaurant_viewpager)!!
+        assertEquals(2, pager.adapter!!.itemCount)
+        pager.setCurrentItem(1, false)
+        val page = { menu.childFragmentManager.fragments.filterIsInstance<MenuRestaurantCarteFragment>().firstOrNull { it.isResumed && it.requireArguments().getInt("ARG_CARTE") == 1 } }
+        assertTrue(app.settle(3000) { page()?.view != null })
+        assertEquals(null, page()!!.requireView().findViewById<ImageView>(R.id.menurestaurantcarte_imageview)!!.drawable)
+    }
+
+    @Test
     fun barMenuThatCannotBeDownloadedShowsTheFailure() {
         startAs("claire.martin@example.com")
         app.control("fail", """{"path": "static.example/bar/", "method": "GET", "status": 503, "times": -1}""")
