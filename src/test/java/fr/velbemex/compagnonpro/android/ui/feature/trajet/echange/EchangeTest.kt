@@ -253,6 +253,20 @@ class EchangeTest {
     }
 
     @Test
+    fun aDateErrorOpensTheOtherWayWithoutAFailurePopup() {
+        app.control("fail", """{"path": "travel/exchangeProposals", "status": 200, "times": 1,
+            "body": {"error": {"errCode": "errors.exchange.exchangedate", "defaultWording": "Date hors du voyage"}, "warnings": []}}""")
+        openProposals()
+        assertTrue(TripsStart.dialogTexts().toString(), TripsStart.dialogTexts().contains("Date hors du voyage"))
+        val first = shown()
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the return trip has one prestation: its proposals open at once
+        assertTrue(app.settle(5000) { shown() is EchangePropositionFragment && shown() !== first })
+        app.settle(300)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && StubbedApp.texts(it.window!!.decorView).contains("Date hors du voyage") })
+    }
+
+    @Test
     fun afterThreeTutorialsTheProposalsOpenAtOnceAndANetworkErrorStopsTheSpinner() {
         RuntimeEnvironment.getApplication().getSharedPreferences("tgvpro-prefs", 0).edit().putInt("echangeNbAffichageTuto", 3).commit()
         app.control("fail", """{"path": "travel/exchangeProposals", "status": 503, "times": 1}""")
