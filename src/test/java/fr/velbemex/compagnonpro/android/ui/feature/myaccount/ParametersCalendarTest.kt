@@ -1,6 +1,7 @@
 package fr.velbemex.compagnonpro.android.ui.feature.myaccount
 
 import android.Manifest
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.Spinner
 import com.google.android.material.navigation.NavigationView
@@ -62,5 +63,42 @@ class ParametersCalendarTest {
         assertTrue(app.settle(5000) { calendar.events().all { it.first == 2L } && calendar.events().size == 2 })
         assertEquals(listOf(60, 60), calendar.events().map { it.third })
         assertTrue(AppDatabase.getDatabase().trajetDao().trajets!!.all { it.trajetEntity.calendrierEvenementId != null })
+    }
+
+    /** More > Settings, from [home]: the calendar spinner. */
+    private fun openSettings(home: HomeActivity): Spinner {
+        home.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_plus, 0)
+        app.settle(500)
+        home.findViewById<View>(R.id.plus_settings)!!.performClick()
+        assertTrue(app.settle(3000) { TripsStart.shown(home) is ParametersFragment })
+        return home.findViewById(R.id.agendaSpinner)!!
+    }
+
+    @Test
+    fun openingTheSettingsWithoutCalendarAccessKeepsTheChosenCalendar() {
+        CalendarStandIn.install("Travail", "Perso")
+        // calendar 2 was chosen earlier; calendar access is not granted (any more)
+        val home = TripsStart.home(app, "claire.martin@example.com")
+        home.getSharedPreferences("tgvpro-prefs", 0).edit().putLong("userAgendaId", 2L).commit()
+        openSettings(home)
+        app.settle(1000)
+        assertEquals(2L, home.getSharedPreferences("tgvpro-prefs", 0).getLong("userAgendaId", 0))
+    }
+
+    @Test
+    fun aTicketWithoutPlacementWritesNoNullInItsEvent() {
+        val calendar = CalendarStandIn.install("Travail")
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val home = TripsStart.home(app, "claire.martin@example.com")
+        assertTrue(app.settle(20000) { TripsStart.shown(home) is TrajetFragment && AppDatabase.getDatabase().trajetDao().trajets?.size == 2 })
+        // the tickets stored without a placement
+        AppDatabase.getDatabase().openHelper.writableDatabase.execSQL("UPDATE billets SET placement_numero_voiture = NULL, placement_numero_siege = NULL, " +
+            "placement_etage = NULL, placement_espace = NULL, placement_position = NULL, placement_type = NULL, placement_espace_business = NULL")
+        openSettings(home).setSelection(1)
+        assertTrue(app.settle(5000) { calendar.events().size == 2 })
+        val descriptions = home.contentResolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.DESCRIPTION), null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        assertTrue(descriptions.toString(), descriptions.none { "null" in it })
     }
 }
