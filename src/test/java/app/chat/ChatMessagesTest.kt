@@ -6,7 +6,9 @@ import app.chat.adapter.Mitanix
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,11 @@ class ChatMessagesTest {
     private fun message(uuid: String, date: Long, text: String) =
         JSONObject().put("uuid", uuid).put("sender", "agent").put("date", date).put("text", text)
 
+    @After
+    fun tearDown() {
+        Mitanix.instance = null
+    }
+
     @Test
     fun messagesAreOrderedByDateAndMergedByUuid() {
         val store = Mitanix.getOrCreateInstance(RuntimeEnvironment.getApplication()).config.connection.messageStore
@@ -29,6 +36,21 @@ class ChatMessagesTest {
         val shown = store.pages.flatMap { it.messages }
         assertEquals(listOf("a", "c", "b"), shown.map { it.uuid })
         assertEquals("un", shown.first().text)
+    }
+
+    @Test
+    fun anUnsentMessageWithAnImageTakesItsServerCopyWithoutOne() {
+        val store = Mitanix.getOrCreateInstance(RuntimeEnvironment.getApplication()).config.connection.messageStore
+        val image = JSONObject().put("uuid", "f1").put("contentType", "image/jpeg").put("previewURL", JSONObject.NULL)
+            .put("filename", "photo.jpg").put("dataURL", "https://chat/f/f1").put("length", 3).put("imageSize", JSONArray().put(0).put(0))
+        store.parseMessages(JSONArray().put(message("m", 1000, "photo").put("synced_with_server", false)
+            .put("attachments", JSONArray().put(image))), null, false, false)
+
+        store.parseMessages(JSONArray().put(message("m", 1000, "photo")), null, false, false)
+
+        val shown = store.pages.flatMap { it.messages }
+        assertEquals(listOf("m"), shown.map { it.uuid })
+        assertTrue(shown.single().syncedWithServer)
     }
 
     @Test
