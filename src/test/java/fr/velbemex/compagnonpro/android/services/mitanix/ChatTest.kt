@@ -46,6 +46,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import java.util.Base64
+import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -174,6 +175,25 @@ class ChatTest {
         assertTrue(tick { Mitanix.getInstance().unreadCount == 0 })
     }
 
+    @Test
+    fun theMessagesQuerySendsPlainDigitsInAnyLocale() {
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale("ar"))
+        try {
+            // opening it fetches the page before the unread message too: until=<a date>
+            openChat()
+            val bounds = {
+                val calls = JSONArray(URL(app.stub.baseUrl() + "/__stub/calls").readText())
+                (0 until calls.length()).mapNotNull { calls.getJSONObject(it).optJSONObject("query") }
+                    .flatMap { query -> listOf("since", "until").mapNotNull { query.optString(it).ifEmpty { null } } }
+            }
+            assertTrue(tick { bounds().isNotEmpty() })
+            assertTrue(bounds().toString(), bounds().all { it.matches(Regex("[0-9]+")) })
+        } finally {
+            Locale.setDefault(before)
+        }
+    }
+
     private fun posts() = app.calls().count { it == "POST /chat.messaging.example/api/1.0/messages" }
 
     /** The error (retry) icon shown on a user's text in the chat's list, if any. */
@@ -202,6 +222,18 @@ class ChatTest {
         assertTrue(tick { lastStored().optString("text") == "Mon train est-il à l'heure ?" })
         assertEquals(3, posts())
         assertTrue(tick { retryIcon(again) == null })
+    }
+
+    @Test
+    fun aSendFailingAfterTheChatIsClosedLeavesTheAppRunning() {
+        app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/messages").put("method", "POST").put("times", 1).toString())
+        val chat = openChat()
+        send(chat, "Je ferme le chat.")
+        // closed before the server's failure comes back: the chat screen and its fragment are destroyed
+        chat.requireActivity().finish()
+        chat.parentFragmentManager.beginTransaction().remove(chat).commitNow()
+        assertTrue(tick { posts() == 1 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     @Test
