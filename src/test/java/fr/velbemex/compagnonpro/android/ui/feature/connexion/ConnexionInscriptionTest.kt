@@ -103,4 +103,16 @@ class ConnexionInscriptionTest {
         assertTrue(activity.findViewById<Button>(R.id.connexioninscription_button_continuation)!!.isEnabled)
         assertFalse(app.calls().any { it.contains("connect/infos") })
     }
+
+    @Test
+    fun leavingTheScreenWhileTheEmailIsLookedUpDoesNotCrash() {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ConnexionInscriptionActivity::class.java, app.nextStarted(splash)).setup()
+        // an unknown e-mail: the lookup answers "no account" once the user has left
+        submitEmail(screen.get(), "nouveau.compte@example.com")
+        screen.pause().stop().destroy()
+
+        assertTrue(app.settle(5000) { app.calls().any { it.contains("connect.example/api/accounts/search") } })
+        app.settle(500)
+    }
 }
