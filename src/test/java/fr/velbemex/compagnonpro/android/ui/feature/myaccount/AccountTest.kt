@@ -2,9 +2,11 @@ package fr.velbemex.compagnonpro.android.ui.feature.myaccount
 
 import android.Manifest
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -81,5 +83,14 @@ class AccountTest {
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    }
+
+    @Test
+    fun cardOffsetsRightAfterADataChangeDoNotReadBeforeTheList() {
+        val cards = AccountScreens(app, "claire.martin@example.com").cards()
+        val row = cards.getChildAt(1)
+        // until the next layout, the rows answer NO_POSITION
+        cards.adapter!!.notifyDataSetChanged()
+        cards.getItemDecorationAt(0).getItemOffsets(Rect(), row, cards, RecyclerView.State())
     }
 }
