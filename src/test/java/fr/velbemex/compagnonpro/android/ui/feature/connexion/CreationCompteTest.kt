@@ -177,4 +177,15 @@ class CreationCompteTest {
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.sncf_connect_create_account_error_exist)))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is CreationCompteFragment)
     }
+
+    @Test
+    fun aRefusalWithAnUnreadableBodyShowsTheGenericMessage() {
+        val activity = creationForm("marc.blanc@example.com")
+        fill(activity, LocalDate.now().minusYears(40), "Train!Rapide99")
+        app.control("fail", """{"path": "connect.example/api/accounts", "method": "POST", "status": 400, "body": "Bad Request"}""")
+        val shown = ShadowDialog.getLatestDialog()
+        validate(activity)
+        val texts = nextDialogTexts(shown)
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.sncf_connect_create_account_error)))
+    }
 }
