@@ -6,6 +6,7 @@ import android.net.Uri
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.ui.activity.DeeplinkActivity
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
+import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,5 +64,18 @@ class ProfileSncfConnectTest {
         app.settle(1000)
         assertFalse(app.calls().toString(), app.calls().any { it.endsWith("/user/logout") })
         assertTrue(screens.home.getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE).getBoolean("userConnected", false))
+    }
+
+    @Test
+    fun anEmailWithAPlusReachesTheAccountSiteUnchanged() {
+        val screens = AccountScreens(app, "claire.martin@example.com")
+        // the stored account's e-mail holds a plus sign
+        val dao = AppDatabase.getDatabase().compteUtilisateurDao()
+        val stored = dao.getCompteUtilisateur()
+        dao.insert(stored.copy(compteUtilisateurEntity = stored.compteUtilisateurEntity.copy(adresseEmail = "claire.martin+pro@example.com")))
+        screens.click(screens.home.findViewById(R.id.profileLayout)!!)
+        screens.click(screens.home.findViewById(R.id.bloc_email)!!)
+        val site = shadowOf(screens.home).nextStartedActivity.data!!
+        assertEquals("claire.martin+pro@example.com", site.getQueryParameter("id_auth"))
     }
 }
