@@ -1,33 +1,33 @@
 package com.peltezo.tgvpro.android.backws.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Only optinValidated is non-null and defaults to false; every other field stays null until the
  * caller sets it.
  */
 class CreateAccountRequest(
-    @k_2(name = "phoneNumber")
+    @Json(name = "phoneNumber")
     var phoneNumber: String? = null,
 
-    @k_2(name = "civility")
+    @Json(name = "civility")
     var civility: String? = null,
 
-    @k_2(name = "email")
+    @Json(name = "email")
     var email: String? = null,
 
-    @k_2(name = "optinValidated")
+    @Json(name = "optinValidated")
     var optinValidated: Boolean = false,
 
-    @k_2(name = "password")
+    @Json(name = "password")
     var password: String? = null,
 
-    @k_2(name = "birthdate")
+    @Json(name = "birthdate")
     var birthdate: String? = null,
 
-    @k_2(name = "lastName")
+    @Json(name = "lastName")
     var lastName: String? = null,
 
-    @k_2(name = "firstName")
+    @Json(name = "firstName")
     var firstName: String? = null
 )

@@ -1,12 +1,12 @@
 package com.peltezo.tgvpro.android.backws.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Body of the SNCF Connect account search: the e-mail address to look up.
  */
 class SncfConnectSearchRequest {
 
-    @k_2(name = "email")
+    @Json(name = "email")
     var email: String? = null
 }

@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.apis.models.Push
 import com.peltezo.tgvpro.android.backws.apis.models.Statut
 import com.peltezo.tgvpro.android.backws.apis.models.StatutPhone
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 import java.util.Date
 
@@ -17,20 +17,20 @@ class MitanixChatResponse {
      * Each name is declared twice, on the backing field and with the default target; a rename must
      * change both.
      */
-    @field:k_2(name = "push")
-    @k_2(name = "push")
+    @field:Json(name = "push")
+    @Json(name = "push")
     var push: List<Push>? = null
 
-    @field:k_2(name = "statuts")
-    @k_2(name = "statuts")
+    @field:Json(name = "statuts")
+    @Json(name = "statuts")
     var statuts: List<Statut>? =null
 
-    @field:k_2(name = "phoneFidStatuts")
-    @k_2(name = "phoneFidStatuts")
+    @field:Json(name = "phoneFidStatuts")
+    @Json(name = "phoneFidStatuts")
     var phoneFidStatuts: List<StatutPhone>? = null
 
-    @field:k_2(name = "activationFq30")
-    @k_2(name = "activationFq30")
+    @field:Json(name = "activationFq30")
+    @Json(name = "activationFq30")
     var activationFq30: Date? = null
 
 }

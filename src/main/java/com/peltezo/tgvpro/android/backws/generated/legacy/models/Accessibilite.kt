@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * <h2>Accessibilite</h2> : Définit une classe destinée à définir un
@@ -9,18 +9,18 @@ import com.squareup.moshi.Json as k_2
 data class Accessibilite(
 
     /** Code de l'accessibilité */
-    @k_2(name = "codeAccessibilite")
+    @Json(name = "codeAccessibilite")
     var codeAccessibilite: String? = null,
 
     /** Libellé de l'accessibilité */
-    @k_2(name = "libelleAccessibilite")
+    @Json(name = "libelleAccessibilite")
     var libelleAccessibilite: String? = null,
 
     /** Code de la catégorie */
-    @k_2(name = "codeCategorie")
+    @Json(name = "codeCategorie")
     var codeCategorie: String? = null,
 
     /** Libellé de la catégorie */
-    @k_2(name = "libelleCategorie")
+    @Json(name = "libelleCategorie")
     var libelleCategorie: String? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import org.threeten.bp.ZonedDateTime as s
 
 /**
@@ -8,39 +8,39 @@ import org.threeten.bp.ZonedDateTime as s
  * callers must null-check each value, mealPreOrder included, before use.
  */
 data class AvailablePartnerService(
-    @k_2(name = "type")
+    @Json(name = "type")
     var type: String? = null,
 
-    @k_2(name = "url")
+    @Json(name = "url")
     var url: String? = null,
 
-    @k_2(name = "availabilityMinDate")
+    @Json(name = "availabilityMinDate")
     var availabilityMinDate: s? = null,
 
-    @k_2(name = "availabilityMaxDate")
+    @Json(name = "availabilityMaxDate")
     var availabilityMaxDate: s? = null,
 
-    @k_2(name = "consultationUrl")
+    @Json(name = "consultationUrl")
     var consultationUrl: String? = null,
 
-    @k_2(name = "bannerUrl")
+    @Json(name = "bannerUrl")
     var bannerUrl: String? = null,
 
-    @k_2(name = "label")
+    @Json(name = "label")
     var label: String? = null,
 
-    @k_2(name = "accessibilityLabel")
+    @Json(name = "accessibilityLabel")
     var accessibilityLabel: String? = null,
 
-    @k_2(name = "labelDetailed")
+    @Json(name = "labelDetailed")
     var labelDetailed: String? = null,
 
-    @k_2(name = "accessibilityLabelDetailed")
+    @Json(name = "accessibilityLabelDetailed")
     var accessibilityLabelDetailed: String? = null,
 
-    @k_2(name = "mealPreOrder")
+    @Json(name = "mealPreOrder")
     var mealPreOrder: Boolean? = null,
 
-    @k_2(name = "statut")
+    @Json(name = "statut")
     var statut: String? = null
 )

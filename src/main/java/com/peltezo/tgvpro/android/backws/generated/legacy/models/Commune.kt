@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * <h2>Commune</h2> : Définit une classe destinée à contenir les informations
@@ -8,18 +8,18 @@ import com.squareup.moshi.Json as k_2
  */
 data class Commune (
     /** Messages conjoncturels */
-    @k_2(name = "listeMessagesConjoncturels")
+    @Json(name = "listeMessagesConjoncturels")
     var listeMessagesConjoncturels: ListeMessagesConjoncturels? = null,
 
     /** Code postal */
-    @k_2(name = "codePostal")
+    @Json(name = "codePostal")
     var codePostal: String? = null,
 
     /** Code insee */
-    @k_2(name = "codeINSEE")
+    @Json(name = "codeINSEE")
     var codeINSEE: String? = null,
 
     /** Libellé de la commune */
-    @k_2(name = "libelle")
+    @Json(name = "libelle")
     var libelle: String? = null
 )

@@ -1,18 +1,18 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**
  * The only model here that is Serializable, so any new property type must be serializable too.
  */
 data class Connection(
-    @k_2(name = "connectionDurationInMillis")
+    @Json(name = "connectionDurationInMillis")
     var connectionDurationInMillis: Long? = null,
 
-    @k_2(name = "departureStation")
+    @Json(name = "departureStation")
     var departureStation: String? = null,
 
-    @k_2(name = "switchStation")
+    @Json(name = "switchStation")
     var switchStation: Boolean? = null
 ) : Serializable

@@ -1,18 +1,18 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
  * BigDecimal keeps the decimal coordinates free of binary floating-point rounding.
  */
 data class Coordonnees(
-    @k_2(name = "coordXLng")
+    @Json(name = "coordXLng")
     var coordXLng: BigDecimal? = null,
 
-    @k_2(name = "coordYLat")
+    @Json(name = "coordYLat")
     var coordYLat: BigDecimal? = null,
 
-    @k_2(name = "type")
+    @Json(name = "type")
     var type: String? = null
 )

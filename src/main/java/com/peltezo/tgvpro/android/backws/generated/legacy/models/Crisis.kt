@@ -1,23 +1,23 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * links defaults to null rather than an empty list, so callers must handle both.
  */
 data class Crisis(
-    @k_2(name = "date")
+    @Json(name = "date")
     var date: String? = null,
 
-    @k_2(name = "title")
+    @Json(name = "title")
     var title: String? = null,
 
-    @k_2(name = "description")
+    @Json(name = "description")
     var description: String? = null,
 
-    @k_2(name = "phone")
+    @Json(name = "phone")
     var phone: String? = null,
 
-    @k_2(name = "links")
+    @Json(name = "links")
     var links: List<com.peltezo.tgvpro.android.backws.generated.legacy.models.Link>? = null
 )

@@ -1,23 +1,23 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Nothing here requires photoUrl or photoBase64 to be set, so both may be null.
  */
 data class DematerialisedCard(
-    @k_2(name = "membershipStatus")
+    @Json(name = "membershipStatus")
     var membershipStatus: String? = null,
 
-    @k_2(name = "photoUrl")
+    @Json(name = "photoUrl")
     var photoUrl: String? = null,
 
-    @k_2(name = "photoBase64")
+    @Json(name = "photoBase64")
     var photoBase64: String? = null,
 
-    @k_2(name = "hashImage")
+    @Json(name = "hashImage")
     var hashImage: String? = null,
 
-    @k_2(name = "photoStatus")
+    @Json(name = "photoStatus")
     var photoStatus: String? = null
 )

@@ -1,23 +1,23 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * delay is nullable, so an absent delay stays distinct from zero.
  */
 data class Disturbance(
-    @k_2(name = "category")
+    @Json(name = "category")
     var category: String? = null,
 
-    @k_2(name = "type")
+    @Json(name = "type")
     var type: String? = null,
 
-    @k_2(name = "title")
+    @Json(name = "title")
     var title: String? = null,
 
-    @k_2(name = "label")
+    @Json(name = "label")
     var label: String? = null,
 
-    @k_2(name = "delay")
+    @Json(name = "delay")
     var delay: Int? = null
 )

@@ -1,16 +1,16 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Every field is nullable and defaults to null, so absent values stay null, never zero or empty.
  */
 data class GLStop (
-    @k_2(name = "stationCode") var stationCode: String? = null,
-    @k_2(name = "stationName") var stationName: String? = null,
-    @k_2(name = "durationInMillis") var durationInMillis: Long? = null,
-    @k_2(name = "departureTime")var departureTime: s? = null,
-    @k_2(name = "arrivalTime")var arrivalTime: s? = null,
-    @k_2(name = "stationPOIReferenced") var stationPOIReferenced: Boolean? = null
+    @Json(name = "stationCode") var stationCode: String? = null,
+    @Json(name = "stationName") var stationName: String? = null,
+    @Json(name = "durationInMillis") var durationInMillis: Long? = null,
+    @Json(name = "departureTime")var departureTime: s? = null,
+    @Json(name = "arrivalTime")var arrivalTime: s? = null,
+    @Json(name = "stationPOIReferenced") var stationPOIReferenced: Boolean? = null
 )

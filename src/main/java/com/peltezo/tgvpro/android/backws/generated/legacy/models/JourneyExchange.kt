@@ -1,32 +1,32 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Every property is nullable and defaults to null, so an instance can be built with no arguments,
  * and readers must handle any field, lists included, being absent.
  */
 data class JourneyExchange(
-    @k_2(name = "origin")
+    @Json(name = "origin")
     var origin: String? = null,
-    @k_2(name = "destination")
+    @Json(name = "destination")
     var destination: String? = null,
-    @k_2(name = "durationInMillis")
+    @Json(name = "durationInMillis")
     var durationInMillis: Long? = null,
-    @k_2(name = "departureDate")
+    @Json(name = "departureDate")
     var departureDate: String? = null,
-    @k_2(name = "arrivalDate")
+    @Json(name = "arrivalDate")
     var arrivalDate: String? = null,
-    @k_2(name = "journeyType")
+    @Json(name = "journeyType")
     var journeyType: String? = null,
-    @k_2(name = "availablePartnerServices")
+    @Json(name = "availablePartnerServices")
     var availablePartnerServices: List<AvailablePartnerService>? = null,
-    @k_2(name = "segments")
+    @Json(name = "segments")
     var segments: List<SegmentExchange>? = null,
-    @k_2(name = "journeyAvailable")
+    @Json(name = "journeyAvailable")
     var journeyAvailable: Boolean? = null,
-    @k_2(name = "passengerCount")
+    @Json(name = "passengerCount")
     var passengerCount: Int? = null,
-    @k_2(name = "accessProEligible")
+    @Json(name = "accessProEligible")
     var accessProEligible: Boolean? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Représente une liste des modes.
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as k_2
  */
 @Suppress("unused")
 data class ListeModes (
-    @k_2(name = "mode")
+    @Json(name = "mode")
     var mode: List<Mode>,
-    @k_2(name = "longueurListe")
+    @Json(name = "longueurListe")
     var longueurListe: Int? = null
 )

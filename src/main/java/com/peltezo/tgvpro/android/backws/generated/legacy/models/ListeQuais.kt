@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Représente une liste des quais.
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as k_2
  */
 @Suppress("unused")
 data class ListeQuais (
-    @k_2(name = "quai")
+    @Json(name = "quai")
     var quai: List<Quai>,
-    @k_2(name = "longueurListe")
+    @Json(name = "longueurListe")
     var longueurListe: Int? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Représente une liste des services d'auto-partage.
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as k_2
  */
 @Suppress("unused")
 data class ListeServicesAutoPartage (
-    @k_2(name = "serviceAutoPartage")
+    @Json(name = "serviceAutoPartage")
     var serviceAutoPartage: List<ServiceAutoPartage>,
-    @k_2(name = "longueurListe")
+    @Json(name = "longueurListe")
     var longueurListe: Int? = null
 )

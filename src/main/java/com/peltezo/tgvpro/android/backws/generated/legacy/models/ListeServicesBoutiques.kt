@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Représente une liste des services des boutiques.
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as k_2
  */
 @Suppress("unused")
 data class ListeServicesBoutiques (
-    @k_2(name = "serviceBoutiques")
+    @Json(name = "serviceBoutiques")
     var serviceBoutiques: List<ServiceBoutiques>,
-    @k_2(name = "longueurListe")
+    @Json(name = "longueurListe")
     var longueurListe: Int? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Représente une liste des services d'urgence.
@@ -9,8 +9,8 @@ import com.squareup.moshi.Json as k_2
  */
 @Suppress("unused")
 data class ListeServicesDUrgence (
-    @k_2(name = "serviceDUrgence")
+    @Json(name = "serviceDUrgence")
     var serviceDUrgence: List<ServiceDUrgence>,
-    @k_2(name = "longueurListe")
+    @Json(name = "longueurListe")
     var longueurListe: Int? = null
 )

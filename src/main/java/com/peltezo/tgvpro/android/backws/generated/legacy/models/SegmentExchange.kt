@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import org.threeten.bp.ZonedDateTime as s
 
 /**
@@ -10,69 +10,69 @@ import org.threeten.bp.ZonedDateTime as s
  * a hash-based set or map breaks lookups.
  */
 data class SegmentExchange(
-        @k_2(name = "id")
+        @Json(name = "id")
         var id: Int? = null,
 
-        @k_2(name = "departureStationID")
+        @Json(name = "departureStationID")
         var departureStationID: String? = null,
 
-        @k_2(name = "arrivalStationID")
+        @Json(name = "arrivalStationID")
         var arrivalStationID: String? = null,
 
-        @k_2(name = "durationInMillis")
+        @Json(name = "durationInMillis")
         var durationInMillis: Long? = null,
 
-        @k_2(name = "departureDate")
+        @Json(name = "departureDate")
         var departureDate: s? = null,
 
-        @k_2(name = "departureStation")
+        @Json(name = "departureStation")
         var departureStation: String? = null,
 
-        @k_2(name = "arrivalDate")
+        @Json(name = "arrivalDate")
         var arrivalDate: s? = null,
 
-        @k_2(name = "arrivalStation")
+        @Json(name = "arrivalStation")
         var arrivalStation: String? = null,
 
-        @k_2(name = "trainNumber")
+        @Json(name = "trainNumber")
         var trainNumber: String? = null,
 
-        @k_2(name = "carrierCode")
+        @Json(name = "carrierCode")
         var carrierCode: String? = null,
 
-        @k_2(name = "travelClass")
+        @Json(name = "travelClass")
         var travelClass: Int? = null,
 
-        @k_2(name = "fullTrainIndicator")
+        @Json(name = "fullTrainIndicator")
         var fullTrainIndicator: String? = null,
 
-        @k_2(name = "thacTrainValue")
+        @Json(name = "thacTrainValue")
         var thacTrainValue: String? = null,
 
-        @k_2(name = "confirmedDepartureTime")
+        @Json(name = "confirmedDepartureTime")
         var confirmedDepartureTime: s? = null,
 
-        @k_2(name = "confirmedArrivalTime")
+        @Json(name = "confirmedArrivalTime")
         var confirmedArrivalTime: s? = null,
 
-        @k_2(name = "platform")
+        @Json(name = "platform")
         var platform: String? = null,
 
-        @k_2(name = "connection")
+        @Json(name = "connection")
         var connection: Connection? = null,
 
-        @k_2(name = "trainInfo")
+        @Json(name = "trainInfo")
         var trainInfo: TrainInfo? = null,
 
-        @k_2(name = "departureTown")
+        @Json(name = "departureTown")
         var departureTown: String? = null,
 
-        @k_2(name = "arrivalTown")
+        @Json(name = "arrivalTown")
         var arrivalTown: String? = null,
 
-        @k_2(name = "isDepartureStationPOIReferenced")
+        @Json(name = "isDepartureStationPOIReferenced")
         var isDepartureStationPOIReferenced: Boolean? = null,
 
-        @k_2(name = "isArrivalStationPOIReferenced")
+        @Json(name = "isArrivalStationPOIReferenced")
         var isArrivalStationPOIReferenced: Boolean? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Same fields and name strings as ServiceAuxVoyageurs, but a separate type. Instances of the two
@@ -9,47 +9,47 @@ import com.squareup.moshi.Json as k_2
  */
 data class ServiceBoutiques(
 
-	@param:k_2(name = "listeHorairesOuverture")
-	@field:k_2(name = "listeHorairesOuverture")
+	@param:Json(name = "listeHorairesOuverture")
+	@field:Json(name = "listeHorairesOuverture")
 	var listeHorairesOuverture: ListeHorairesOuverture? = null,
 
-	@param:k_2(name = "listeAccessibilite")
-	@field:k_2(name = "listeAccessibilite")
+	@param:Json(name = "listeAccessibilite")
+	@field:Json(name = "listeAccessibilite")
 	var listeAccessibilite: ListeAccessibilite? = null,
 
-	@param:k_2(name = "typeService")
-	@field:k_2(name = "typeService")
+	@param:Json(name = "typeService")
+	@field:Json(name = "typeService")
 	var typeService: String? = null,
 
-	@param:k_2(name = "libelleService")
-	@field:k_2(name = "libelleService")
+	@param:Json(name = "libelleService")
+	@field:Json(name = "libelleService")
 	var libelleService: String? = null,
 
-	@param:k_2(name = "codeService")
-	@field:k_2(name = "codeService")
+	@param:Json(name = "codeService")
+	@field:Json(name = "codeService")
 	var codeService: String? = null,
 
-	@param:k_2(name = "libellecategorie")
-	@field:k_2(name = "libellecategorie")
+	@param:Json(name = "libellecategorie")
+	@field:Json(name = "libellecategorie")
 	var libellecategorie: String? = null,
 
-	@param:k_2(name = "codecategorie")
-	@field:k_2(name = "codecategorie")
+	@param:Json(name = "codecategorie")
+	@field:Json(name = "codecategorie")
 	var codecategorie: String? = null,
 
-	@param:k_2(name = "indicateurPresence")
-	@field:k_2(name = "indicateurPresence")
+	@param:Json(name = "indicateurPresence")
+	@field:Json(name = "indicateurPresence")
 	var indicateurPresence: String? = null,
 
-	@param:k_2(name = "infoService")
-	@field:k_2(name = "infoService")
+	@param:Json(name = "infoService")
+	@field:Json(name = "infoService")
 	var infoService: String? = null,
 
-	@param:k_2(name = "localisation")
-	@field:k_2(name = "localisation")
+	@param:Json(name = "localisation")
+	@field:Json(name = "localisation")
 	var localisation: String? = null,
 
-	@param:k_2(name = "telephone")
-	@field:k_2(name = "telephone")
+	@param:Json(name = "telephone")
+	@field:Json(name = "telephone")
 	var telephone: String? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**
@@ -10,25 +10,25 @@ import java.io.Serializable
 
 data class TrainInfo (
 
-    @k_2(name = "trainNumber")
+    @Json(name = "trainNumber")
     var trainNumber: String? = null,
 
-    @k_2(name = "trainType")
+    @Json(name = "trainType")
     var trainType: String? = null,
 
     /* Detail of train type */
-    @k_2(name = "trainTypeName")
+    @Json(name = "trainTypeName")
     var trainTypeName: String? = null,
 
-    @k_2(name = "lineLabel")
+    @Json(name = "lineLabel")
     var lineLabel: String? = null,
 
-    @k_2(name = "lineFontColor")
+    @Json(name = "lineFontColor")
     var lineFontColor: String? = null,
 
-    @k_2(name = "lineBackgroundColor")
+    @Json(name = "lineBackgroundColor")
     var lineBackgroundColor: String? = null,
 
-    @k_2(name = "brandLabel")
+    @Json(name = "brandLabel")
     var brandLabel: String? = null
 ) : Serializable

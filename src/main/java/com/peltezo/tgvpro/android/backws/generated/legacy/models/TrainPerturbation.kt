@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Affected train details of a perturbation
@@ -12,14 +12,14 @@ import com.squareup.moshi.Json as k_2
 data class TrainPerturbation (
 
     /* Train number */
-    @k_2(name = "trainNumber")
+    @Json(name = "trainNumber")
     var trainNumber: String? = null,
 
     /* Date of train perturbation */
-    @k_2(name = "date")
+    @Json(name = "date")
     var date: String? = null,
 
     /* Perturbation details */
-    @k_2(name = "perturbation")
+    @Json(name = "perturbation")
     var perturbation: Perturbation? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import org.threeten.bp.ZonedDateTime as s
 
 /**
@@ -16,30 +16,30 @@ import org.threeten.bp.ZonedDateTime as s
 data class TrainStop (
 
     /* Station code */
-    @k_2(name = "stationCode")
+    @Json(name = "stationCode")
     var stationCode: String? = null,
 
     /* Station name */
-    @k_2(name = "stationName")
+    @Json(name = "stationName")
     var stationName: String? = null,
 
     /* Scheduled date */
-    @k_2(name = "scheduledDateTime")
+    @Json(name = "scheduledDateTime")
     var scheduledDateTime: s? = null,
 
     /* Actual date */
-    @k_2(name = "actualDateTime")
+    @Json(name = "actualDateTime")
     var actualDateTime: s? = null,
 
     /* Stop duration */
-    @k_2(name = "duration")
+    @Json(name = "duration")
     var duration: Int? = null,
 
-    @k_2(name = "disturbance")
+    @Json(name = "disturbance")
     var disturbance: Disturbance? = null,
 
     /* Display modes */
-    @k_2(name = "displayModes")
+    @Json(name = "displayModes")
     var displayModes: List<DisplayModesEnum>? = null
 ) {
 
@@ -55,71 +55,71 @@ data class TrainStop (
          * and the value string. Renaming only the constant leaves the other two, and the value,
          * unchanged.
          */
-        @k_2(name = "ORIGINE_NORMALE")
+        @Json(name = "ORIGINE_NORMALE")
         ORIGINE_NORMALE("ORIGINE_NORMALE"),
 
-        @k_2(name = "DESTINATION_NORMALE")
+        @Json(name = "DESTINATION_NORMALE")
         DESTINATION_NORMALE("DESTINATION_NORMALE"),
 
-        @k_2(name = "ARRET_NORMAL")
+        @Json(name = "ARRET_NORMAL")
         ARRET_NORMAL("ARRET_NORMAL"),
 
         /**
          * These three match the first three, covering origin, destination and intermediate stop.
          */
-        @k_2(name = "ORIGINE_SUPPRIMEE")
+        @Json(name = "ORIGINE_SUPPRIMEE")
         ORIGINE_SUPPRIMEE("ORIGINE_SUPPRIMEE"),
 
-        @k_2(name = "DESTINATION_SUPPRIMEE")
+        @Json(name = "DESTINATION_SUPPRIMEE")
         DESTINATION_SUPPRIMEE("DESTINATION_SUPPRIMEE"),
 
-        @k_2(name = "ARRET_SUPPRIME")
+        @Json(name = "ARRET_SUPPRIME")
         ARRET_SUPPRIME("ARRET_SUPPRIME"),
 
-        @k_2(name = "NOUVELLE_ORIGINE_LIMITATION")
+        @Json(name = "NOUVELLE_ORIGINE_LIMITATION")
         NOUVELLE_ORIGINE_LIMITATION("NOUVELLE_ORIGINE_LIMITATION"),
 
-        @k_2(name = "NOUVELLE_DESTINATION_LIMITATION")
+        @Json(name = "NOUVELLE_DESTINATION_LIMITATION")
         NOUVELLE_DESTINATION_LIMITATION("NOUVELLE_DESTINATION_LIMITATION"),
 
         /**
          * Detour entries come in AVEC and SANS SUPPRESSION variants. The ANCIENNE entries exist
          * only with AVEC_CREATION and have no SANS counterpart.
          */
-        @k_2(name = "ARRET_SUPPRIME_DETOURNEMENT")
+        @Json(name = "ARRET_SUPPRIME_DETOURNEMENT")
         ARRET_SUPPRIME_DETOURNEMENT("ARRET_SUPPRIME_DETOURNEMENT"),
 
-        @k_2(name = "ARRET_CREE_DETOURNEMENT_AVEC_SUPPRESSION")
+        @Json(name = "ARRET_CREE_DETOURNEMENT_AVEC_SUPPRESSION")
         ARRET_CREE_DETOURNEMENT_AVEC_SUPPRESSION("ARRET_CREE_DETOURNEMENT_AVEC_SUPPRESSION"),
 
-        @k_2(name = "NOUVELLE_ORIGINE_DETOURNEMENT_AVEC_SUPPRESSION")
+        @Json(name = "NOUVELLE_ORIGINE_DETOURNEMENT_AVEC_SUPPRESSION")
         NOUVELLE_ORIGINE_DETOURNEMENT_AVEC_SUPPRESSION("NOUVELLE_ORIGINE_DETOURNEMENT_AVEC_SUPPRESSION"),
 
-        @k_2(name = "NOUVELLE_DESTINATION_DETOURNEMENT_AVEC_SUPPRESSION")
+        @Json(name = "NOUVELLE_DESTINATION_DETOURNEMENT_AVEC_SUPPRESSION")
         NOUVELLE_DESTINATION_DETOURNEMENT_AVEC_SUPPRESSION("NOUVELLE_DESTINATION_DETOURNEMENT_AVEC_SUPPRESSION"),
 
-        @k_2(name = "ANCIENNE_DESTINATION_DETOURNEMENT_AVEC_CREATION")
+        @Json(name = "ANCIENNE_DESTINATION_DETOURNEMENT_AVEC_CREATION")
         ANCIENNE_DESTINATION_DETOURNEMENT_AVEC_CREATION("ANCIENNE_DESTINATION_DETOURNEMENT_AVEC_CREATION"),
 
-        @k_2(name = "ARRET_CREE_DETOURNEMENT_SANS_SUPPRESSION")
+        @Json(name = "ARRET_CREE_DETOURNEMENT_SANS_SUPPRESSION")
         ARRET_CREE_DETOURNEMENT_SANS_SUPPRESSION("ARRET_CREE_DETOURNEMENT_SANS_SUPPRESSION"),
 
-        @k_2(name = "NOUVELLE_DESTINATION_DETOURNEMENT_SANS_SUPPRESSION")
+        @Json(name = "NOUVELLE_DESTINATION_DETOURNEMENT_SANS_SUPPRESSION")
         NOUVELLE_DESTINATION_DETOURNEMENT_SANS_SUPPRESSION("NOUVELLE_DESTINATION_DETOURNEMENT_SANS_SUPPRESSION"),
 
-        @k_2(name = "NOUVELLE_ORIGINE_DETOURNEMENT_SANS_SUPPRESSION")
+        @Json(name = "NOUVELLE_ORIGINE_DETOURNEMENT_SANS_SUPPRESSION")
         NOUVELLE_ORIGINE_DETOURNEMENT_SANS_SUPPRESSION("NOUVELLE_ORIGINE_DETOURNEMENT_SANS_SUPPRESSION"),
 
-        @k_2(name = "ANCIENNE_ORIGINE_DETOURNEMENT_AVEC_CREATION")
+        @Json(name = "ANCIENNE_ORIGINE_DETOURNEMENT_AVEC_CREATION")
         ANCIENNE_ORIGINE_DETOURNEMENT_AVEC_CREATION("ANCIENNE_ORIGINE_DETOURNEMENT_AVEC_CREATION"),
 
         /**
          * DEBUT and FIN, unlike the entries above, name no origin, destination or stop.
          */
-        @k_2(name = "DEBUT_DETOURNEMENT")
+        @Json(name = "DEBUT_DETOURNEMENT")
         DEBUT_DETOURNEMENT("DEBUT_DETOURNEMENT"),
 
-        @k_2(name = "FIN_DETOURNEMENT")
+        @Json(name = "FIN_DETOURNEMENT")
         FIN_DETOURNEMENT("FIN_DETOURNEMENT")
     }
 }

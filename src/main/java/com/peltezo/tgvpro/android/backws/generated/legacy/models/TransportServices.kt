@@ -1,24 +1,24 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Each list defaults to null, which differs from an empty list; check both.
  */
 data class TransportServices(
 
-	@k_2(name="bus")
+	@Json(name="bus")
 	var bus : List<StationService>? = null,
 
-	@k_2(name="tramway")
+	@Json(name="tramway")
 	var tramway : List<StationService>? = null,
 
-	@k_2(name="rer")
+	@Json(name="rer")
 	var rer : List<StationService>? = null,
 
-	@k_2(name="subway")
+	@Json(name="subway")
 	var subway : List<StationService>? = null,
 
-	@k_2(name="shuttle")
+	@Json(name="shuttle")
 	var shuttle : List<StationService>? = null
 )

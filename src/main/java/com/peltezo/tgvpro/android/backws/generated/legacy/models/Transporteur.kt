@@ -1,18 +1,18 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null; a no-argument construction leaves all unset.
  */
 data class Transporteur(
 
-	@k_2(name="libelle")
+	@Json(name="libelle")
 	var libelle : String? = null,
 
-	@k_2(name="reseau")
+	@Json(name="reseau")
 	var reseau : String? = null,
 
-	@k_2(name="compagnie")
+	@Json(name="compagnie")
 	var compagnie : String? = null
 )

@@ -1,15 +1,15 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Both strings default to null; nothing here ties valeur to type.
  */
 data class Valeur(
 
-	@k_2(name="type")
+	@Json(name="type")
 	var type : String? = null,
 
-	@k_2(name="valeur")
+	@Json(name="valeur")
 	var valeur : String? = null
 )

@@ -1,18 +1,18 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * numero and numeroQuai are separate strings; both, and listeCoordonnees, may be null.
  */
 data class Voie(
 
-	@k_2(name="listeCoordonnees")
+	@Json(name="listeCoordonnees")
 	var listeCoordonnees : ListeCoordonnees? = null,
 
-	@k_2(name="numeroQuai")
+	@Json(name="numeroQuai")
 	var numeroQuai : String? = null,
 
-	@k_2(name="numero")
+	@Json(name="numero")
 	var numero : String? = null
 )

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  */
 data class WarningMessage(
 
-	@k_2(name="pnrReference")
+	@Json(name="pnrReference")
 	var pnrReference : String? = null,
 
-	@k_2(name="warnCode")
+	@Json(name="warnCode")
 	var warnCode : String? = null,
 
-	@k_2(name="defaultWording")
+	@Json(name="defaultWording")
 	var defaultWording : String? = null
 ) : Serializable

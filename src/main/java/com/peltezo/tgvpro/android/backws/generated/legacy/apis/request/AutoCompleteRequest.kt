@@ -1,12 +1,12 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Also carries apiVersion and appID, inherited from BaseRequest.
  */
 @Suppress("UNUSED")
 public class AutoCompleteRequest : BaseRequest() {
-    @k_2(name = "query")
+    @Json(name = "query")
     public var query: String? = null
 }

@@ -1,14 +1,14 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 @Suppress("UNUSED")
 public open class BaseRequest {
     /**
      * Defaults to 0 until a caller sets it, and every subclass inherits it.
      */
-    @k_2(name = "apiVersion")
+    @Json(name = "apiVersion")
     public var apiVersion: Int = 0
-    @k_2(name = "appID")
+    @Json(name = "appID")
     public var appID: String? = null
 }

@@ -1,29 +1,29 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 @Suppress("UNUSED")
 public class CancelRequest : UserRequest() {
-    @k_2(name = "contactEmail")
+    @Json(name = "contactEmail")
     public var contactEmail: String? = null
-    @k_2(name = "passengerFirstName")
+    @Json(name = "passengerFirstName")
     public var passengerFirstName: String? = null
-    @k_2(name = "passengerLastName")
+    @Json(name = "passengerLastName")
     public var passengerLastName: String? = null
-    @k_2(name = "passengersID")
+    @Json(name = "passengersID")
     public var passengersID: List<String>? = null
-    @k_2(name = "phoneNumber")
+    @Json(name = "phoneNumber")
     public var phoneNumber: String? = null
-    @k_2(name = "pnrReference")
+    @Json(name = "pnrReference")
     public var pnrReference: String? = null
-    @k_2(name = "segmentsID")
+    @Json(name = "segmentsID")
     public var segmentsID: List<Int>? = null
     /**
      * Both notification flags default to true here. FinalizeExchangeRequest defaults sendSMS to
      * false, so set these explicitly to turn messages off.
      */
-    @k_2(name = "sendEmail")
+    @Json(name = "sendEmail")
     public var sendEmail: Boolean = true
-    @k_2(name = "sendSMS")
+    @Json(name = "sendSMS")
     public var sendSMS: Boolean = true
 }

@@ -1,14 +1,14 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Extends TokenRequest, so it carries those fields as well as these two.
  */
 @Suppress("UNUSED")
 public class ConnectAuthenticateRequest : TokenRequest() {
-    @k_2(name = "codeAuth")
+    @Json(name = "codeAuth")
     public var codeAuth: String? = null
-    @k_2(name = "redirectUri")
+    @Json(name = "redirectUri")
     public var redirectUri: String? = null
 }

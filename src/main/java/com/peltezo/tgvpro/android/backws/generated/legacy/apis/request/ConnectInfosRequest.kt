@@ -1,12 +1,12 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Extends TokenRequest and adds only hashImage.
  */
 @Suppress("UNUSED")
 public class ConnectInfosRequest : TokenRequest() {
-    @k_2(name = "hashImage")
+    @Json(name = "hashImage")
     public var hashImage: String? = null
 }

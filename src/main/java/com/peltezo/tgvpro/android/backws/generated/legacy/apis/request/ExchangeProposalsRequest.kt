@@ -1,20 +1,20 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 @Suppress("UNUSED")
 public class ExchangeProposalsRequest : BaseRequest() {
     /**
      * A Long defaulting to 0L, whereas QuoteExchangeRequest takes exchangeDate as a String.
      */
-    @k_2(name = "exchangeDate")
+    @Json(name = "exchangeDate")
     public var exchangeDate: Long = 0L
-    @k_2(name = "name")
+    @Json(name = "name")
     public var name: String? = null
-    @k_2(name = "passengersID")
+    @Json(name = "passengersID")
     public var passengersID: List<String>? = null
-    @k_2(name = "pnrReference")
+    @Json(name = "pnrReference")
     public var pnrReference: String? = null
-    @k_2(name = "segmentsID")
+    @Json(name = "segmentsID")
     public var segmentsID: List<Int>? = null
 }

@@ -1,39 +1,39 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 @Suppress("UNUSED")
 public class FinalizeExchangeRequest : UserRequest() {
-    @k_2(name = "accessProExchange")
+    @Json(name = "accessProExchange")
     public var accessProExchange: Boolean = false
-    @k_2(name = "aftersaleID")
+    @Json(name = "aftersaleID")
     public var aftersaleID: String? = null
-    @k_2(name = "conversationID")
+    @Json(name = "conversationID")
     public var conversationID: String? = null
     /**
      * The property and its annotation name are both spelled emailAdress. Keep the two identical
      * when renaming.
      */
-    @k_2(name = "emailAdress")
+    @Json(name = "emailAdress")
     public var emailAdress: String? = null
-    @k_2(name = "firstName")
+    @Json(name = "firstName")
     public var firstName: String? = null
-    @k_2(name = "lastName")
+    @Json(name = "lastName")
     public var lastName: String? = null
-    @k_2(name = "passengersID")
+    @Json(name = "passengersID")
     public var passengersID: List<String>? = null
-    @k_2(name = "pnrReference")
+    @Json(name = "pnrReference")
     public var pnrReference: String? = null
-    @k_2(name = "segmentsID")
+    @Json(name = "segmentsID")
     public var segmentsID: List<Int>? = null
     /**
      * sendSMS defaults to false while sendEmail defaults to true, so only the email flag starts
      * enabled.
      */
-    @k_2(name = "sendSMS")
+    @Json(name = "sendSMS")
     public var sendSMS: Boolean = false
-    @k_2(name = "withPlacement")
+    @Json(name = "withPlacement")
     public var withPlacement: Boolean = false
-    @k_2(name = "sendEmail")
+    @Json(name = "sendEmail")
     public var sendEmail: Boolean = true
 }

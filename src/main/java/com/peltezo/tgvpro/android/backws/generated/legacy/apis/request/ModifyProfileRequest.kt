@@ -1,41 +1,41 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 @Suppress("UNUSED")
 public class ModifyProfileRequest : TokenRequest() {
-    @k_2(name = "address")
+    @Json(name = "address")
     public var address: String? = null
     /**
      * birthdate is a plain String, and no format is enforced here.
      */
-    @k_2(name = "birthdate")
+    @Json(name = "birthdate")
     public var birthdate: String? = null
-    @k_2(name = "city")
+    @Json(name = "city")
     public var city: String? = null
-    @k_2(name = "codeFCE")
+    @Json(name = "codeFCE")
     public var codeFCE: String? = null
-    @k_2(name = "companyID")
+    @Json(name = "companyID")
     public var companyID: String? = null
-    @k_2(name = "complementAddress")
+    @Json(name = "complementAddress")
     public var complementAddress: String? = null
-    @k_2(name = "country")
+    @Json(name = "country")
     public var country: String? = null
-    @k_2(name = "email")
+    @Json(name = "email")
     public var email: String? = null
-    @k_2(name = "firstname")
+    @Json(name = "firstname")
     public var firstname: String? = null
-    @k_2(name = "lastname")
+    @Json(name = "lastname")
     public var lastname: String? = null
-    @k_2(name = "loyaltyNumber")
+    @Json(name = "loyaltyNumber")
     public var loyaltyNumber: String? = null
     /**
      * Defaults to false, so an unset opt-in reads as not validated.
      */
-    @k_2(name = "optinValidated")
+    @Json(name = "optinValidated")
     public var optinValidated: Boolean = false
-    @k_2(name = "phoneNumber")
+    @Json(name = "phoneNumber")
     public var phoneNumber: String? = null
-    @k_2(name = "postalCode")
+    @Json(name = "postalCode")
     public var postalCode: String? = null
 }

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 import java.util.Date
 
@@ -10,12 +10,12 @@ public class PnrInformationRequest : BaseRequest() {
      * Held as a mutable java.util.Date, unlike the Long and String exchange dates in other
      * requests.
      */
-    @k_2(name = "departureDate")
+    @Json(name = "departureDate")
     public var departureDate: Date? = null
-    @k_2(name = "name")
+    @Json(name = "name")
     public var name: String? = null
-    @k_2(name = "reference")
+    @Json(name = "reference")
     public var reference: String? = null
-    @k_2(name = "trainNumber")
+    @Json(name = "trainNumber")
     public var trainNumber: String? = null
 }

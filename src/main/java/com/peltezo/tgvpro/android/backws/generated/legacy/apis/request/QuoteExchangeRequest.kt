@@ -1,23 +1,23 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 @Suppress("UNUSED")
 public class QuoteExchangeRequest : BaseRequest() {
-    @k_2(name = "accessProExchange")
+    @Json(name = "accessProExchange")
     public var accessProExchange: Boolean = false
     /**
      * A String here, while ExchangeProposalsRequest uses a Long, so the same date needs converting
      * between the two calls.
      */
-    @k_2(name = "exchangeDate")
+    @Json(name = "exchangeDate")
     public var exchangeDate: String? = null
-    @k_2(name = "name")
+    @Json(name = "name")
     public var name: String? = null
-    @k_2(name = "passengersID")
+    @Json(name = "passengersID")
     public var passengersID: List<String>? = null
-    @k_2(name = "pnrReference")
+    @Json(name = "pnrReference")
     public var pnrReference: String? = null
-    @k_2(name = "segmentsID")
+    @Json(name = "segmentsID")
     public var segmentsID: List<Int>? = null
 }

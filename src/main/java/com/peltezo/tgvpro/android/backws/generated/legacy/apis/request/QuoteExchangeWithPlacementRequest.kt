@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Every field here and in the nested classes starts null and stays null until a caller assigns it;
@@ -8,13 +8,13 @@ import com.squareup.moshi.Json as k_2
  */
 class QuoteExchangeWithPlacementRequest : BaseRequest() {
 
-    @k_2(name = "pnrReference")
+    @Json(name = "pnrReference")
     var pnrReference: String? = null
 
-    @k_2(name = "journey")
+    @Json(name = "journey")
     var journey: Journey? = null
 
-    @k_2(name = "placements")
+    @Json(name = "placements")
     var placements: List<Placement>? = null
 
     /**
@@ -22,61 +22,61 @@ class QuoteExchangeWithPlacementRequest : BaseRequest() {
      * while Passenger.id is a String.
      */
     class Segment {
-        @k_2(name = "id")
+        @Json(name = "id")
         var id: Int? = null
 
-        @k_2(name = "departureStation")
+        @Json(name = "departureStation")
         var departureStation: String? = null
 
-        @k_2(name = "arrivalStation")
+        @Json(name = "arrivalStation")
         var arrivalStation: String? = null
 
-        @k_2(name = "departureDate")
+        @Json(name = "departureDate")
         var departureDate: String? = null
 
-        @k_2(name = "arrivalDate")
+        @Json(name = "arrivalDate")
         var arrivalDate: String? = null
 
-        @k_2(name = "carrierCode")
+        @Json(name = "carrierCode")
         var carrierCode: String? = null
 
-        @k_2(name = "trainNumber")
+        @Json(name = "trainNumber")
         var trainNumber: String? = null
 
-        @k_2(name = "trainInfo")
+        @Json(name = "trainInfo")
         var trainInfo: TrainInfo? = null
     }
 
     class TrainInfo {
-        @k_2(name = "trainNumber")
+        @Json(name = "trainNumber")
         var trainNumber: String? = null
 
-        @k_2(name = "trainType")
+        @Json(name = "trainType")
         var trainType: String? = null
     }
 
     class Passenger {
-        @k_2(name = "id")
+        @Json(name = "id")
         var id: String? = null
 
-        @k_2(name = "segmentId")
+        @Json(name = "segmentId")
         var segmentId: Int? = null
 
-        @k_2(name = "fareCode")
+        @Json(name = "fareCode")
         var fareCode: String? = null
 
-        @k_2(name = "passengerType")
+        @Json(name = "passengerType")
         var passengerType: String? = null
 
-        @k_2(name = "classOfService")
+        @Json(name = "classOfService")
         var classOfService: String? = null
     }
 
     class Journey {
-        @k_2(name = "segments")
+        @Json(name = "segments")
         var segments: List<Segment>? = null
 
-        @k_2(name = "passengers")
+        @Json(name = "passengers")
         var passengers: List<Passenger>? = null
     }
 
@@ -85,13 +85,13 @@ class QuoteExchangeWithPlacementRequest : BaseRequest() {
      * kept.
      */
     class Placement {
-        @k_2(name = "segmentId")
+        @Json(name = "segmentId")
         var segmentId: Int? = null
 
-        @k_2(name = "seatNumbers")
+        @Json(name = "seatNumbers")
         var seatNumbers: List<Int>? = null
 
-        @k_2(name = "coachNumber")
+        @Json(name = "coachNumber")
         var coachNumber: Int? = null
     }
 }

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 class StationsRequest : BaseRequest() {
@@ -8,6 +8,6 @@ class StationsRequest : BaseRequest() {
     /**
      * A java.util.Date held by reference, so later changes to that Date object show up here.
      */
-    @k_2(name = "lastUpdate")
+    @Json(name = "lastUpdate")
     var lastUpdate: Date? = null
 }

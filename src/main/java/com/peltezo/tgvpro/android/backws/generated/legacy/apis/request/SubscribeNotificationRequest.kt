@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -8,21 +8,21 @@ import java.util.Date
  */
 class SubscribeNotificationRequest : UserRequest() {
 
-    @k_2(name = "trainNumber")
+    @Json(name = "trainNumber")
     var trainNumber: String? = null
 
-    @k_2(name = "trainDate")
+    @Json(name = "trainDate")
     var trainDate: Date? = null
 
-    @k_2(name = "rrStationCode")
+    @Json(name = "rrStationCode")
     var rrStationCode: String? = null
 
-    @k_2(name = "rrArrivalStationCode")
+    @Json(name = "rrArrivalStationCode")
     var rrArrivalStationCode: String? = null
 
-    @k_2(name = "trainArrivalDate")
+    @Json(name = "trainArrivalDate")
     var trainArrivalDate: Date? = null
 
-    @k_2(name = "direction")
+    @Json(name = "direction")
     var direction: String? = null
 }

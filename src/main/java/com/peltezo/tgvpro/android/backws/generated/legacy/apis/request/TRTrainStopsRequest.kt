@@ -1,12 +1,12 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Holds only a String trainNumber, with no date, unlike TrainSearchByNumberRequest.
  */
 class TRTrainStopsRequest : BaseRequest() {
 
-    @k_2(name = "trainNumber")
+    @Json(name = "trainNumber")
     var trainNumber: String? = null
 }

@@ -1,12 +1,12 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 class TrainStationServicesRequest : BaseRequest() {
 
     /**
      * rrStationCode is the only field this adds to those of BaseRequest.
      */
-    @k_2(name = "rrStationCode")
+    @Json(name = "rrStationCode")
     var rrStationCode: String? = null
 }

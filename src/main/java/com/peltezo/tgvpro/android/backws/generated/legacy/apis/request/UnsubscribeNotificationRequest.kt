@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -12,24 +12,24 @@ class UnsubscribeNotificationRequest : UserRequest() {
     /**
      * A null list and an empty list are distinct values here.
      */
-    @k_2(name = "pnrRefs")
+    @Json(name = "pnrRefs")
     var pnrRefs: List<String>? = null
 
-    @k_2(name = "trainNumber")
+    @Json(name = "trainNumber")
     var trainNumber: String? = null
 
-    @k_2(name = "trainDate")
+    @Json(name = "trainDate")
     var trainDate: Date? = null
 
-    @k_2(name = "rrStationCode")
+    @Json(name = "rrStationCode")
     var rrStationCode: String? = null
 
-    @k_2(name = "rrArrivalStationCode")
+    @Json(name = "rrArrivalStationCode")
     var rrArrivalStationCode: String? = null
 
-    @k_2(name = "trainArrivalDate")
+    @Json(name = "trainArrivalDate")
     var trainArrivalDate: Date? = null
 
-    @k_2(name = "direction")
+    @Json(name = "direction")
     var direction: String? = null
 }

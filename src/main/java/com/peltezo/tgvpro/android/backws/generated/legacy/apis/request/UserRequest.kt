@@ -1,12 +1,12 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Open base that adds userID to the BaseRequest fields; four request types here extend it.
  */
 open class UserRequest : BaseRequest() {
 
-    @k_2(name = "userID")
+    @Json(name = "userID")
     var userID: String? = null
 }

@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so a key absent from the payload leaves it null; check both
@@ -11,18 +11,18 @@ import com.squareup.moshi.Json as k_2
 data class ObtainPhotoModuleTokenResponse(
 
     /* Error message when there is one */
-    @k_2(name = "error")
+    @Json(name = "error")
     var error: ErrorMessage? = null,
 
     /* Warnings */
-    @k_2(name = "warnings")
+    @Json(name = "warnings")
     var warnings: List<WarningMessage>? = null,
 
     /* secu token */
-    @k_2(name = "tokenOpenAm")
+    @Json(name = "tokenOpenAm")
     var tokenOpenAm: String? = null,
 
-    @k_2(name = "idToken")
+    @Json(name = "idToken")
     var idToken: String? = null
     ) {
 

@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.JourneyQuoteExchange
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.PassengerWithElixirInfo
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**
@@ -15,27 +15,27 @@ import java.io.Serializable
 data class QuoteExchangeResponse(
 
     /* errormessage when there is one */
-    @k_2(name = "error")
+    @Json(name = "error")
     var error: ErrorMessage? = null,
 
     /* warnings */
-    @k_2(name = "warnings")
+    @Json(name = "warnings")
     var warnings: List<WarningMessage>? = null,
 
     /* journey */
-    @k_2(name = "journey")
+    @Json(name = "journey")
     var journey: JourneyQuoteExchange? = null,
 
     /* conversation id */
-    @k_2(name = "conversationID")
+    @Json(name = "conversationID")
     var conversationID: String? = null,
 
     /* aftersale id */
-    @k_2(name = "aftersaleID")
+    @Json(name = "aftersaleID")
     var aftersaleID: String? = null,
 
     /* passenger with elixir information if any */
-    @k_2(name = "passengersWithElixirInfo")
+    @Json(name = "passengersWithElixirInfo")
     var passengersWithElixirInfo: List<PassengerWithElixirInfo>? = null
     ) : Serializable {
 

@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.RefStation
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 import org.threeten.bp.ZonedDateTime as s
 
 /**
@@ -13,18 +13,18 @@ import org.threeten.bp.ZonedDateTime as s
 data class StationsResponse(
 
     /* Error message when there is error */
-    @k_2(name = "error")
+    @Json(name = "error")
     var error: ErrorMessage? = null,
 
     /* warning message */
-    @k_2(name = "warnings")
+    @Json(name = "warnings")
     var warnings: List<WarningMessage>? = null,
 
-    @k_2(name = "date")
+    @Json(name = "date")
     var date: s? = null,
 
     /* stations */
-    @k_2(name = "stations")
+    @Json(name = "stations")
     var stations: List<RefStation>? = null
     ) {
 

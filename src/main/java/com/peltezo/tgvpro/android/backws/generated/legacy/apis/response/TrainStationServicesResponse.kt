@@ -13,50 +13,50 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.TaxiServices
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.TransportServices
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Station services response object
  */
 data class TrainStationServicesResponse(
 
-    @k_2(name = "error")
+    @Json(name = "error")
     var error: ErrorMessage? = null,
 
-    @k_2(name = "warnings")
+    @Json(name = "warnings")
     var warnings: List<WarningMessage>? = null,
 
-    @k_2(name = "rrStationCode")
+    @Json(name = "rrStationCode")
     var rrStationCode: String? = null,
 
-    @k_2(name = "transportServices")
+    @Json(name = "transportServices")
     var transportServices: TransportServices? = null,
 
-    @k_2(name = "parkingServices")
+    @Json(name = "parkingServices")
     var parkingServices: ParkingServices? = null,
 
-    @k_2(name = "rentalServices")
+    @Json(name = "rentalServices")
     var rentalServices: RentalServices? = null,
 
-    @k_2(name = "taxiServices")
+    @Json(name = "taxiServices")
     var taxiServices: TaxiServices? = null,
 
-    @k_2(name = "accessServices")
+    @Json(name = "accessServices")
     var accessServices: AccessServices? = null,
 
-    @k_2(name = "shoppingStationServices")
+    @Json(name = "shoppingStationServices")
     var shoppingStationServices: ShoppingStationServices? = null,
 
-    @k_2(name = "contact")
+    @Json(name = "contact")
     var contact: StationContact? = null,
 
-    @k_2(name = "otherStationServices")
+    @Json(name = "otherStationServices")
     var otherStationServices: OtherStationServices? = null,
 
-    @k_2(name = "receptionServices")
+    @Json(name = "receptionServices")
     var receptionServices: ReceptionServices? = null,
 
-    @k_2(name = "sncfCommercialStationServices")
+    @Json(name = "sncfCommercialStationServices")
     var sncfCommercialStationServices: SNCFCommercialStationServices? = null
     
 )

@@ -3,17 +3,17 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis.response
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Response object
  */
 data class UpdateTokenResponse(
 
-    @k_2(name = "error")
+    @Json(name = "error")
     var error: ErrorMessage? = null,
 
-    @k_2(name = "warnings")
+    @Json(name = "warnings")
     var warnings: List<WarningMessage>? = null
     
 )
