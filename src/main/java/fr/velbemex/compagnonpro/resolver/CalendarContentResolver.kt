@@ -18,7 +18,7 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * contient les méthodes d'accès au provider externe de gestion des agendas
@@ -99,8 +99,8 @@ object CalendarContentResolver {
      * The calendar provider requires EVENT_TIMEZONE on insert. UID_2445 carries the trip ref so
      * recupereIdEvenement can find the event again.
      */
-    private fun getContentEvent(idCalendrier: Long, dateDebut: s,
-                                dateFin: s, titre: String?,
+    private fun getContentEvent(idCalendrier: Long, dateDebut: ZonedDateTime,
+                                dateFin: ZonedDateTime, titre: String?,
                                 description: String?, uidEvenement: String?): ContentValues {
         val evenementValue = ContentValues()
         evenementValue.apply {
@@ -180,8 +180,8 @@ object CalendarContentResolver {
      * Any exception is logged and gives null, even after an event was inserted.
      */
     private fun ajouteOuMetAAjourEvenement(idCalendrier: Long,
-                                           dateDebut: s,
-                                           dateFin: s,
+                                           dateDebut: ZonedDateTime,
+                                           dateFin: ZonedDateTime,
                                            titre: String?,
                                            description: String?,
                                            uidEvenement: String?,

@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 import java.util.Locale
 
@@ -223,8 +223,8 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier WidgetAlarm alarm, so each
         // update leaves a single pending refresh.
         val pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        var instant: s? = null
-        val now = s.now(p_2.of("Europe/Paris"))
+        var instant: ZonedDateTime? = null
+        val now = ZonedDateTime.now(p_2.of("Europe/Paris"))
         // Branches are checked in order: 45 minutes gives an alarm at departure minus 20, 12
         // minutes gives now plus 2, and a negative value during the trip gives now plus 15. When
         // none matches no alarm is set and the log shows an empty time.

@@ -7,7 +7,7 @@ import androidx.room.Query
 import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity
 import org.threeten.bp.LocalDate as e_2
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 @Dao
 interface ReferenceManuelleDao {
@@ -34,7 +34,7 @@ interface ReferenceManuelleDao {
      * one has passed.
      */
     @Query("DELETE FROM referenceManuelle WHERE dateArriveeAller < :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour < :date)")
-    fun removeReferencesPasseesDePlusDe60Jours(date: Long = s.now(p_2.of("Europe/Paris"))
+    fun removeReferencesPasseesDePlusDe60Jours(date: Long = ZonedDateTime.now(p_2.of("Europe/Paris"))
             .plusDays(-60L)
             .toInstant().toEpochMilli()
     )
@@ -50,7 +50,7 @@ interface ReferenceManuelleDao {
      * A return before date matches regardless of the outbound date.
      */
     @Query("SELECT * FROM referenceManuelle WHERE (dateArriveeAller < :date AND dateArriveeRetour IS NULL) OR (dateArriveeRetour < :date)")
-    fun getReferencesPasseesDePlusDe24Heures(date: Long = s.now(p_2.of("Europe/Paris"))
+    fun getReferencesPasseesDePlusDe24Heures(date: Long = ZonedDateTime.now(p_2.of("Europe/Paris"))
             .minusHours(24)
             .toInstant().toEpochMilli()
     ): List<ReferenceManuelleEntity>

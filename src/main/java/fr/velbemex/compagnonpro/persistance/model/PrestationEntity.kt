@@ -8,7 +8,7 @@ import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.data.model.other.getAllJuxtapositionCodesGares
 import i.d.a.isEmptyDate
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Parcelable copy of a prestation. The order of writes in writeToParcel is the format that CREATOR
@@ -21,8 +21,8 @@ data class PrestationEntity(val id: Long? = null,
                             val idCommandePao: String?,
                             val libelleOrigine: String?,
                             val libelleDestination: String?,
-                            val dateDepart: s?,
-                            val dateArrivee: s?,
+                            val dateDepart: ZonedDateTime?,
+                            val dateArrivee: ZonedDateTime?,
                             val dureeEnMin: Int?,
                             val segments: List<SegmentPrestation>?,
                             val passagers: List<PassagerPrestation>?,
@@ -43,8 +43,8 @@ data class PrestationEntity(val id: Long? = null,
                             idCommandePao = readString(),
                             libelleOrigine = readString(),
                             libelleDestination = readString(),
-                            dateDepart = readSerializable() as s?,
-                            dateArrivee = readSerializable() as s?,
+                            dateDepart = readSerializable() as ZonedDateTime?,
+                            dateArrivee = readSerializable() as ZonedDateTime?,
                             dureeEnMin = if (readInt() == 0) null else readInt(),
                             segments = if (readInt() == 0) null
                             else (0 until readInt()).map { SegmentPrestation.CREATOR.createFromParcel(parcel) },
@@ -135,15 +135,15 @@ data class PrestationEntity(val id: Long? = null,
         out.writeInt(if (eligibleJuxtaposition) 1 else 0)
     }
 
-    val dateRechercheEchange: s? get() {
+    val dateRechercheEchange: ZonedDateTime? get() {
         // si la date de départ de la prestation n'a pas été définie on prend la date courante
-        val dateCourante = s.now(p_2.of("Europe/Paris"))
+        val dateCourante = ZonedDateTime.now(p_2.of("Europe/Paris"))
 
         return if (!dateDepart.isEmptyDate()) dateDepart else dateCourante
     }
 
     fun getDateDepartBeforeCurrentDate(): Boolean {
         // A null dateDepart gives false.
-        return dateDepart?.isBefore(s.now(p_2.of("Europe/Paris"))) ?: false
+        return dateDepart?.isBefore(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
     }
 }

@@ -3,13 +3,13 @@ package fr.velbemex.compagnonpro.persistance.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Fields are parcelled in declaration order; the two nullable dates go through writeSerializable,
  * so a null date is written and read back as null.
  */
-data class ReferenceManuelleEntity(val pnr: String, val nom: String, val dateArriveeAller: s?, val dateArriveeRetour: s?) : Parcelable {
+data class ReferenceManuelleEntity(val pnr: String, val nom: String, val dateArriveeAller: ZonedDateTime?, val dateArriveeRetour: ZonedDateTime?) : Parcelable {
 
 
     override fun describeContents(): Int {
@@ -26,7 +26,7 @@ data class ReferenceManuelleEntity(val pnr: String, val nom: String, val dateArr
     companion object CREATOR : Parcelable.Creator<ReferenceManuelleEntity> {
         override fun createFromParcel(parcel: Parcel): ReferenceManuelleEntity {
             // Reads must follow the exact order of writeToParcel.
-            return ReferenceManuelleEntity(parcel.readString()!!, parcel.readString()!!, parcel.readSerializable() as s?, parcel.readSerializable() as s?)
+            return ReferenceManuelleEntity(parcel.readString()!!, parcel.readString()!!, parcel.readSerializable() as ZonedDateTime?, parcel.readSerializable() as ZonedDateTime?)
         }
 
         override fun newArray(size: Int): Array<ReferenceManuelleEntity?> {

@@ -10,7 +10,7 @@ import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import org.threeten.bp.LocalDateTime as f_2
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 data class SegmentEntity(
         val id: Long? = null,
@@ -18,8 +18,8 @@ data class SegmentEntity(
         var ref: String?,
         val origine : Gare?,
         val destination : Gare?,
-        val dateDepart: s?,
-        val dateArrivee: s?,
+        val dateDepart: ZonedDateTime?,
+        val dateArrivee: ZonedDateTime?,
         val dureeEnMin: Int?,
         val numeroTrain: String?,
         val codeTypeTrain: String?,
@@ -40,12 +40,12 @@ data class SegmentEntity(
      */
     val dateArriveeAfterCurrentDate: Boolean
         get() {
-            return dateArrivee?.isAfter(s.now(p_2.of("Europe/Paris"))) ?: false
+            return dateArrivee?.isAfter(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     val dateArriveeBeforeCurrentDate: Boolean
         get() {
-            return dateArrivee?.isBefore(s.now(p_2.of("Europe/Paris"))) ?: false
+            return dateArrivee?.isBefore(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     /**
@@ -53,12 +53,12 @@ data class SegmentEntity(
      */
     val dateDepartBeforeCurrentDate: Boolean
         get() {
-            return dateDepart?.isBefore(s.now(p_2.of("Europe/Paris"))) ?: false
+            return dateDepart?.isBefore(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     val dateDepartAfterCurrentDate: Boolean
         get() {
-            return dateDepart?.isAfter(s.now(p_2.of("Europe/Paris"))) ?: false
+            return dateDepart?.isAfter(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
         }
 
     /**
@@ -244,8 +244,8 @@ data class SegmentEntity(
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else Gare.CREATOR.createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else Gare.CREATOR.createFromParcel(parcel),
-                        parcel.readSerializable() as s?,
-                        parcel.readSerializable() as s?,
+                        parcel.readSerializable() as ZonedDateTime?,
+                        parcel.readSerializable() as ZonedDateTime?,
                         if (parcel.readInt() == 0) null else parcel.readInt(),
                         parcel.readString(),
                         parcel.readString(),

@@ -2,12 +2,12 @@ package fr.velbemex.compagnonpro.ws.model.requestresponse
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.TrainCirculationEnd
 
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 data class PivTrainCirculationEnd(
     var stationName: String? = null,
-    var scheduledDateTime: s? = null,
-    var actualDateTime: s? = null,
+    var scheduledDateTime: ZonedDateTime? = null,
+    var actualDateTime: ZonedDateTime? = null,
     var platform: String? = null,
     var remainingTime: Long? = null
 ) {

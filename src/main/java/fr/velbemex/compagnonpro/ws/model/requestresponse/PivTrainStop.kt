@@ -2,13 +2,13 @@ package fr.velbemex.compagnonpro.ws.model.requestresponse
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.TrainStop
 
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 data class PivTrainStop(
     var stationCode: String? = null,
     var stationName: String? = null,
-    var scheduledDateTime: s? = null,
-    var actualDateTime: s? = null,
+    var scheduledDateTime: ZonedDateTime? = null,
+    var actualDateTime: ZonedDateTime? = null,
     var duration: Int? = null,
     var disturbance: PivDisturbance? = null,
     var displayModes: List<String> = emptyList()

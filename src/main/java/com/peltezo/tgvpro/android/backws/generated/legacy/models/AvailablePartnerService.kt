@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Every field is nullable and defaults to null, so the class gets a no-argument constructor and
@@ -15,10 +15,10 @@ data class AvailablePartnerService(
     var url: String? = null,
 
     @Json(name = "availabilityMinDate")
-    var availabilityMinDate: s? = null,
+    var availabilityMinDate: ZonedDateTime? = null,
 
     @Json(name = "availabilityMaxDate")
-    var availabilityMaxDate: s? = null,
+    var availabilityMaxDate: ZonedDateTime? = null,
 
     @Json(name = "consultationUrl")
     var consultationUrl: String? = null,

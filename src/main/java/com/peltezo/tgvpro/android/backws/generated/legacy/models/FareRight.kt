@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Details of a fare right
@@ -52,11 +52,11 @@ data class FareRight (
 
         /* Fare right validity start date. */
         @Json(name = "fareRightValidityStartDate")
-        var fareRightValidityStartDate: s? = null,
+        var fareRightValidityStartDate: ZonedDateTime? = null,
 
         /* Fare right validity end date. */
         @Json(name = "fareRightValidityEndDate")
-        var fareRightValidityEndDate: s? = null,
+        var fareRightValidityEndDate: ZonedDateTime? = null,
 
         /* Status of the fare right */
         @Json(name = "status")
@@ -75,11 +75,11 @@ data class FareRight (
 
         /* Card validity start date. */
         @Json(name = "cardValidityStartDate")
-        var cardValidityStartDate: s? = null,
+        var cardValidityStartDate: ZonedDateTime? = null,
 
         /* Card validity end date. */
         @Json(name = "cardValidityEndDate")
-        var cardValidityEndDate: s? = null,
+        var cardValidityEndDate: ZonedDateTime? = null,
 
         /* Indicates whether the fare is for all France. */
         @Json(name = "entireFrance")

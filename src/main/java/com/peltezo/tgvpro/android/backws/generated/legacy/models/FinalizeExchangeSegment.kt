@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 data class FinalizeExchangeSegment(
     @Json(name = "id")
@@ -13,11 +13,11 @@ data class FinalizeExchangeSegment(
     @Json(name = "durationInMillis")
     var durationInMillis : Long? = null,
     @Json(name = "departureDate")
-    var departureDate : s? = null,
+    var departureDate : ZonedDateTime? = null,
     @Json(name = "departureStation")
     var departureStation : String? = null,
     @Json(name = "arrivalDate")
-    var arrivalDate : s? = null,
+    var arrivalDate : ZonedDateTime? = null,
     @Json(name = "arrivalStation")
     var arrivalStation : String? = null,
     @Json(name = "trainNumber")
@@ -31,9 +31,9 @@ data class FinalizeExchangeSegment(
     @Json(name = "thacTrainValue")
     var thacTrainValue : String? = null,
     @Json(name = "confirmedDepartureTime")
-    var confirmedDepartureTime : s? = null,
+    var confirmedDepartureTime : ZonedDateTime? = null,
     @Json(name = "confirmedArrivalTime")
-    var confirmedArrivalTime : s? = null,
+    var confirmedArrivalTime : ZonedDateTime? = null,
     @Json(name = "platform")
     var platform : String? = null,
     @Json(name = "connection")

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Only marque and mode lack defaults and are non-null; the other five fields stay null when their
@@ -15,7 +15,7 @@ data class InfosStationLibreService(
 	var mode: Mode,
 
 	@field:Json(name = "dateHeure")
-	var dateHeure: s? = null,
+	var dateHeure: ZonedDateTime? = null,
 
 	@field:Json(name = "indicateurStationDisponible")
 	var indicateurStationDisponible: Boolean? = null,

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Bean mapping du Message conjoncturel.
@@ -63,19 +63,19 @@ data class MessageConjoncturel(
          * date_heure de la dernière mise à jour
          */
         @Json(name = "dateMAJ")
-        var dateMAJ: s? = null,
+        var dateMAJ: ZonedDateTime? = null,
 
         /**
          * date_heure du début de l'information conjoncturelle.
          */
         @Json(name = "dateHeureDebut")
-        var dateHeureDebut: s? = null,
+        var dateHeureDebut: ZonedDateTime? = null,
 
         /**
          * date_heure de la fin de l'information conjoncturelle.
          */
         @Json(name = "dateHeureFin")
-        var dateHeureFin: s? = null,
+        var dateHeureFin: ZonedDateTime? = null,
 
         /**
          * type d'impact du message.
@@ -87,11 +87,11 @@ data class MessageConjoncturel(
          * date_heure de début de publication du message
          */
         @Json(name = "dateHeureDebutPublication")
-        var dateHeureDebutPublication: s? = null,
+        var dateHeureDebutPublication: ZonedDateTime? = null,
 
         /**
          * date_heure de fin de publication du message
          */
         @Json(name = "dateHeureFinPublication")
-        var dateHeureFinPublication: s? = null
+        var dateHeureFinPublication: ZonedDateTime? = null
 )

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Every field is a nullable var defaulting to null, so the class can be built with no arguments
@@ -23,13 +23,13 @@ data class SegmentExchange(
         var durationInMillis: Long? = null,
 
         @Json(name = "departureDate")
-        var departureDate: s? = null,
+        var departureDate: ZonedDateTime? = null,
 
         @Json(name = "departureStation")
         var departureStation: String? = null,
 
         @Json(name = "arrivalDate")
-        var arrivalDate: s? = null,
+        var arrivalDate: ZonedDateTime? = null,
 
         @Json(name = "arrivalStation")
         var arrivalStation: String? = null,
@@ -50,10 +50,10 @@ data class SegmentExchange(
         var thacTrainValue: String? = null,
 
         @Json(name = "confirmedDepartureTime")
-        var confirmedDepartureTime: s? = null,
+        var confirmedDepartureTime: ZonedDateTime? = null,
 
         @Json(name = "confirmedArrivalTime")
-        var confirmedArrivalTime: s? = null,
+        var confirmedArrivalTime: ZonedDateTime? = null,
 
         @Json(name = "platform")
         var platform: String? = null,

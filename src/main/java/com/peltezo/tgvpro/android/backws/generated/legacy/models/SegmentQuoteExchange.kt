@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
 import java.io.Serializable
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Every property is nullable and defaults to null, so any value not supplied stays null, and
@@ -15,9 +15,9 @@ data class SegmentQuoteExchange(
     @Json(name = "departureStationID") var departureStationID: String? = null,
     @Json(name = "arrivalStationID") var arrivalStationID: String? = null,
     @Json(name = "durationInMillis") var durationInMillis: Long? = null,
-    @Json(name = "departureDate") var departureDate: s? = null,
+    @Json(name = "departureDate") var departureDate: ZonedDateTime? = null,
     @Json(name = "departureStation") var departureStation: String? = null,
-    @Json(name = "arrivalDate") var arrivalDate: s? = null,
+    @Json(name = "arrivalDate") var arrivalDate: ZonedDateTime? = null,
     @Json(name = "arrivalStation") var arrivalStation: String? = null,
     @Json(name = "trainNumber") var trainNumber: String? = null,
     @Json(name = "carrierCode") var carrierCode: String? = null,
@@ -25,8 +25,8 @@ data class SegmentQuoteExchange(
     @Json(name = "fullTrainIndicator") var fullTrainIndicator: String? = null,
     @Json(name = "classOfService") var classOfService: String? = null,
     @Json(name = "thacTrainValue") var thacTrainValue: String? = null,
-    @Json(name = "confirmedDepartureTime") var confirmedDepartureTime: s? = null,
-    @Json(name = "confirmedArrivalTime") var confirmedArrivalTime: s? = null,
+    @Json(name = "confirmedDepartureTime") var confirmedDepartureTime: ZonedDateTime? = null,
+    @Json(name = "confirmedArrivalTime") var confirmedArrivalTime: ZonedDateTime? = null,
     @Json(name = "platform") var platform: String? = null,
     @Json(name = "connection") var connection: Connection? = null,
     @Json(name = "trainInfo") var trainInfo: TrainInfo? = null,

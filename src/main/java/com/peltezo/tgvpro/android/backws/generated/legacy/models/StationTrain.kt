@@ -1,10 +1,10 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
- * Line colors stay raw strings, unparsed here; dateTime uses type s, and any field whose key is
+ * Line colors stay raw strings, unparsed here; dateTime uses type ZonedDateTime, and any field whose key is
  * missing, disturbance included, stays null.
  */
 data class StationTrain (
@@ -18,7 +18,7 @@ data class StationTrain (
   @Json(name = "platform")
   var platform: String? = null,
   @Json(name = "dateTime")
-  var dateTime: s? = null,
+  var dateTime: ZonedDateTime? = null,
   @Json(name = "disturbance")
   var disturbance: Disturbance? = null,
 

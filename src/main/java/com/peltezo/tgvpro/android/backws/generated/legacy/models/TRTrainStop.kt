@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Every field is nullable and defaults to null, so a stop whose JSON omits any key still
@@ -19,7 +19,7 @@ data class TRTrainStop (
 
 
     @Json(name = "trainDate")
-    var trainDate: s? = null,
+    var trainDate: ZonedDateTime? = null,
 
 
     @Json(name = "platformStatus")

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Every field is nullable with a null default, so a JSON payload missing any key still parses and
@@ -18,7 +18,7 @@ data class Train  (
     @Json(name = "platform") var platform: String? = null,
     @Json(name = "platformStatus") var platformStatus: String? = null,
     @Json(name = "trainStatus") var trainStatus: String? = null,
-    @Json(name = "trainDate") var trainDate: s? = null,
+    @Json(name = "trainDate") var trainDate: ZonedDateTime? = null,
     @Json(name = "delay") var delay: String? = null,
     @Json(name = "stops") var stops: List<String>? = null,
     @Json(name = "track") var track: String? = null,

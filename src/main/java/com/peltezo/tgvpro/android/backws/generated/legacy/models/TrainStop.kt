@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.models
 
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Train stop
@@ -25,11 +25,11 @@ data class TrainStop (
 
     /* Scheduled date */
     @Json(name = "scheduledDateTime")
-    var scheduledDateTime: s? = null,
+    var scheduledDateTime: ZonedDateTime? = null,
 
     /* Actual date */
     @Json(name = "actualDateTime")
-    var actualDateTime: s? = null,
+    var actualDateTime: ZonedDateTime? = null,
 
     /* Stop duration */
     @Json(name = "duration")

@@ -48,7 +48,7 @@ import java.util.Calendar
 import java.util.Date
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus as c_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.ZoneId
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -308,7 +308,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     "wifi_rapide"
                 )
                 if (segment.dateDepart?.isAfter(
-                        s.now(ZoneId.of("Europe/Paris")).plusMinutes(15L)
+                        ZonedDateTime.now(ZoneId.of("Europe/Paris")).plusMinutes(15L)
                     ) == true
                 ) {
                     val builder = AlertDialog.Builder(getAppCompatActivity())

@@ -24,7 +24,7 @@ import fr.velbemex.compagnonpro.ws.model.requestresponse.PivDisturbance
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainCirculationEnd
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 
 /**
@@ -100,7 +100,7 @@ class Trip3InfosView : LinearLayout {
         nbPassagers: Int
     ) {
         val infoVoyage = getInfoVoy(trainStopsResponse, beforeDepartureOD)
-        val now = s.now(p_2.of("Europe/Paris"))
+        val now = ZonedDateTime.now(p_2.of("Europe/Paris"))
         val scheduledDateTime = infoVoyage?.scheduledDateTime ?: segment.dateDepart
         val remainingTimeDepart =
             infoVoyage?.remainingTime

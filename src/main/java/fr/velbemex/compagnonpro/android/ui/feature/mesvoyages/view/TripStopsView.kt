@@ -33,7 +33,7 @@ import date.format.DateFormatPattern.HH_MM_CLOCK
 
 import i.d.a.b as DimeloLog
 
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 class TripStopsView @JvmOverloads constructor(
     context: Context,
@@ -68,9 +68,9 @@ class TripStopsView @JvmOverloads constructor(
     }
 
     fun setData(firstSegment: SegmentEntity?, lastSegment: SegmentEntity?, stopsResultMap: Map<String, PivTrainStopsResponse>?) {
-        var mapDepartureTime: s? = null
+        var mapDepartureTime: ZonedDateTime? = null
         var mapDepartureDisturbance: PivDisturbance? = null
-        var mapArrivalTime: s? = null
+        var mapArrivalTime: ZonedDateTime? = null
         // Grey mode skips the stop lookups, so rows show the segment dates and no disturbance.
         if (!greyMode) {
             val departureStopKey = firstSegment?.let { TrainRepository.defineKeyMapTrainStops(it) }
@@ -97,7 +97,7 @@ class TripStopsView @JvmOverloads constructor(
     /**
      * Every optional element is hidden here first, so each row starts from the same base layout.
      */
-    private fun updateFieldsRow(date: s?, label: String?, view: View, dist: PivDisturbance?, stopType: StopType) {
+    private fun updateFieldsRow(date: ZonedDateTime?, label: String?, view: View, dist: PivDisturbance?, stopType: StopType) {
         val binder = TripStopItemStepBinding.bind(view)
         binder.tripStopTopRight.isVisible = false
         binder.tripStopMiddleRight.isVisible = false

@@ -43,7 +43,7 @@ import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.repository.AccountRepository
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
 import i.d.a.b
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 import java.util.Locale
 
 class BilletFragment: BaseFragment() {
@@ -344,7 +344,7 @@ class BilletFragment: BaseFragment() {
      * This bolds and colours the lower-cased day text and the compact time inside the formatted
      * string. indexOf finds the first occurrence of each.
      */
-    private fun setDate(view: TextView, date: s?, @StringRes stringId: Int) {
+    private fun setDate(view: TextView, date: ZonedDateTime?, @StringRes stringId: Int) {
 
         b.t(date, DateFormatPattern.EEEE_DD_MMMM).let { jour ->
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe as l_2
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 import java.util.Calendar
 import java.util.Date
@@ -394,7 +394,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 journey.segments?.size == 1 &&
                 seatMapSegment != null &&
                 seatMapSegment.travelClass == 1 &&
-                seatMapSegment.departureDate?.isAfter(s.now(p_2.of("Europe/Paris"))) == true &&
+                seatMapSegment.departureDate?.isAfter(ZonedDateTime.now(p_2.of("Europe/Paris"))) == true &&
                 seatMapSegment.departureDate != null &&
                 seatMapSegment.departureStationID != null &&
                 seatMapSegment.arrivalStationID != null &&

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus as c_2
 import org.greenrobot.eventbus.Subscribe as l_2
 import org.threeten.bp.LocalDate as e_2
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 
 class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -65,7 +65,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      * is the same value the helper reads. It starts from the "Europe/Paris" zone and is replaced
      * in onCreate when the prestation holds a saved search date.
      */
-    internal val dateDeRecherche = AtomicReference(s.now(p_2.of("Europe/Paris")))
+    internal val dateDeRecherche = AtomicReference(ZonedDateTime.now(p_2.of("Europe/Paris")))
     internal val propositions = mutableListOf<JourneyExchange>()
 
 

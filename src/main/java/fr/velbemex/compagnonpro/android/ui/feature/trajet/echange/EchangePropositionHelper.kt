@@ -31,7 +31,7 @@ import date.format.DateFormatPattern as DatePattern
 import java.util.concurrent.atomic.AtomicReference
 
 import org.threeten.bp.ZoneId as p_2
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 
 /**
@@ -45,7 +45,7 @@ class EchangePropositionHelper(
     private val prestationAEchanger: PrestationEntity,
     private val trajetConcerne: Trajet,
     private val passagers: List<PassagerEntity>,
-    private val atomicDateDeRecherche: AtomicReference<s?>,
+    private val atomicDateDeRecherche: AtomicReference<ZonedDateTime?>,
     private val onClickSelectionDateListener: View.OnClickListener,
     private val onClickSelectionPassagerListener: View.OnClickListener
 ) : CustomRecyclerView.RecyclerViewHelper<Any>() {
@@ -70,10 +70,10 @@ class EchangePropositionHelper(
         // thread replaces the date meanwhile.
         val date = atomicDateDeRecherche.get()
         linesString =
-            if (date?.toLocalDate() == s.now(p_2.of("Europe/Paris")).toLocalDate()) {
+            if (date?.toLocalDate() == ZonedDateTime.now(p_2.of("Europe/Paris")).toLocalDate()) {
                 context.getString(R.string.echangeproposition_header_date_aujourdhui)
             } else if (date?.truncatedTo(b.DAYS)?.toLocalDate() ==
-                s.now(
+                ZonedDateTime.now(
                     p_2.of(
                         "Europe/Paris"
                     )

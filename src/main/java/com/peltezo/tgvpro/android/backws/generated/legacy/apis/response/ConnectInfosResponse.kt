@@ -7,7 +7,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
 
 import com.squareup.moshi.Json
 
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Every property is nullable and defaults to null, so a missing name stays null rather than
@@ -37,8 +37,8 @@ data class ConnectInfosResponse(
     @param:Json(name = "barcodeStringValue") @field:Json(name = "barcodeStringValue") var barcodeStringValue: String? = null,
     @param:Json(name = "barcodeImage") @field:Json(name = "barcodeImage") var barcodeImage: String? = null,
     @param:Json(name = "globalPointBalance") @field:Json(name = "globalPointBalance") var globalPointBalance: String? = null,
-    @param:Json(name = "tokenExpirationDate") @field:Json(name = "tokenExpirationDate") var tokenExpirationDate: s? = null,
-    @param:Json(name = "endValidityDate") @field:Json(name = "endValidityDate") var endValidityDate: s? = null,
+    @param:Json(name = "tokenExpirationDate") @field:Json(name = "tokenExpirationDate") var tokenExpirationDate: ZonedDateTime? = null,
+    @param:Json(name = "endValidityDate") @field:Json(name = "endValidityDate") var endValidityDate: ZonedDateTime? = null,
     @param:Json(name = "fareRights") @field:Json(name = "fareRights") var fareRights: List<FareRight>? = null,
     @param:Json(name = "dematerialisedCard") @field:Json(name = "dematerialisedCard") var dematerialisedCard: DematerialisedCard? = null,
     @param:Json(name = "status") @field:Json(name = "status") var status: String? = null

@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.ErrorMessage
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.RefStation
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.WarningMessage
 import com.squareup.moshi.Json
-import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * All four properties, date included, feed the generated equals, hashCode and toString; each stays
@@ -21,7 +21,7 @@ data class StationsResponse(
     var warnings: List<WarningMessage>? = null,
 
     @Json(name = "date")
-    var date: s? = null,
+    var date: ZonedDateTime? = null,
 
     /* stations */
     @Json(name = "stations")
