@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.apis
 
 import com.peltezo.tgvpro.android.backws.apis.response.MitanixChatResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
@@ -18,27 +18,27 @@ interface OtherApi {
      * Bar menu image
      *
      * @param url absolute url of the image
-     * @return [x]<[ResponseBody]>
+     * @return [Single]<[ResponseBody]>
      */
     @GET
-    fun barCarteImageService(@Url url: kotlin.String): x<ResponseBody>
+    fun barCarteImageService(@Url url: kotlin.String): Single<ResponseBody>
 
     /**
      * FAQ page (HTML)
      *
      * @param url absolute url of the page
-     * @return [x]<[ResponseBody]>
+     * @return [Single]<[ResponseBody]>
      */
     @GET
-    fun faq(@Url url: kotlin.String): x<ResponseBody>
+    fun faq(@Url url: kotlin.String): Single<ResponseBody>
 
     /**
      * Chat status
      *
      * @param url absolute url of the status
-     * @return [x]<[MitanixChatResponse]>
+     * @return [Single]<[MitanixChatResponse]>
      */
     @GET
-    fun mitanixChat(@Url url: kotlin.String): x<MitanixChatResponse>
+    fun mitanixChat(@Url url: kotlin.String): Single<MitanixChatResponse>
 
 }

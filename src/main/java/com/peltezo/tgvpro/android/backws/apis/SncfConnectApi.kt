@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.apis.request.SncfConnectSearchRequest
 import com.peltezo.tgvpro.android.backws.apis.response.SncfConnectAuthenticateResponse
 
 import io.reactivex.Completable as b
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -24,10 +24,10 @@ interface SncfConnectApi {
      * @param clientId
      * @param username
      * @param password
-     * @return [x]<[SncfConnectAuthenticateResponse]>
+     * @return [Single]<[SncfConnectAuthenticateResponse]>
      */
     @POST("json/authenticate")
-    fun authenticate(@Header("X-Client-Id") clientId: kotlin.String, @Header("X-OpenAM-Username") username: kotlin.String, @Header("X-OpenAM-Password") password: kotlin.String): x<SncfConnectAuthenticateResponse>
+    fun authenticate(@Header("X-Client-Id") clientId: kotlin.String, @Header("X-OpenAM-Username") username: kotlin.String, @Header("X-OpenAM-Password") password: kotlin.String): Single<SncfConnectAuthenticateResponse>
 
     /**
      * Create account

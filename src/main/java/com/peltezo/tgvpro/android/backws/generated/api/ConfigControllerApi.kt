@@ -6,7 +6,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.PropertiesResponse
 import com.peltezo.tgvpro.android.backws.generated.model.VersionsRequest
 import com.peltezo.tgvpro.android.backws.generated.model.VersionsResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,27 +20,27 @@ interface ConfigControllerApi {
     /**
      * Get config properties
      *
-     * @return [x]<[PropertiesResponse]>
+     * @return [Single]<[PropertiesResponse]>
      */
     @GET("config/properties")
-    fun properties(): x<PropertiesResponse>
+    fun properties(): Single<PropertiesResponse>
 
     /**
      * Get the feature toggles
      *
      * @param featureToggleRequest
-     * @return [x]<[FeatureToggleReponse]>
+     * @return [Single]<[FeatureToggleReponse]>
      */
     @POST("config/featuretoggles")
-    fun featureToggles(@Body featureToggleRequest: FeatureToggleRequest?): x<FeatureToggleReponse>
+    fun featureToggles(@Body featureToggleRequest: FeatureToggleRequest?): Single<FeatureToggleReponse>
 
     /**
      * Get versions
      *
      * @param versionsRequest
-     * @return [x]<[VersionsResponse]>
+     * @return [Single]<[VersionsResponse]>
      */
     @POST("config/versions")
-    fun versions(@Body versionsRequest: VersionsRequest?): x<VersionsResponse>
+    fun versions(@Body versionsRequest: VersionsRequest?): Single<VersionsResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.api
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import org.threeten.bp.OffsetDateTime as j_2
 
@@ -20,10 +20,10 @@ interface SeatmapControllerApi {
      * @param departureDate
      * @param originStationCode
      * @param destinationStationCode
-     * @return [x]<[kotlin.String]>
+     * @return [Single]<[kotlin.String]>
      */
     @GET("seatmap/compute")
-    fun compute(@Query("trainNumber") trainNumber: kotlin.String, @Query("departureDate") departureDate: j_2, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String): x<kotlin.String>
+    fun compute(@Query("trainNumber") trainNumber: kotlin.String, @Query("departureDate") departureDate: j_2, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String): Single<kotlin.String>
 
     /**
      * Show placements
@@ -32,9 +32,9 @@ interface SeatmapControllerApi {
      * @param tcn
      * @param trainNumber
      * @param seatNumbers  (optional)
-     * @return [x]<[kotlin.String]>
+     * @return [Single]<[kotlin.String]>
      */
     @GET("seatmap/visualization")
-    fun showPlacements(@Query("marketingCarrierRef") marketingCarrierRef: kotlin.String, @Query("tcn") tcn: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String, @Query("seatNumbers") seatNumbers: kotlin.collections.List<kotlin.String>? = null): x<kotlin.String>
+    fun showPlacements(@Query("marketingCarrierRef") marketingCarrierRef: kotlin.String, @Query("tcn") tcn: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String, @Query("seatNumbers") seatNumbers: kotlin.collections.List<kotlin.String>? = null): Single<kotlin.String>
 
 }

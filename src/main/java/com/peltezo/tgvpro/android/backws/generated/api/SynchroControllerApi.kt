@@ -6,7 +6,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsRequest
 import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsResponse
 import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsTempsReelRequest
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -21,27 +21,27 @@ interface SynchroControllerApi {
      * Fetch justificatifs
      *
      * @param synchroJustificatifsRequest
-     * @return [x]<[SynchroJustificatifsResponse]>
+     * @return [Single]<[SynchroJustificatifsResponse]>
      */
     @POST("synchro/justificatifs")
-    fun fetchJustificatifs(@Body synchroJustificatifsRequest: SynchroJustificatifsRequest?): x<SynchroJustificatifsResponse>
+    fun fetchJustificatifs(@Body synchroJustificatifsRequest: SynchroJustificatifsRequest?): Single<SynchroJustificatifsResponse>
 
     /**
      * Fetch trajets
      *
      * @param synchroTrajetsRequest
-     * @return [x]<[SynchroTrajetsResponse]>
+     * @return [Single]<[SynchroTrajetsResponse]>
      */
     @POST("synchro/trajets")
-    fun fetchTrajets(@Body synchroTrajetsRequest: SynchroTrajetsRequest?): x<SynchroTrajetsResponse>
+    fun fetchTrajets(@Body synchroTrajetsRequest: SynchroTrajetsRequest?): Single<SynchroTrajetsResponse>
 
     /**
      * Fetch real-time trajets
      *
      * @param synchroTrajetsTempsReelRequest
-     * @return [x]<[SynchroTrajetsResponse]>
+     * @return [Single]<[SynchroTrajetsResponse]>
      */
     @POST("synchro/trajets/tempsreel")
-    fun fetchTrajetsTempsReel(@Body synchroTrajetsTempsReelRequest: SynchroTrajetsTempsReelRequest?): x<SynchroTrajetsResponse>
+    fun fetchTrajetsTempsReel(@Body synchroTrajetsTempsReelRequest: SynchroTrajetsTempsReelRequest?): Single<SynchroTrajetsResponse>
 
 }

@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.api
 import com.peltezo.tgvpro.android.backws.generated.model.WifiRequest
 import com.peltezo.tgvpro.android.backws.generated.model.WifiResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -16,9 +16,9 @@ interface TravelControllerApi {
      * Wi-fi
      *
      * @param wifiRequest
-     * @return [x]<[WifiResponse]>
+     * @return [Single]<[WifiResponse]>
      */
     @POST("travel/wifi")
-    fun wifi(@Body wifiRequest: WifiRequest?): x<WifiResponse>
+    fun wifi(@Body wifiRequest: WifiRequest?): Single<WifiResponse>
 
 }

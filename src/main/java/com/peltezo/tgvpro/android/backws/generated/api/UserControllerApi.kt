@@ -7,13 +7,13 @@ import com.peltezo.tgvpro.android.backws.generated.model.LogoutRequest
 import com.peltezo.tgvpro.android.backws.generated.model.LogoutResponse
 
 import io.reactivex.Completable as b
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * login is the only method here declared to return b rather than an x of a response type, so no
+ * login is the only method here declared to return b rather than a Single of a response type, so no
  * reply body is typed for it. create may be called with no argument.
  */
 interface UserControllerApi {
@@ -21,10 +21,10 @@ interface UserControllerApi {
      * Create user
      *
      * @param createUserRequest  (optional)
-     * @return [x]<[CreateUserResponse]>
+     * @return [Single]<[CreateUserResponse]>
      */
     @POST("user/create")
-    fun create(@Body createUserRequest: CreateUserRequest? = null): x<CreateUserResponse>
+    fun create(@Body createUserRequest: CreateUserRequest? = null): Single<CreateUserResponse>
 
     /**
      * Login
@@ -39,9 +39,9 @@ interface UserControllerApi {
      * Logout
      *
      * @param logoutRequest
-     * @return [x]<[LogoutResponse]>
+     * @return [Single]<[LogoutResponse]>
      */
     @POST("user/logout")
-    fun logout(@Body logoutRequest: LogoutRequest?): x<LogoutResponse>
+    fun logout(@Body logoutRequest: LogoutRequest?): Single<LogoutResponse>
 
 }

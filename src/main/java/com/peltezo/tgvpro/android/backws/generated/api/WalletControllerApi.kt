@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.api
 
 import com.peltezo.tgvpro.android.backws.generated.model.WalletFidRequest
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,9 +15,9 @@ interface WalletControllerApi {
      * Get FID Pass
      *
      * @param walletFidRequest
-     * @return [x]<[kotlin.collections.List]<[kotlin.ByteArray]>>
+     * @return [Single]<[kotlin.collections.List]<[kotlin.ByteArray]>>
      */
     @POST("wallet/fid")
-    fun getFidPass(@Body walletFidRequest: WalletFidRequest?): x<kotlin.collections.List<kotlin.ByteArray>>
+    fun getFidPass(@Body walletFidRequest: WalletFidRequest?): Single<kotlin.collections.List<kotlin.ByteArray>>
 
 }

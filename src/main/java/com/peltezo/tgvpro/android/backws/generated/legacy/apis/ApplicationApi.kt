@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.BaseReque
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GetContentResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ModulesStateResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -19,20 +19,20 @@ interface ApplicationApi {
      * Get the application content
      *
      * @param request
-     * @return [x]<[GetContentResponse]>
+     * @return [Single]<[GetContentResponse]>
      */
     @Headers("X-Operation-ID: getContent")
     @POST("application/content")
-    fun getContent(@Body request: BaseRequest): x<GetContentResponse>
+    fun getContent(@Body request: BaseRequest): Single<GetContentResponse>
 
     /**
      * Get the state of the modules
      *
      * @param request
-     * @return [x]<[ModulesStateResponse]>
+     * @return [Single]<[ModulesStateResponse]>
      */
     @Headers("X-Operation-ID: modulesState")
     @POST("application/modulesState")
-    fun modulesState(@Body request: BaseRequest): x<ModulesStateResponse>
+    fun modulesState(@Body request: BaseRequest): Single<ModulesStateResponse>
 
 }

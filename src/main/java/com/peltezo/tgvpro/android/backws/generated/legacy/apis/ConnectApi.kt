@@ -7,7 +7,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectA
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectInfosResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectLogoutResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -23,30 +23,30 @@ interface ConnectApi {
      * Authenticate a user
      *
      * @param request
-     * @return [x]<[ConnectAuthenticateResponse]>
+     * @return [Single]<[ConnectAuthenticateResponse]>
      */
     @Headers("X-Operation-ID: authenticate")
     @POST("connect/authenticate")
-    fun authenticate(@Body request: ConnectAuthenticateRequest): x<ConnectAuthenticateResponse>
+    fun authenticate(@Body request: ConnectAuthenticateRequest): Single<ConnectAuthenticateResponse>
 
     /**
      * Get user information
      *
      * @param request
-     * @return [x]<[ConnectInfosResponse]>
+     * @return [Single]<[ConnectInfosResponse]>
      */
     @Headers("X-Operation-ID: infos")
     @POST("connect/infos")
-    fun infos(@Body request: ConnectInfosRequest): x<ConnectInfosResponse>
+    fun infos(@Body request: ConnectInfosRequest): Single<ConnectInfosResponse>
 
     /**
      * Log the user out
      *
      * @param request
-     * @return [x]<[ConnectLogoutResponse]>
+     * @return [Single]<[ConnectLogoutResponse]>
      */
     @Headers("X-Operation-ID: logout")
     @POST("connect/logout")
-    fun logout(@Body request: TokenRequest): x<ConnectLogoutResponse>
+    fun logout(@Body request: TokenRequest): Single<ConnectLogoutResponse>
 
 }

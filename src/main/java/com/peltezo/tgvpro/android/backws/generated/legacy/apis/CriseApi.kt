@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.CrisisServiceResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -14,10 +14,10 @@ interface CriseApi {
     /**
      * Get the crises
      *
-     * @return [x]<[CrisisServiceResponse]>
+     * @return [Single]<[CrisisServiceResponse]>
      */
     @GET("fr/ws/crisis")
     @Headers("X-Operation-ID: getCrises")
-    fun getCrises(): x<CrisisServiceResponse>
+    fun getCrises(): Single<CrisisServiceResponse>
 
 }

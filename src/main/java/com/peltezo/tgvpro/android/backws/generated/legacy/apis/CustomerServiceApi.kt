@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TrainStationServicesRequest
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainStationServicesResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -18,10 +18,10 @@ interface CustomerServiceApi {
      * Get the services available in a train station
      *
      * @param request
-     * @return [x]<[TrainStationServicesResponse]>
+     * @return [Single]<[TrainStationServicesResponse]>
      */
     @Headers("X-Operation-ID: trainStationServices")
     @POST("customerServices/trainStationServices")
-    fun trainStationServices(@Body request: TrainStationServicesRequest): x<TrainStationServicesResponse>
+    fun trainStationServices(@Body request: TrainStationServicesRequest): Single<TrainStationServicesResponse>
 
 }

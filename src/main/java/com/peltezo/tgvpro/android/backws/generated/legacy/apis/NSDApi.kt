@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TokenRequ
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ObtainPhotoModulePermissionsResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ObtainPhotoModuleTokenResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -21,20 +21,20 @@ interface NSDApi {
      * Get the photo module permissions
      *
      * @param request
-     * @return [x]<[ObtainPhotoModulePermissionsResponse]>
+     * @return [Single]<[ObtainPhotoModulePermissionsResponse]>
      */
     @Headers("X-Operation-ID: obtainPhotoModulePermissions")
     @POST("nsd/obtainPhotoModulePermissions")
-    fun obtainPhotoModulePermissions(@Body request: ObtainPhotoModulePermissionsRequest): x<ObtainPhotoModulePermissionsResponse>
+    fun obtainPhotoModulePermissions(@Body request: ObtainPhotoModulePermissionsRequest): Single<ObtainPhotoModulePermissionsResponse>
 
     /**
      * Get the photo module token
      *
      * @param request
-     * @return [x]<[ObtainPhotoModuleTokenResponse]>
+     * @return [Single]<[ObtainPhotoModuleTokenResponse]>
      */
     @Headers("X-Operation-ID: obtainPhotoModuleToken")
     @POST("nsd/obtainPhotoModuleToken")
-    fun obtainPhotoModuleToken(@Body request: TokenRequest): x<ObtainPhotoModuleTokenResponse>
+    fun obtainPhotoModuleToken(@Body request: TokenRequest): Single<ObtainPhotoModuleTokenResponse>
 
 }

@@ -7,7 +7,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.Subscrib
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.UnsubscribeNotificationResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.UpdateTokenResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -23,30 +23,30 @@ interface NotificationApi {
      * Subscribe to notifications
      *
      * @param request
-     * @return [x]<[SubscribeNotificationResponse]>
+     * @return [Single]<[SubscribeNotificationResponse]>
      */
     @Headers("X-Operation-ID: subscribe")
     @POST("notification/subscribe")
-    fun subscribe(@Body request: SubscribeNotificationRequest): x<SubscribeNotificationResponse>
+    fun subscribe(@Body request: SubscribeNotificationRequest): Single<SubscribeNotificationResponse>
 
     /**
      * Unsubscribe from notifications
      *
      * @param request
-     * @return [x]<[UnsubscribeNotificationResponse]>
+     * @return [Single]<[UnsubscribeNotificationResponse]>
      */
     @Headers("X-Operation-ID: unsubscribe")
     @POST("notification/unsubscribe")
-    fun unsubscribe(@Body request: UnsubscribeNotificationRequest): x<UnsubscribeNotificationResponse>
+    fun unsubscribe(@Body request: UnsubscribeNotificationRequest): Single<UnsubscribeNotificationResponse>
 
     /**
      * Update token for notification
      *
      * @param request
-     * @return [x]<[UpdateTokenResponse]>
+     * @return [Single]<[UpdateTokenResponse]>
      */
     @Headers("X-Operation-ID: updateToken")
     @POST("notification/updateToken")
-    fun updateToken(@Body request: UpdateTokenRequest): x<UpdateTokenResponse>
+    fun updateToken(@Body request: UpdateTokenRequest): Single<UpdateTokenResponse>
 
 }

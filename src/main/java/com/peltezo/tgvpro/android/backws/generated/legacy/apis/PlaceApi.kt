@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.PlaceDeta
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GoogleAutocompleteResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.GooglePlaceResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -20,20 +20,20 @@ interface PlaceApi {
      * Place autocomplete
      *
      * @param request
-     * @return [x]<[GoogleAutocompleteResponse]>
+     * @return [Single]<[GoogleAutocompleteResponse]>
      */
     @Headers("X-Operation-ID: autocomplete")
     @POST("place/autocomplete")
-    fun autocomplete(@Body request: AutoCompleteRequest): x<GoogleAutocompleteResponse>
+    fun autocomplete(@Body request: AutoCompleteRequest): Single<GoogleAutocompleteResponse>
 
     /**
      * Place details
      *
      * @param request
-     * @return [x]<[GooglePlaceResponse]>
+     * @return [Single]<[GooglePlaceResponse]>
      */
     @Headers("X-Operation-ID: details")
     @POST("place/details")
-    fun details(@Body request: PlaceDetailsRequest): x<GooglePlaceResponse>
+    fun details(@Body request: PlaceDetailsRequest): Single<GooglePlaceResponse>
 
 }

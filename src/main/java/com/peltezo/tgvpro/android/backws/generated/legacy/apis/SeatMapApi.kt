@@ -1,6 +1,6 @@
 package com.peltezo.tgvpro.android.backws.generated.legacy.apis
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import org.threeten.bp.OffsetDateTime as j_2
 
@@ -21,11 +21,11 @@ interface SeatMapApi {
      * @param originStationCode
      * @param destinationStationCode
      * @param trainNumber
-     * @return [x]<[String]>
+     * @return [Single]<[String]>
      */
     @Headers("X-Operation-ID: compute")
     @GET("seatmap/compute")
-    fun compute(@Query("departureDate") departureDate: j_2, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String): x<kotlin.String>
+    fun compute(@Query("departureDate") departureDate: j_2, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String): Single<kotlin.String>
 
     /**
      * Seat map visualization
@@ -34,10 +34,10 @@ interface SeatMapApi {
      * @param seatNumbers
      * @param tcn
      * @param trainNumber
-     * @return [x]<[String]>
+     * @return [Single]<[String]>
      */
     @Headers("X-Operation-ID: visualization")
     @GET("seatmap/visualization")
-    fun visualization(@Query("marketingCarrierRef") marketingCarrierRef: kotlin.String, @Query("seatNumbers") seatNumbers: kotlin.Array<kotlin.String>, @Query("tcn") tcn: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String): x<kotlin.String>
+    fun visualization(@Query("marketingCarrierRef") marketingCarrierRef: kotlin.String, @Query("seatNumbers") seatNumbers: kotlin.Array<kotlin.String>, @Query("tcn") tcn: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String): Single<kotlin.String>
 
 }

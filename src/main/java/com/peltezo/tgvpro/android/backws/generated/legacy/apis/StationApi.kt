@@ -3,7 +3,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.StationTrainsResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainCirculationResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -19,31 +19,31 @@ interface StationApi {
      * Get arrivals Train on a station
      *
      * @param stationUic
-     * @return [x]<[StationTrainsResponse]>
+     * @return [Single]<[StationTrainsResponse]>
      */
     @GET("stations/{stationUic}/arrivals")
     @Headers("X-Operation-ID: getStationArrivals")
-    fun getStationArrivals(@Path("stationUic") stationUic: kotlin.String): x<StationTrainsResponse>
+    fun getStationArrivals(@Path("stationUic") stationUic: kotlin.String): Single<StationTrainsResponse>
 
     /**
      * Get departures Train on a station
      *
      * @param stationUic
-     * @return [x]<[StationTrainsResponse]>
+     * @return [Single]<[StationTrainsResponse]>
      */
     @GET("stations/{stationUic}/departures")
     @Headers("X-Operation-ID: getStationDepartures")
-    fun getStationDepartures(@Path("stationUic") stationUic: kotlin.String): x<StationTrainsResponse>
+    fun getStationDepartures(@Path("stationUic") stationUic: kotlin.String): Single<StationTrainsResponse>
 
     /**
      * Get train circulation
      *
      * @param stationUic
      * @param trainNumber
-     * @return [x]<[TrainCirculationResponse]>
+     * @return [Single]<[TrainCirculationResponse]>
      */
     @GET("stations/{stationUic}/trains/{trainNumber}")
     @Headers("X-Operation-ID: getTrainCirculation")
-    fun getTrainCirculation(@Path("stationUic") stationUic: kotlin.String, @Path("trainNumber") trainNumber: kotlin.String): x<TrainCirculationResponse>
+    fun getTrainCirculation(@Path("stationUic") stationUic: kotlin.String, @Path("trainNumber") trainNumber: kotlin.String): Single<TrainCirculationResponse>
 
 }

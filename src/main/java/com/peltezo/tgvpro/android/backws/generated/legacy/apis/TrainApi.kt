@@ -8,7 +8,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TRTrainS
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainCirculationResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainSearchByNumberResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import org.threeten.bp.LocalDate as e_2
 
@@ -34,40 +34,40 @@ interface TrainApi {
      * @param circulationDate
      * @param departureStationUic
      * @param arrivalStationUic
-     * @return [x]<[TrainCirculationResponse]>
+     * @return [Single]<[TrainCirculationResponse]>
      */
     @Headers("X-Operation-ID: getTrainCirculation")
     @GET("trains/{trainNumber}/circulations/{circulationDate}")
-    fun getTrainCirculation(@Path("trainNumber") trainNumber: kotlin.String, @Path("circulationDate") circulationDate: e_2, @Query("departureStationUic") departureStationUic: kotlin.String?, @Query("arrivalStationUic") arrivalStationUic: kotlin.String?): x<TrainCirculationResponse>
+    fun getTrainCirculation(@Path("trainNumber") trainNumber: kotlin.String, @Path("circulationDate") circulationDate: e_2, @Query("departureStationUic") departureStationUic: kotlin.String?, @Query("arrivalStationUic") arrivalStationUic: kotlin.String?): Single<TrainCirculationResponse>
 
     /**
      * Get train stations
      *
      * @param request
-     * @return [x]<[StationsResponse]>
+     * @return [Single]<[StationsResponse]>
      */
     @Headers("X-Operation-ID: stations")
     @POST("train/stations")
-    fun stations(@Body request: StationsRequest): x<StationsResponse>
+    fun stations(@Body request: StationsRequest): Single<StationsResponse>
 
     /**
      * Get the stops of a train
      *
      * @param request
-     * @return [x]<[TRTrainStopsResponse]>
+     * @return [Single]<[TRTrainStopsResponse]>
      */
     @Headers("X-Operation-ID: trTrainStops")
     @POST("train/trTrainStops")
-    fun trTrainStops(@Body request: TRTrainStopsRequest): x<TRTrainStopsResponse>
+    fun trTrainStops(@Body request: TRTrainStopsRequest): Single<TRTrainStopsResponse>
 
     /**
      * Search trains by number
      *
      * @param request
-     * @return [x]<[TrainSearchByNumberResponse]>
+     * @return [Single]<[TrainSearchByNumberResponse]>
      */
     @Headers("X-Operation-ID: trainSearchByNumber")
     @POST("train/trainSearchByNumber")
-    fun trainSearchByNumber(@Body request: TrainSearchByNumberRequest): x<TrainSearchByNumberResponse>
+    fun trainSearchByNumber(@Body request: TrainSearchByNumberRequest): Single<TrainSearchByNumberResponse>
 
 }

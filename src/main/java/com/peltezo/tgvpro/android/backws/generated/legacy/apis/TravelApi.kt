@@ -12,7 +12,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.Exchange
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.FinalizeExchangeResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.QuoteExchangeResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -25,15 +25,15 @@ import retrofit2.http.POST
 interface TravelApi {
     @POST("travel/cancel")
     @Headers("X-Operation-ID: cancel")
-    fun cancel(@Body request: CancelRequest): x<CancelResponse>
+    fun cancel(@Body request: CancelRequest): Single<CancelResponse>
 
     @POST("travel/cancelExchange")
     @Headers("X-Operation-ID: cancelExchange")
-    fun cancelExchange(@Body request: CancelExchangeRequest): x<CancelExchangeResponse>
+    fun cancelExchange(@Body request: CancelExchangeRequest): Single<CancelExchangeResponse>
 
     @POST("travel/exchangeProposals")
     @Headers("X-Operation-ID: exchangeProposals")
-    fun exchangeProposals(@Body request: ExchangeProposalsRequest): x<ExchangeProposalsResponse>
+    fun exchangeProposals(@Body request: ExchangeProposalsRequest): Single<ExchangeProposalsResponse>
 
     /**
      * Its body extends UserRequest, while the quote and proposal bodies extend BaseRequest
@@ -41,11 +41,11 @@ interface TravelApi {
      */
     @POST("travel/finalizeExchange")
     @Headers("X-Operation-ID: finalizeExchange")
-    fun finalizeExchange(@Body request: FinalizeExchangeRequest): x<FinalizeExchangeResponse>
+    fun finalizeExchange(@Body request: FinalizeExchangeRequest): Single<FinalizeExchangeResponse>
 
     @POST("travel/quoteExchange")
     @Headers("X-Operation-ID: quoteExchange")
-    fun quoteExchange(@Body request: QuoteExchangeRequest): x<QuoteExchangeResponse>
+    fun quoteExchange(@Body request: QuoteExchangeRequest): Single<QuoteExchangeResponse>
 
     /**
      * Returns the same QuoteExchangeResponse as quoteExchange, so both quote calls are parsed into
@@ -53,6 +53,6 @@ interface TravelApi {
      */
     @POST("travel/quoteExchangeWithPlacement")
     @Headers("X-Operation-ID: quoteExchangeWithPlacement")
-    fun quoteExchangeWithPlacement(@Body request: QuoteExchangeWithPlacementRequest): x<QuoteExchangeResponse>
+    fun quoteExchangeWithPlacement(@Body request: QuoteExchangeWithPlacementRequest): Single<QuoteExchangeResponse>
 
 }

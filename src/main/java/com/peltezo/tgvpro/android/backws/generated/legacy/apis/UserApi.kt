@@ -5,7 +5,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.ModifyPro
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.CreateProfileResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ModifyProfileResponse
 
-import io.reactivex.Single as x
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -15,7 +15,7 @@ import retrofit2.http.Query
 interface UserApi {
     @POST("user/createProfile")
     @Headers("X-Operation-ID: createProfile")
-    fun createProfile(@Body request: CreateProfileRequest): x<CreateProfileResponse>
+    fun createProfile(@Body request: CreateProfileRequest): Single<CreateProfileResponse>
 
     @POST("user/modifyProfile")
     @Headers("X-Operation-ID: modifyProfile")
@@ -23,6 +23,6 @@ interface UserApi {
         @Body request: ModifyProfileRequest,
         @Query("updateRCU") updateRCU: Boolean?,
         @Query("forceActivationKeyResend") forceActivationKeyResend: Boolean?
-    ): x<ModifyProfileResponse>
+    ): Single<ModifyProfileResponse>
 
 }
