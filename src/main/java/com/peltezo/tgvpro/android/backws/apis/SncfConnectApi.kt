@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.apis.request.CreateAccountRequest
 import com.peltezo.tgvpro.android.backws.apis.request.SncfConnectSearchRequest
 import com.peltezo.tgvpro.android.backws.apis.response.SncfConnectAuthenticateResponse
 
-import io.reactivex.Completable as b
+import io.reactivex.Completable
 import io.reactivex.Single
 
 import retrofit2.http.Body
@@ -35,10 +35,10 @@ interface SncfConnectApi {
      * @param clientId
      * @param request
      * @param redirectUri activation link target (optional)
-     * @return [b]
+     * @return [Completable]
      */
     @POST("api/accounts")
-    fun createAccount(@Header("X-Client-Id") clientId: kotlin.String, @Body request: CreateAccountRequest, @Query("redirectUri") redirectUri: kotlin.String?): b
+    fun createAccount(@Header("X-Client-Id") clientId: kotlin.String, @Body request: CreateAccountRequest, @Query("redirectUri") redirectUri: kotlin.String?): Completable
 
     /**
      * Search an account by e-mail
@@ -46,9 +46,9 @@ interface SncfConnectApi {
      * @param clientId
      * @param authorization
      * @param request
-     * @return [b]
+     * @return [Completable]
      */
     @POST("api/accounts/search")
-    fun search(@Header("X-Client-Id") clientId: kotlin.String, @Header("Authorization") authorization: kotlin.String, @Body request: SncfConnectSearchRequest): b
+    fun search(@Header("X-Client-Id") clientId: kotlin.String, @Header("Authorization") authorization: kotlin.String, @Body request: SncfConnectSearchRequest): Completable
 
 }

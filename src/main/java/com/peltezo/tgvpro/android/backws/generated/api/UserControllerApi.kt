@@ -6,14 +6,14 @@ import com.peltezo.tgvpro.android.backws.generated.model.LoginRequest
 import com.peltezo.tgvpro.android.backws.generated.model.LogoutRequest
 import com.peltezo.tgvpro.android.backws.generated.model.LogoutResponse
 
-import io.reactivex.Completable as b
+import io.reactivex.Completable
 import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * login is the only method here declared to return b rather than a Single of a response type, so no
+ * login is the only method here declared to return Completable rather than a Single of a response type, so no
  * reply body is typed for it. create may be called with no argument.
  */
 interface UserControllerApi {
@@ -30,10 +30,10 @@ interface UserControllerApi {
      * Login
      *
      * @param loginRequest
-     * @return [b]
+     * @return [Completable]
      */
     @POST("user/login")
-    fun login(@Body loginRequest: LoginRequest?): b
+    fun login(@Body loginRequest: LoginRequest?): Completable
 
     /**
      * Logout
