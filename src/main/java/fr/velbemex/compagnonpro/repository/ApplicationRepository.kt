@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
-import io.reactivex.subjects.PublishSubject as b
+import io.reactivex.subjects.PublishSubject
 
 object ApplicationRepository {
 
@@ -70,7 +70,7 @@ object ApplicationRepository {
     fun obtenirProprietes(activity: SessionActivity): Single<Unit> {
         // Each value pushed here is paired with one pending error and triggers a new request.
         // Until then the request waits.
-        val subjectRetry = b.create<Boolean>()
+        val subjectRetry = PublishSubject.create<Boolean>()
         // Read once when the call is made, so every retry keeps this mode even after properties
         // get saved.
         val isInitiate = CompagnonProModel.getInstance().deviceProperties != null

@@ -66,7 +66,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.util.regex.Pattern
 import kotlin.system.exitProcess
-import io.reactivex.subjects.PublishSubject as b
+import io.reactivex.subjects.PublishSubject
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus as c_2
 import org.greenrobot.eventbus.Subscribe as l_2
@@ -794,7 +794,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
         this.startActivity(startIntent)
     }
 
-    fun popupVersion(status: StatusVersionEnum, continueOnAppSubject: b<Boolean>) {
+    fun popupVersion(status: StatusVersionEnum, continueOnAppSubject: PublishSubject<Boolean>) {
         // Mémorise la version de l'application pour laquelle la popup d'info OS a été affichée
         if (status == StatusVersionEnum.OS_UPDATE_ADVISED) {
             getSharedPreferences("tgvpro-prefs", Context.MODE_PRIVATE)
@@ -860,7 +860,7 @@ open class SessionActivity() : j_2(), AppAuthHost {
         alert.show()
     }
 
-    fun showMessageRetry(retrySubject: b<Boolean>) {
+    fun showMessageRetry(retrySubject: PublishSubject<Boolean>) {
 
         i_2(this).apply {
 
