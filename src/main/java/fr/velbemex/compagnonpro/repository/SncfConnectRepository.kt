@@ -22,7 +22,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 import retrofit2.HttpException
 
@@ -43,7 +43,7 @@ object SncfConnectRepository {
      * Every failure becomes a TgvProException with code E4000_SNCF_CONNECT_CREATE and a
      * user-facing message. Only on success is the e-mail stored under "email_activation".
      */
-    fun createAccount(civilite: String, nom: String, prenom: String, dateDeNaissance: e_2, email: String, password: String, optin: Boolean): Completable {
+    fun createAccount(civilite: String, nom: String, prenom: String, dateDeNaissance: LocalDate, email: String, password: String, optin: Boolean): Completable {
         val request = CreateAccountRequest()
         request.email = (email)
         request.password = (password)

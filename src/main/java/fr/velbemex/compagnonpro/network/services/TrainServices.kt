@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.StationsR
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TRTrainStopsRequest
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.TrainSearchByNumberRequest
 import fr.velbemex.compagnonpro.network.api.BaseApi
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Function names differ from the BaseApi calls they forward to. For example, perturbations calls
@@ -20,7 +20,7 @@ object TrainServices {
      */
     fun perturbations(
         trainNumber: String,
-        circulationDate: e_2,
+        circulationDate: LocalDate,
         departureStationUic: String?,
         arrivalStationUic: String?
     ) =

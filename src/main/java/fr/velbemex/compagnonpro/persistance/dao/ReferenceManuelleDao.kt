@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId as p_2
 import org.threeten.bp.ZonedDateTime
 
@@ -44,7 +44,7 @@ interface ReferenceManuelleDao {
      * removed.
      */
     @Query("SELECT * FROM referenceManuelle WHERE dateArriveeAller <= :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour > :date)")
-    fun getReferencesEnCours(date: Long = e_2.now().atStartOfDay(p_2.of("Europe/Paris")).toInstant().toEpochMilli()): List<ReferenceManuelleEntity>
+    fun getReferencesEnCours(date: Long = LocalDate.now().atStartOfDay(p_2.of("Europe/Paris")).toInstant().toEpochMilli()): List<ReferenceManuelleEntity>
 
     /**
      * A return before date matches regardless of the outbound date.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight
 
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 data class CarteCommercialeEntity(
 
@@ -17,9 +17,9 @@ data class CarteCommercialeEntity(
 
     val type: TypeEnum?,
 
-    val dateDebutValidite: e_2?,
+    val dateDebutValidite: LocalDate?,
 
-    val dateFinValidite: e_2?,
+    val dateFinValidite: LocalDate?,
 
     val coupons: List<CouponCarteCommerciale>?
 
@@ -156,8 +156,8 @@ data class CarteCommercialeEntity(
                     parcel.readLong(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else TypeEnum.valueOf(parcel.readString()!!),
-                    parcel.readSerializable() as e_2?,
-                    parcel.readSerializable() as e_2?,
+                    parcel.readSerializable() as LocalDate?,
+                    parcel.readSerializable() as LocalDate?,
                     if (parcel.readInt() == 0) null else arrayListOf<CouponCarteCommerciale>().also {
                         // Reads exactly the count written before the coupons; each coupon consumes
                         // its own fields from the same parcel.

@@ -12,7 +12,7 @@ import fr.velbemex.compagnonpro.android.enums.AvantagesFidelite.*
 import fr.velbemex.compagnonpro.data.model.FeatureToggle.OSCAR
 import fr.velbemex.compagnonpro.persistance.model.CarteFidelite.StatutEnum.*
 
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Représente la carte de fidélité de l'utilisateur.
@@ -20,7 +20,7 @@ import org.threeten.bp.LocalDate as e_2
 data class CarteFidelite(
         val numeroCarte: String?,
         val statut: StatutEnum?,
-        val dateFinValidite: e_2?,
+        val dateFinValidite: LocalDate?,
         val pointsMonnaie: Int?): Parcelable {
 
     /**
@@ -153,7 +153,7 @@ data class CarteFidelite(
                 CarteFidelite(
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else StatutEnum.valueOf(parcel.readString()!!),
-                        parcel.readSerializable() as e_2?,
+                        parcel.readSerializable() as LocalDate?,
                         if (parcel.readInt() == 0) null else parcel.readInt())
 
         override fun newArray(size: Int): Array<CarteFidelite?> =

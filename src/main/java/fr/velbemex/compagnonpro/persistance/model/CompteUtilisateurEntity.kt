@@ -7,7 +7,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectI
 
 import fr.velbemex.compagnonpro.android.enums.MembershipStatus
 
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter as b
 
 data class CompteUtilisateurEntity(
@@ -16,7 +16,7 @@ data class CompteUtilisateurEntity(
     val civilite: String? = null,
     val nom: String? = null,
     val prenom: String? = null,
-    val dateDeNaissance: e_2? = null,
+    val dateDeNaissance: LocalDate? = null,
     val adresseEmail: String? = null,
     val souscritDemat: Boolean? = null,
     val eligibleDemat: Boolean? = null,
@@ -36,7 +36,7 @@ data class CompteUtilisateurEntity(
         civilite = connectInfosResponse.title,
         nom = connectInfosResponse.lastName,
         prenom = connectInfosResponse.firstName,
-        dateDeNaissance = connectInfosResponse.birthDate?.let { e_2.parse(it, b.ISO_LOCAL_DATE) },
+        dateDeNaissance = connectInfosResponse.birthDate?.let { LocalDate.parse(it, b.ISO_LOCAL_DATE) },
         adresseEmail = connectInfosResponse.emailAddress,
         souscritDemat = connectInfosResponse.dematerialisedCard?.membershipStatus == MembershipStatus.SUBSCRIBED.statusName,
         eligibleDemat = isEligibleDemat(connectInfosResponse),
@@ -57,7 +57,7 @@ data class CompteUtilisateurEntity(
         parcel.writeString(civilite)
         parcel.writeString(nom)
         parcel.writeString(prenom)
-        // Written as Serializable, so null passes through. The reader casts back to e_2?.
+        // Written as Serializable, so null passes through. The reader casts back to LocalDate?.
         parcel.writeSerializable(dateDeNaissance)
         parcel.writeString(adresseEmail)
         // Booleans take two ints: a presence flag, then 1 for true or 0 for false.
@@ -99,7 +99,7 @@ data class CompteUtilisateurEntity(
                 civilite = parcel.readString(),
                 nom = parcel.readString(),
                 prenom = parcel.readString(),
-                dateDeNaissance = parcel.readSerializable() as e_2?,
+                dateDeNaissance = parcel.readSerializable() as LocalDate?,
                 adresseEmail = parcel.readString(),
                 souscritDemat = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 eligibleDemat = if (parcel.readInt() == 0) null else parcel.readInt() != 0,

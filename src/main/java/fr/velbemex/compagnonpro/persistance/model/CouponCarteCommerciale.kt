@@ -16,10 +16,10 @@ import date.format.DateFormatPattern
 
 import i.d.a.b
 
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 data class CouponCarteCommerciale(
-        var dateDebutValidite: e_2?, val dateFinValidite: e_2?,
+        var dateDebutValidite: LocalDate?, val dateFinValidite: LocalDate?,
         val statut: StatutEnum?, val type: TypeEnum?, val numeroDossier: String?, val classe: String?,
         val franceEntiere: Boolean?, val libelleOrigine: String?, val libelleDestination: String?,
         val codeEntreprise: String?) : Parcelable {
@@ -126,8 +126,8 @@ data class CouponCarteCommerciale(
         @JvmField
         val CREATOR: Parcelable.Creator<CouponCarteCommerciale> = object : Parcelable.Creator<CouponCarteCommerciale> {
             override fun createFromParcel(source: Parcel): CouponCarteCommerciale {
-                val dateDebutValidite = source.readSerializable() as e_2?
-                val dateFinValidite = source.readSerializable() as e_2?
+                val dateDebutValidite = source.readSerializable() as LocalDate?
+                val dateFinValidite = source.readSerializable() as LocalDate?
                 val statut = if (source.readInt() == 0) null else StatutEnum.valueOf(source.readString()!!)
                 val type = if (source.readInt() == 0) null else TypeEnum.valueOf(source.readString()!!)
                 val numeroDossier = source.readString()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.peltezo.tgvpro.android.backws.generated.model.Passager
 import fr.velbemex.compagnonpro.persistance.AppDatabase
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 data class PassagerEntity(
     val id: Long? = null,
@@ -13,7 +13,7 @@ data class PassagerEntity(
     val nom: String?,
     val prenom: String?,
     val adresseEmail: String?,
-    val dateDeNaissance: e_2?,
+    val dateDeNaissance: LocalDate?,
     val numeroFidelite: String?
 ) : Parcelable {
     /**
@@ -54,7 +54,7 @@ data class PassagerEntity(
         writeString(nom)
         writeString(prenom)
         writeString(adresseEmail)
-        // A null date round-trips as null, and the read side casts it back to e_2?.
+        // A null date round-trips as null, and the read side casts it back to LocalDate?.
         writeSerializable(dateDeNaissance)
         writeString(numeroFidelite)
     }
@@ -70,7 +70,7 @@ data class PassagerEntity(
                 nom = readString(),
                 prenom = readString(),
                 adresseEmail = readString(),
-                dateDeNaissance = readSerializable() as e_2?,
+                dateDeNaissance = readSerializable() as LocalDate?,
                 numeroFidelite = readString()
             )
         }

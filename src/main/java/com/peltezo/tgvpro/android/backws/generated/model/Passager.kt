@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Passager déclaré durant la réservation.
@@ -27,7 +27,7 @@ data class Passager(
     val adresseEmail: kotlin.String? = null,
 
     @Json(name = "dateDeNaissance")
-    val dateDeNaissance: e_2? = null,
+    val dateDeNaissance: LocalDate? = null,
 
     @Json(name = "numeroFidelite")
     val numeroFidelite: kotlin.String? = null

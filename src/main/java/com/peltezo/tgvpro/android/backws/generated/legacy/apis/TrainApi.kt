@@ -10,7 +10,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainSea
 
 import io.reactivex.Single
 
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -38,7 +38,7 @@ interface TrainApi {
      */
     @Headers("X-Operation-ID: getTrainCirculation")
     @GET("trains/{trainNumber}/circulations/{circulationDate}")
-    fun getTrainCirculation(@Path("trainNumber") trainNumber: kotlin.String, @Path("circulationDate") circulationDate: e_2, @Query("departureStationUic") departureStationUic: kotlin.String?, @Query("arrivalStationUic") arrivalStationUic: kotlin.String?): Single<TrainCirculationResponse>
+    fun getTrainCirculation(@Path("trainNumber") trainNumber: kotlin.String, @Path("circulationDate") circulationDate: LocalDate, @Query("departureStationUic") departureStationUic: kotlin.String?, @Query("arrivalStationUic") arrivalStationUic: kotlin.String?): Single<TrainCirculationResponse>
 
     /**
      * Get train stations

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.apache.commons.lang3.tuple.MutablePair as a
 import org.greenrobot.eventbus.EventBus as c_2
 import org.greenrobot.eventbus.Subscribe as l_2
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId as p_2
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
@@ -166,7 +166,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                 val day = dateWithMonth.toLocalDate()
                 dateDeRecherche.set(
                     dateWithMonth.with(
-                        if (day.dayOfMonth != dayOfMonth) e_2.of(day.year, day.monthValue, dayOfMonth) else day
+                        if (day.dayOfMonth != dayOfMonth) LocalDate.of(day.year, day.monthValue, dayOfMonth) else day
                     )
                 )
                 AccessibilityService.getInstance().announceForAccessibility(
