@@ -34,7 +34,7 @@ import date.format.DateFormatPattern as a
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
 import java.util.Locale
@@ -224,7 +224,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
         // update leaves a single pending refresh.
         val pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         var instant: ZonedDateTime? = null
-        val now = ZonedDateTime.now(p_2.of("Europe/Paris"))
+        val now = ZonedDateTime.now(ZoneId.of("Europe/Paris"))
         // Branches are checked in order: 45 minutes gives an alarm at departure minus 20, 12
         // minutes gives now plus 2, and a negative value during the trip gives now plus 15. When
         // none matches no alarm is set and the log shows an empty time.

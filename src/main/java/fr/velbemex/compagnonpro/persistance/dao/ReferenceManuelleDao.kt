@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity
 import org.threeten.bp.LocalDate
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
 @Dao
@@ -34,7 +34,7 @@ interface ReferenceManuelleDao {
      * one has passed.
      */
     @Query("DELETE FROM referenceManuelle WHERE dateArriveeAller < :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour < :date)")
-    fun removeReferencesPasseesDePlusDe60Jours(date: Long = ZonedDateTime.now(p_2.of("Europe/Paris"))
+    fun removeReferencesPasseesDePlusDe60Jours(date: Long = ZonedDateTime.now(ZoneId.of("Europe/Paris"))
             .plusDays(-60L)
             .toInstant().toEpochMilli()
     )
@@ -44,13 +44,13 @@ interface ReferenceManuelleDao {
      * removed.
      */
     @Query("SELECT * FROM referenceManuelle WHERE dateArriveeAller <= :date AND (dateArriveeRetour IS NULL OR dateArriveeRetour > :date)")
-    fun getReferencesEnCours(date: Long = LocalDate.now().atStartOfDay(p_2.of("Europe/Paris")).toInstant().toEpochMilli()): List<ReferenceManuelleEntity>
+    fun getReferencesEnCours(date: Long = LocalDate.now().atStartOfDay(ZoneId.of("Europe/Paris")).toInstant().toEpochMilli()): List<ReferenceManuelleEntity>
 
     /**
      * A return before date matches regardless of the outbound date.
      */
     @Query("SELECT * FROM referenceManuelle WHERE (dateArriveeAller < :date AND dateArriveeRetour IS NULL) OR (dateArriveeRetour < :date)")
-    fun getReferencesPasseesDePlusDe24Heures(date: Long = ZonedDateTime.now(p_2.of("Europe/Paris"))
+    fun getReferencesPasseesDePlusDe24Heures(date: Long = ZonedDateTime.now(ZoneId.of("Europe/Paris"))
             .minusHours(24)
             .toInstant().toEpochMilli()
     ): List<ReferenceManuelleEntity>

@@ -7,7 +7,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.Segment
 import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.data.model.other.getAllJuxtapositionCodesGares
 import i.d.a.isEmptyDate
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
 /**
@@ -69,8 +69,8 @@ data class PrestationEntity(val id: Long? = null,
             idCommandePao = prestation.idCommandePao,
             libelleOrigine = prestation.libelleOrigine,
             libelleDestination = prestation.libelleDestination,
-            dateDepart = prestation.dateDepart?.atZoneSameInstant(p_2.of("Europe/Paris")),
-            dateArrivee = prestation.dateArrivee?.atZoneSameInstant(p_2.of("Europe/Paris")),
+            dateDepart = prestation.dateDepart?.atZoneSameInstant(ZoneId.of("Europe/Paris")),
+            dateArrivee = prestation.dateArrivee?.atZoneSameInstant(ZoneId.of("Europe/Paris")),
             dureeEnMin = prestation.dureeEnMin,
             segments = prestation.segments?.filterNotNull()?.map { SegmentPrestation(it) }?.toMutableList(),
             passagers = prestation.passagers?.filterNotNull()?.map { PassagerPrestation(it) }?.toMutableList(),
@@ -137,13 +137,13 @@ data class PrestationEntity(val id: Long? = null,
 
     val dateRechercheEchange: ZonedDateTime? get() {
         // si la date de départ de la prestation n'a pas été définie on prend la date courante
-        val dateCourante = ZonedDateTime.now(p_2.of("Europe/Paris"))
+        val dateCourante = ZonedDateTime.now(ZoneId.of("Europe/Paris"))
 
         return if (!dateDepart.isEmptyDate()) dateDepart else dateCourante
     }
 
     fun getDateDepartBeforeCurrentDate(): Boolean {
         // A null dateDepart gives false.
-        return dateDepart?.isBefore(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
+        return dateDepart?.isBefore(ZonedDateTime.now(ZoneId.of("Europe/Paris"))) ?: false
     }
 }

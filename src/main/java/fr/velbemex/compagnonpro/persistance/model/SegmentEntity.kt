@@ -9,7 +9,7 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import org.threeten.bp.LocalDateTime as f_2
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
 data class SegmentEntity(
@@ -40,12 +40,12 @@ data class SegmentEntity(
      */
     val dateArriveeAfterCurrentDate: Boolean
         get() {
-            return dateArrivee?.isAfter(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
+            return dateArrivee?.isAfter(ZonedDateTime.now(ZoneId.of("Europe/Paris"))) ?: false
         }
 
     val dateArriveeBeforeCurrentDate: Boolean
         get() {
-            return dateArrivee?.isBefore(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
+            return dateArrivee?.isBefore(ZonedDateTime.now(ZoneId.of("Europe/Paris"))) ?: false
         }
 
     /**
@@ -53,12 +53,12 @@ data class SegmentEntity(
      */
     val dateDepartBeforeCurrentDate: Boolean
         get() {
-            return dateDepart?.isBefore(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
+            return dateDepart?.isBefore(ZonedDateTime.now(ZoneId.of("Europe/Paris"))) ?: false
         }
 
     val dateDepartAfterCurrentDate: Boolean
         get() {
-            return dateDepart?.isAfter(ZonedDateTime.now(p_2.of("Europe/Paris"))) ?: false
+            return dateDepart?.isAfter(ZonedDateTime.now(ZoneId.of("Europe/Paris"))) ?: false
         }
 
     /**
@@ -87,8 +87,8 @@ data class SegmentEntity(
                     ref = segment.ref,
                     origine = segment.origine?.let { Gare(it) },
                     destination = segment.destination?.let { Gare(it) },
-                    dateDepart = segment.dateDepart?.atZoneSameInstant(p_2.of("Europe/Paris")),
-                    dateArrivee = segment.dateArrivee?.atZoneSameInstant(p_2.of("Europe/Paris")),
+                    dateDepart = segment.dateDepart?.atZoneSameInstant(ZoneId.of("Europe/Paris")),
+                    dateArrivee = segment.dateArrivee?.atZoneSameInstant(ZoneId.of("Europe/Paris")),
                     dureeEnMin = segment.dureeEnMin,
                     numeroTrain = segment.numeroTrain,
                     codeTypeTrain = segment.codeTypeTrain,

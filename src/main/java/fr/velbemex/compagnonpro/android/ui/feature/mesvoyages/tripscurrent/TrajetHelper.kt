@@ -31,7 +31,7 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import fr.velbemex.compagnonpro.ws.model.requestresponse.StopType
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import java.util.Date
 import java.util.Locale
@@ -120,7 +120,7 @@ class TrajetHelper(
             val dateDepartOk = isFirstTrip.let { result ->
                 if (result) {
                     val dateDepart = trajet.trajetEntity.dateDepart
-                    val dateAjourdhui = dateDepart?.run { ZonedDateTime.now(p_2.of("Europe/Paris")) }
+                    val dateAjourdhui = dateDepart?.run { ZonedDateTime.now(ZoneId.of("Europe/Paris")) }
 
                     // When dateDepart is null, dateAjourdhui is null too, so this is false.
                     val isDeCeJour = dateDepart != null && dateDepart.dayOfYear == dateAjourdhui?.dayOfYear && dateDepart.year == dateAjourdhui?.year

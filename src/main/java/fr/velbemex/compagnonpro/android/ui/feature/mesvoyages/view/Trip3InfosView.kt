@@ -23,7 +23,7 @@ import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivDisturbance
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainCirculationEnd
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 
@@ -100,7 +100,7 @@ class Trip3InfosView : LinearLayout {
         nbPassagers: Int
     ) {
         val infoVoyage = getInfoVoy(trainStopsResponse, beforeDepartureOD)
-        val now = ZonedDateTime.now(p_2.of("Europe/Paris"))
+        val now = ZonedDateTime.now(ZoneId.of("Europe/Paris"))
         val scheduledDateTime = infoVoyage?.scheduledDateTime ?: segment.dateDepart
         val remainingTimeDepart =
             infoVoyage?.remainingTime

@@ -43,7 +43,7 @@ import date.format.DateFormatPattern as a
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe as l_2
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 import java.util.Calendar
@@ -394,7 +394,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 journey.segments?.size == 1 &&
                 seatMapSegment != null &&
                 seatMapSegment.travelClass == 1 &&
-                seatMapSegment.departureDate?.isAfter(ZonedDateTime.now(p_2.of("Europe/Paris"))) == true &&
+                seatMapSegment.departureDate?.isAfter(ZonedDateTime.now(ZoneId.of("Europe/Paris"))) == true &&
                 seatMapSegment.departureDate != null &&
                 seatMapSegment.departureStationID != null &&
                 seatMapSegment.arrivalStationID != null &&

@@ -43,7 +43,7 @@ import org.apache.commons.lang3.tuple.MutablePair as a
 import org.greenrobot.eventbus.EventBus as c_2
 import org.greenrobot.eventbus.Subscribe as l_2
 import org.threeten.bp.LocalDate
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 
@@ -65,7 +65,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      * is the same value the helper reads. It starts from the "Europe/Paris" zone and is replaced
      * in onCreate when the prestation holds a saved search date.
      */
-    internal val dateDeRecherche = AtomicReference(ZonedDateTime.now(p_2.of("Europe/Paris")))
+    internal val dateDeRecherche = AtomicReference(ZonedDateTime.now(ZoneId.of("Europe/Paris")))
     internal val propositions = mutableListOf<JourneyExchange>()
 
 

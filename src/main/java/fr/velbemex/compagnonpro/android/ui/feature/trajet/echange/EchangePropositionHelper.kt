@@ -30,7 +30,7 @@ import date.format.DateFormatPattern as DatePattern
 
 import java.util.concurrent.atomic.AtomicReference
 
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
 
@@ -70,11 +70,11 @@ class EchangePropositionHelper(
         // thread replaces the date meanwhile.
         val date = atomicDateDeRecherche.get()
         linesString =
-            if (date?.toLocalDate() == ZonedDateTime.now(p_2.of("Europe/Paris")).toLocalDate()) {
+            if (date?.toLocalDate() == ZonedDateTime.now(ZoneId.of("Europe/Paris")).toLocalDate()) {
                 context.getString(R.string.echangeproposition_header_date_aujourdhui)
             } else if (date?.truncatedTo(b.DAYS)?.toLocalDate() ==
                 ZonedDateTime.now(
-                    p_2.of(
+                    ZoneId.of(
                         "Europe/Paris"
                     )
                 )
