@@ -11,7 +11,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsRequest
 import com.peltezo.tgvpro.android.backws.generated.model.SynchroTrajetsTempsReelRequest
 import com.peltezo.tgvpro.android.backws.generated.model.WifiRequest
 import fr.velbemex.compagnonpro.network.api.BaseApi
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Stateless facade over BaseApi: arguments are forwarded unchanged and results are returned as is.
@@ -24,7 +24,7 @@ object TravelServices {
      * Takes separate values instead of a request object and forwards them in the same order.
      */
     fun compute(
-        departureDate: j_2,
+        departureDate: OffsetDateTime,
         originStationCode: String,
         destinationStationCode: String,
         trainNumber: String

@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.api
 
 import io.reactivex.Single
 
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -23,7 +23,7 @@ interface SeatmapControllerApi {
      * @return [Single]<[kotlin.String]>
      */
     @GET("seatmap/compute")
-    fun compute(@Query("trainNumber") trainNumber: kotlin.String, @Query("departureDate") departureDate: j_2, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String): Single<kotlin.String>
+    fun compute(@Query("trainNumber") trainNumber: kotlin.String, @Query("departureDate") departureDate: OffsetDateTime, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String): Single<kotlin.String>
 
     /**
      * Show placements

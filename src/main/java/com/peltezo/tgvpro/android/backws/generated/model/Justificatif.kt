@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Un justificatif de voyage.
@@ -22,10 +22,10 @@ data class Justificatif(
     val ref: kotlin.String? = null,
 
     @Json(name = "dateDepart")
-    val dateDepart: j_2? = null,
+    val dateDepart: OffsetDateTime? = null,
 
     @Json(name = "dateArrivee")
-    val dateArrivee: j_2? = null,
+    val dateArrivee: OffsetDateTime? = null,
 
     @Json(name = "libelleOrigine")
     val libelleOrigine: kotlin.String? = null,

@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * All fields default to null when the JSON omits them. The segments and passagers lists may be
@@ -25,10 +25,10 @@ data class Prestation(
     val libelleDestination: String? = null,
 
     @Json(name = "dateDepart")
-    val dateDepart: j_2? = null,
+    val dateDepart: OffsetDateTime? = null,
 
     @Json(name = "dateArrivee")
-    val dateArrivee: j_2? = null,
+    val dateArrivee: OffsetDateTime? = null,
 
     @Json(name = "dureeEnMin")
     val dureeEnMin: Int? = null,

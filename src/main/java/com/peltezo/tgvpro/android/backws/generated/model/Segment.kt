@@ -1,7 +1,7 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Every property is nullable and defaults to null, so a payload missing any key still yields a
@@ -15,9 +15,9 @@ data class Segment (
     @Json(name = "destination")
     val destination: Gare? = null,
     @Json(name = "dateDepart")
-    val dateDepart: j_2? = null,
+    val dateDepart: OffsetDateTime? = null,
     @Json(name = "dateArrivee")
-    val dateArrivee: j_2? = null,
+    val dateArrivee: OffsetDateTime? = null,
     @Json(name = "dureeEnMin")
     val dureeEnMin: Int? = null,
     @Json(name = "numeroTrain")

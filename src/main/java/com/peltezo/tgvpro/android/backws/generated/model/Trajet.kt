@@ -1,15 +1,15 @@
 package com.peltezo.tgvpro.android.backws.generated.model
 
 import com.squareup.moshi.Json
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 data class Trajet(@Json(name="ref") val ref: String? = null,
                  @Json(name="version") val version: Double? = null,
                  @Json(name="pnr") val pnr: String? = null,
                  @Json(name="libelleOrigine") val libelleOrigine: String? = null,
                  @Json(name="libelleDestination") val libelleDestination: String? = null,
-                 @Json(name="dateDepart") val dateDepart: j_2? = null,
-                 @Json(name="dateArrivee") val dateArrivee: j_2? = null,
+                 @Json(name="dateDepart") val dateDepart: OffsetDateTime? = null,
+                 @Json(name="dateArrivee") val dateArrivee: OffsetDateTime? = null,
                  @Json(name="dureeEnMin") val dureeEnMin: Int? = null,
                  @Json(name="aller") val aller: Boolean? = null,
                  @Json(name="refVoyage") val refVoyage: String? = null,

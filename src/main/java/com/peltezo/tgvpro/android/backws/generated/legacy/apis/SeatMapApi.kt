@@ -2,7 +2,7 @@ package com.peltezo.tgvpro.android.backws.generated.legacy.apis
 
 import io.reactivex.Single
 
-import org.threeten.bp.OffsetDateTime as j_2
+import org.threeten.bp.OffsetDateTime
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -25,7 +25,7 @@ interface SeatMapApi {
      */
     @Headers("X-Operation-ID: compute")
     @GET("seatmap/compute")
-    fun compute(@Query("departureDate") departureDate: j_2, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String): Single<kotlin.String>
+    fun compute(@Query("departureDate") departureDate: OffsetDateTime, @Query("originStationCode") originStationCode: kotlin.String, @Query("destinationStationCode") destinationStationCode: kotlin.String, @Query("trainNumber") trainNumber: kotlin.String): Single<kotlin.String>
 
     /**
      * Seat map visualization
