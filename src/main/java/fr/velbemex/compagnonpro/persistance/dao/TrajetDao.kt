@@ -13,7 +13,7 @@ import fr.velbemex.compagnonpro.persistance.model.ServicePartenaireEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.persistance.model.TrajetEntity
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
-import org.threeten.bp.LocalDateTime as f_2
+import org.threeten.bp.LocalDateTime
 
 @Dao
 interface TrajetDao {
@@ -67,7 +67,7 @@ interface TrajetDao {
     fun updateSegmenById(
         id: Long?,
         wifiABord: Boolean = false,
-        dateDerniereVerificationWifiABord: f_2?
+        dateDerniereVerificationWifiABord: LocalDateTime?
     )
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -8,7 +8,7 @@ import com.peltezo.tgvpro.android.backws.generated.model.Segment
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.persistance.AppDatabase
-import org.threeten.bp.LocalDateTime as f_2
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
@@ -30,7 +30,7 @@ data class SegmentEntity(
         val restaurant: Restaurant?,
         val ligne: Ligne?,
         val wifiABord : Boolean = false,
-        val dateDerniereVerificationWifiABord: f_2? = null
+        val dateDerniereVerificationWifiABord: LocalDateTime? = null
 ) : Parcelable {
 
     /**
@@ -256,7 +256,7 @@ data class SegmentEntity(
                         if (parcel.readInt() == 0) null else Restaurant.CREATOR.createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else Ligne.CREATOR.createFromParcel(parcel),
                         parcel.readInt() != 0,
-                        parcel.readSerializable() as f_2?
+                        parcel.readSerializable() as LocalDateTime?
                 )
             }
 
