@@ -52,7 +52,7 @@ import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
 import fr.velbemex.compagnonpro.ws.api.exception.TgvProException
 import androidx.appcompat.app.AlertDialog.Builder as i_2
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 import auth.ActivityResultHandler
 import auth.AppAuthHost
 import rating.RatingConfiguration
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus as c_2
 import org.greenrobot.eventbus.Subscribe as l_2
 import retrofit2.HttpException
 
-open class SessionActivity() : j_2(), AppAuthHost {
+open class SessionActivity() : AppCompatActivity(), AppAuthHost {
 
     private var mAuthListener: ActivityResultHandler? = null
     private var permissionCallCallback: PermissionCallCallback? = null
