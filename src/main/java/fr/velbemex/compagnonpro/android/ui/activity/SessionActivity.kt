@@ -51,7 +51,7 @@ import fr.velbemex.compagnonpro.repository.MessageException
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
 import fr.velbemex.compagnonpro.ws.api.exception.TgvProException
-import androidx.appcompat.app.AlertDialog.Builder as i_2
+import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import auth.ActivityResultHandler
 import auth.AppAuthHost
@@ -510,7 +510,7 @@ open class SessionActivity() : AppCompatActivity(), AppAuthHost {
                     bsDialog.dismiss()
 
                 } else {
-                    i_2(this).apply {
+                    AppCompatAlertDialog.Builder(this).apply {
                         setTitle(getString(R.string.common_alerte))
                         setMessage(getString(R.string.cgu_error_CGU))
                         setPositiveButton(getString(R.string.common_valider), null)
@@ -719,7 +719,7 @@ open class SessionActivity() : AppCompatActivity(), AppAuthHost {
             }
         }
 
-        i_2(this).apply {
+        AppCompatAlertDialog.Builder(this).apply {
             setTitle(getString(R.string.common_alerte))
             setMessage(stringBuilder.toString())
             setPositiveButton(getString(R.string.common_valider), null)
@@ -765,7 +765,7 @@ open class SessionActivity() : AppCompatActivity(), AppAuthHost {
         // The dialog is also skipped when a TgvProException or MessageException has a null
         // message.
         message?.let {
-            i_2(this).apply {
+            AppCompatAlertDialog.Builder(this).apply {
                 setTitle(getString(R.string.common_alerte))
                 setMessage(message)
                 setPositiveButton(getString(R.string.common_ok), null)
@@ -803,7 +803,7 @@ open class SessionActivity() : AppCompatActivity(), AppAuthHost {
                     ?.apply()
         }
 
-        val alert = i_2(this).apply {
+        val alert = AppCompatAlertDialog.Builder(this).apply {
             setTitle(getString(when (status) {
                 StatusVersionEnum.UPDATE_AVAILABLE -> R.string.version_title_update
                 StatusVersionEnum.MANDATORY_UPDATE -> R.string.version_title_update
@@ -862,7 +862,7 @@ open class SessionActivity() : AppCompatActivity(), AppAuthHost {
 
     fun showMessageRetry(retrySubject: PublishSubject<Boolean>) {
 
-        i_2(this).apply {
+        AppCompatAlertDialog.Builder(this).apply {
 
             setTitle(getString(R.string.create_profile_error_title))
             setMessage(getString(R.string.create_profile_error_description))
