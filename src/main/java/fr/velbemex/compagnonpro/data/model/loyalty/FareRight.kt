@@ -3,7 +3,7 @@ package fr.velbemex.compagnonpro.data.model.loyalty
 import android.os.Parcel
 import android.os.Parcelable
 
-import org.threeten.bp.DateTimeUtils as c_2
+import org.threeten.bp.DateTimeUtils
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight as LegacyFareRight
 import fr.velbemex.compagnonpro.data.model.swagger.SWGFareRight
 import i.d.a.b
@@ -35,17 +35,17 @@ class FareRight() : SWGFareRight(), Comparable<FareRight>, Parcelable {
         // A missing legacy date stays null; otherwise it is converted and formatted with
         // a.YYYY_MM_DD_SLASH.
         fareRightValidityStartDate = fareRight.fareRightValidityStartDate?.toInstant()?.let {
-            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
         fareRightValidityEndDate = fareRight.fareRightValidityEndDate?.toInstant()?.let {
-            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
         amount = fareRight.amount
         cardValidityStartDate = fareRight.cardValidityStartDate?.toInstant()?.let {
-            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
         cardValidityEndDate = fareRight.cardValidityEndDate?.toInstant()?.let {
-            b.r(c_2.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
         }
         fce = fareRight.fce
         cardNumber = fareRight.cardNumber

@@ -3,7 +3,7 @@ package fr.velbemex.compagnonpro.data.model.train
 import android.os.Parcel
 import android.os.Parcelable
 
-import org.threeten.bp.DateTimeUtils as c_2
+import org.threeten.bp.DateTimeUtils
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.StationTrain as GLStationTrain
 
 import java.util.Date
@@ -23,7 +23,7 @@ class StationTrain(var stationName: String? = null, var trainNumber: String? = n
         trainNumber = stationTrain.trainNumber
         platform = stationTrain.platform
         stationTrain.dateTime?.apply {
-            dateTime = c_2.toDate(toInstant())
+            dateTime = DateTimeUtils.toDate(toInstant())
         }
         disturbance = stationTrain.disturbance?.run { Disturbance(this) }
         lineLabel = stationTrain.lineLabel

@@ -1,6 +1,6 @@
 package fr.velbemex.compagnonpro.data.model.train
 
-import org.threeten.bp.DateTimeUtils as c_2
+import org.threeten.bp.DateTimeUtils
 
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.GLStop
 
@@ -17,8 +17,8 @@ class Stop() : SWGStop() {
      */
     constructor(glStop: GLStop) : this() {
         stationCode = glStop.stationCode
-        glStop.arrivalTime?.apply { arrivalTime = c_2.toDate(toInstant()) }
-        glStop.departureTime?.apply { departureTime = c_2.toDate(toInstant()) }
+        glStop.arrivalTime?.apply { arrivalTime = DateTimeUtils.toDate(toInstant()) }
+        glStop.departureTime?.apply { departureTime = DateTimeUtils.toDate(toInstant()) }
         durationInMillis = glStop.durationInMillis?:0
         stationName = glStop.stationName
     }

@@ -1,6 +1,6 @@
 package fr.velbemex.compagnonpro.data.model.train
 
-import org.threeten.bp.DateTimeUtils as c_2
+import org.threeten.bp.DateTimeUtils
 import fr.velbemex.compagnonpro.data.model.swagger.SWGTRTrainStop
 
 /**
@@ -16,7 +16,7 @@ class TRTrainStop : SWGTRTrainStop {
 
         // A null source date leaves trainDate untouched.
         trTrainStop.trainDate?.let {
-            this.trainDate = c_2.toDate(it.toInstant())
+            this.trainDate = DateTimeUtils.toDate(it.toInstant())
         }
         this.track = trTrainStop.track
         this.trainTypology = trTrainStop.trainTypology
