@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 object StationRepository {
     val TAG: String = StationRepository::class.java.simpleName
@@ -33,7 +33,7 @@ object StationRepository {
     /**
      * Nothing is returned. The caller receives either the cached or freshly loaded
      * StationTrainsDeparturesArrivals, or on failure the throwable followed by a
-     * ThrowableCustomEvent, all through c_2.getDefault().post.
+     * ThrowableCustomEvent, all through EventBus.getDefault().post.
      */
     fun rechercherGareDepartsArrivees(gare: GareEntity) {
         var tmp = CompagnonProModel.getInstance().listGaresModel.trainsInformations.get(gare.id.toString())
@@ -68,14 +68,14 @@ object StationRepository {
                         // failure leaves the previous entry in place.
                         CompagnonProModel.getInstance().listGaresModel.trainsInformations.put(gare.id.toString(), tmp)
                         CompagnonProModel.getInstance().listGaresModel.save()
-                        c_2.getDefault().post(tmp)
+                        EventBus.getDefault().post(tmp)
                     }) { e ->
                         Log.e(TAG, e.message, e)
-                        c_2.getDefault().post(e)
-                        c_2.getDefault().post(ThrowableCustomEvent(WsThrowableEnum.RECHERCHE_GARE_DEPARTS_ARRIVEES, e))
+                        EventBus.getDefault().post(e)
+                        EventBus.getDefault().post(ThrowableCustomEvent(WsThrowableEnum.RECHERCHE_GARE_DEPARTS_ARRIVEES, e))
                     }
         } else {
-            c_2.getDefault().post(tmp)
+            EventBus.getDefault().post(tmp)
         }
     }
 }

@@ -68,8 +68,8 @@ import java.util.regex.Pattern
 import kotlin.system.exitProcess
 import io.reactivex.subjects.PublishSubject
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.EventBus as c_2
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import retrofit2.HttpException
 
 open class SessionActivity() : AppCompatActivity(), AppAuthHost {
@@ -685,19 +685,19 @@ open class SessionActivity() : AppCompatActivity(), AppAuthHost {
 
     public override fun onStart() {
         super.onStart()
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     public override fun onStop() {
         super.onStop()
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * ThreadMode.MAIN delivers the event on the main thread, where the dialog has to be built and
      * shown.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onErrorDataReceive(errorData: ErrorData) {
 
         Popup.stopLoading()
@@ -726,7 +726,7 @@ open class SessionActivity() : AppCompatActivity(), AppAuthHost {
         }.show()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onExceptionReceive(exception: Throwable) {
 
         Popup.stopLoading()

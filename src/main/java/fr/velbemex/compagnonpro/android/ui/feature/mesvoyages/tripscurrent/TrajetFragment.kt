@@ -47,7 +47,7 @@ import androidx.lifecycle.ViewModelProvider as z
 import java.util.Calendar
 import java.util.Date
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.ZoneId
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -547,12 +547,12 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onStart() {
         super.onStart()
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {

@@ -42,7 +42,7 @@ import i.d.a.u
 import date.format.DateFormatPattern as a
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit as b
@@ -632,7 +632,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
      *
      * @param finalizeExchangeResponse finalizeExchangeResponse
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinalisationEchangeReceive(finalizeExchangeResponse: FinalizeExchangeResponse) {
         // On annule le flag.
         needCancel = false
@@ -679,7 +679,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
      *
      * @param event event
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThrowableCustomEventReceive(event: ThrowableCustomEvent) {
         when (event.type) {
             WsThrowableEnum.FINALISER_ECHANGER -> {
@@ -711,7 +711,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
      *
      * @param json json
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSeatMapCompute(json: String) {
         // The placement button gets its click listener only here. Until then seatMapJson is null
         // and a click on it does nothing.

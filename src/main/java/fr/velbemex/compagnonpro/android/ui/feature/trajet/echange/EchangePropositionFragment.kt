@@ -40,8 +40,8 @@ import i.d.a.U
 import java.util.concurrent.atomic.AtomicReference
 import org.greenrobot.eventbus.ThreadMode
 import org.apache.commons.lang3.tuple.MutablePair as a
-import org.greenrobot.eventbus.EventBus as c_2
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -310,12 +310,12 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         super.onStart()
         // Paired with the call in onStop, so the handlers below take part only while the fragment
         // is started.
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onRefresh() {
@@ -346,7 +346,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         TravelRepository.devisEchange(prestationAEchanger, nouveauTrajet, passagers.filter { it.right }.map { it.left })
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPropositionsEchangeReceive(exchangeProposalsResponse: ExchangeProposalsResponse) {
         propositions.clear()
         // A null journey list leaves propositions empty, so the empty layout set at 248 is shown.
@@ -360,7 +360,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         binding.echangepropositionSwipe.setRefreshing(false)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDevisEchangeReceive(quoteExchangeResponse: QuoteExchangeResponse) {
         startFragment(
             EchangeConfirmationFragment.newInstance(prestationAEchanger, trajetConcerne, quoteExchangeResponse,
@@ -371,7 +371,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         stopLoadingMessage()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThrowableCustomEventReceive(event: ThrowableCustomEvent) {
         // A failed proposals call only stops the spinner and keeps the previous list cleared or as
         // it was.
