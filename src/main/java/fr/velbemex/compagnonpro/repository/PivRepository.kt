@@ -1,17 +1,17 @@
 package fr.velbemex.compagnonpro.repository
 
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
-import androidx.lifecycle.MutableLiveData as q_2
+import androidx.lifecycle.MutableLiveData
 
 object PivRepository {
 
-    private val responsesByTrain: HashMap<String, q_2<PivTrainStopsResponse>> = HashMap()
+    private val responsesByTrain: HashMap<String, MutableLiveData<PivTrainStopsResponse>> = HashMap()
 
     private fun clearData() {
         responsesByTrain.clear()
     }
 
-    private fun getDataByTrainIdAndDepartureDate(trainIdAndDepartureDate: String): q_2<PivTrainStopsResponse>? {
+    private fun getDataByTrainIdAndDepartureDate(trainIdAndDepartureDate: String): MutableLiveData<PivTrainStopsResponse>? {
         return responsesByTrain[trainIdAndDepartureDate]
     }
 
@@ -20,7 +20,7 @@ object PivRepository {
      */
     fun addDataByTrain(trainIdAndDepartureDate: String) {
         if (getDataByTrainIdAndDepartureDate(trainIdAndDepartureDate) == null) {
-            val dataSource = q_2<PivTrainStopsResponse>()
+            val dataSource = MutableLiveData<PivTrainStopsResponse>()
             responsesByTrain[trainIdAndDepartureDate] = dataSource
         }
     }
@@ -28,7 +28,7 @@ object PivRepository {
     /**
      * A null list gives an empty map, and requested keys with no entry are left out.
      */
-    fun getDataByTrainIdAndDepartureDate(trainIdsAndDepartureDate: List<String>?): Map<String, q_2<PivTrainStopsResponse>> {
+    fun getDataByTrainIdAndDepartureDate(trainIdsAndDepartureDate: List<String>?): Map<String, MutableLiveData<PivTrainStopsResponse>> {
         return trainIdsAndDepartureDate?.let { list ->
             responsesByTrain.filter { list.contains(it.key) }
         } ?: HashMap()

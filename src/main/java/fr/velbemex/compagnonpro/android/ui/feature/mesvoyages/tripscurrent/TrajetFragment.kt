@@ -42,7 +42,7 @@ import fr.velbemex.compagnonpro.repository.PivRepository
 import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.repository.TravelRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
-import androidx.lifecycle.Observer as r_2
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider as z
 import java.util.Calendar
 import java.util.Date
@@ -384,7 +384,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     // keys for the current segments.
                     responseViewModel?.resetDataByTrainId(keysIdSegments)
                     responseViewModel?.dataByTrainMap?.forEach { (key, value) ->
-                        value.observe(this, r_2<PivTrainStopsResponse> { trainStops ->
+                        value.observe(this, Observer<PivTrainStopsResponse> { trainStops ->
                             trainStops?.let { trainStops ->
                                 Log.d("OBSERVE", " $key:$trainStops")
                                 // Deferred onto the recycler view's message queue, so the map
