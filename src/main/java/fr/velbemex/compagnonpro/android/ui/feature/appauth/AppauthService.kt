@@ -7,7 +7,7 @@ import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.data.exception.WsServerException
 import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
 import fr.velbemex.compagnonpro.repository.AccountRepository
-import net.openid.appauth.browser.BrowserMatcher as c_2
+import net.openid.appauth.browser.BrowserMatcher
 
 /**
  * Objet regroupant des méthodes autours d'Appauth
@@ -17,7 +17,7 @@ object AppauthService {
     /**
      * Configuration du paramétrage des applications de natif de navigateur
      */
-    val browserMatcherConfiguration: c_2
+    val browserMatcherConfiguration: BrowserMatcher
         get() = net.openid.appauth.browser.BrowserAllowList(net.openid.appauth.browser.VersionedBrowserMatcher.CHROME_CUSTOM_TAB)
 
     /**
