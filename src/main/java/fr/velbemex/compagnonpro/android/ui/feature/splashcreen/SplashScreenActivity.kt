@@ -23,7 +23,7 @@ import fr.velbemex.compagnonpro.repository.NotificationRepository
 import fr.velbemex.compagnonpro.repository.OtherRepository
 import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
-import androidx.core.text.HtmlCompat as f_2
+import androidx.core.text.HtmlCompat
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -166,7 +166,7 @@ class SplashScreenActivity : SessionActivity()
         // locale.
         if (!userFullName.isNullOrBlank())
         {
-            userFullName = f_2.fromHtml(userFullName, 63).toString()
+            userFullName = HtmlCompat.fromHtml(userFullName, 63).toString()
             binding.splashscreenTextviewHello.text = getString(fr.velbemex.compagnonpro.android.R.string.app_bonjour, userFullName)
         }
 
