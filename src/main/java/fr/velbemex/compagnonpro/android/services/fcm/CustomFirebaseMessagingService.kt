@@ -28,7 +28,7 @@ import fr.velbemex.compagnonpro.repository.NotificationRepository
 
 import app.attachment.Message as d
 import i.d.a.b
-import app.chat.adapter.Mitanix as o_2
+import app.chat.adapter.Mitanix
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -41,7 +41,7 @@ import org.json.JSONObject
  * Reçoit en paramètre les données de la notification.
  * Affiche la notification reçue ou lance le Mitanix chat.
  */
-class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.NotificationDisplayer {
+class CustomFirebaseMessagingService : FirebaseMessagingService(), Mitanix.NotificationDisplayer {
 
 	companion object {
 		private val TAG = CustomFirebaseMessagingService::class.java.name
@@ -140,10 +140,10 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), o_2.Notificat
 		if (!bundle.containsKey("appdata")) {
 			return false
 		}
-		if (o_2.instance == null) {
-			o_2.setup(context)
+		if (Mitanix.instance == null) {
+			Mitanix.setup(context)
 		}
-		val mitanix = o_2.instance
+		val mitanix = Mitanix.instance
 		b.g("Mitanix.consumeNotification entry point")
 		val appData = bundle.getString("appdata")
 		try {

@@ -17,7 +17,7 @@ import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.data.HelpClaimUrl
 import fr.velbemex.compagnonpro.extension.eventGA
 import fr.velbemex.compagnonpro.persistance.AppDatabase
-import app.chat.adapter.Mitanix as o_2
+import app.chat.adapter.Mitanix
 
 class PlusFragment : BaseFragment() {
 
@@ -115,7 +115,7 @@ class PlusFragment : BaseFragment() {
         binding.plusMitanixSeparator.root.visibility = if (isMitanixEnable) View.VISIBLE else View.GONE
         if (isMitanixEnable) {
             // Number of unread chat messages
-            val nbUnread = o_2.getInstance().unreadCount
+            val nbUnread = Mitanix.getInstance().unreadCount
             // The badge is hidden at zero, but its text is still set. getQuantityString picks the
             // plural form from nbUnread and also formats it in. For example, 3 selects the form
             // for 3 and shows "3".
