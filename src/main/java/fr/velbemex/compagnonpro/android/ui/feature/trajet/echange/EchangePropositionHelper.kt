@@ -202,7 +202,7 @@ class EchangePropositionHelper(
                     )
                 }
             }
-        // Accessibility text puts each element from c_2.v on its own line instead of reading the
+        // Accessibility text puts each character of the pnr on its own line instead of reading the
         // raw pnr.
         bindingHeader.echangepropositionheaderTextviewReferencedv.contentDescription =
             context.getString(
