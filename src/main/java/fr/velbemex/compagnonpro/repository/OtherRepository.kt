@@ -28,7 +28,7 @@ import java.util.Date
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
 
-import io.reactivex.subscribers.DisposableSubscriber as a
+import io.reactivex.subscribers.DisposableSubscriber
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
@@ -158,7 +158,7 @@ object OtherRepository {
                                 })
                     }
                     .sequential()
-                    .subscribe(object : a<Disposable>() {
+                    .subscribe(object : DisposableSubscriber<Disposable>() {
                         // The update date is saved only when the stream completes, not on error.
                         override fun onComplete() {
                             Log.i(TAG, "FAQ Complete")
