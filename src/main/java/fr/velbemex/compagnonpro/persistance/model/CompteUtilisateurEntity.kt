@@ -8,7 +8,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectI
 import fr.velbemex.compagnonpro.android.enums.MembershipStatus
 
 import org.threeten.bp.LocalDate
-import org.threeten.bp.format.DateTimeFormatter as b
+import org.threeten.bp.format.DateTimeFormatter
 
 data class CompteUtilisateurEntity(
     val id: Long? = null,
@@ -36,7 +36,7 @@ data class CompteUtilisateurEntity(
         civilite = connectInfosResponse.title,
         nom = connectInfosResponse.lastName,
         prenom = connectInfosResponse.firstName,
-        dateDeNaissance = connectInfosResponse.birthDate?.let { LocalDate.parse(it, b.ISO_LOCAL_DATE) },
+        dateDeNaissance = connectInfosResponse.birthDate?.let { LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE) },
         adresseEmail = connectInfosResponse.emailAddress,
         souscritDemat = connectInfosResponse.dematerialisedCard?.membershipStatus == MembershipStatus.SUBSCRIBED.statusName,
         eligibleDemat = isEligibleDemat(connectInfosResponse),
