@@ -30,7 +30,7 @@ import fr.velbemex.compagnonpro.repository.PivRepository
 import fr.velbemex.compagnonpro.repository.TrainRepository
 
 import i.d.a.b
-import date.format.DateFormatPattern as a
+import date.format.DateFormatPattern
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -142,7 +142,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
 
     private fun display(remoteViews: RemoteViews, prochainTrajet: Trajet, context: Context) {
         val locale = Locale.getDefault()
-        val date = b.t(prochainTrajet.trajetEntity.dateDepart, a.EEEE_DD_MMMM).capitalize(locale)
+        val date = b.t(prochainTrajet.trajetEntity.dateDepart, DateFormatPattern.EEEE_DD_MMMM).capitalize(locale)
         remoteViews.setTextViewText(R.id.widget_textview_date, date)
         val pnrSpan = SpannableString(prochainTrajet.trajetEntity.pnr)
         pnrSpan.setSpan(StyleSpan(Typeface.BOLD), 0, prochainTrajet.trajetEntity.pnr?.length ?: 0, 0)
@@ -193,8 +193,8 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
     }
 
     private fun chargementDonnees(prochainTrajet: Trajet) {
-        departureTime = b.t(prochainTrajet.trajetEntity.dateDepart, a.HH_MM_COMPACT)
-        arrivalTime = b.t(prochainTrajet.trajetEntity.dateArrivee, a.HH_MM_COMPACT)
+        departureTime = b.t(prochainTrajet.trajetEntity.dateDepart, DateFormatPattern.HH_MM_COMPACT)
+        arrivalTime = b.t(prochainTrajet.trajetEntity.dateArrivee, DateFormatPattern.HH_MM_COMPACT)
         // Without tickets, train, coach and seat keep their current values.
         if (prochainTrajet.billets != null && prochainTrajet.billets!!.isNotEmpty()) {
             val premierLigneTrajet = prochainTrajet.segments?.firstOrNull()
@@ -251,7 +251,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, instant.toInstant().toEpochMilli(), pendingIntent)
             }
         }
-        Log.d(LOG_TAG, "Now: ${b.t(now, a.HH_MM_CLOCK)} |\u00a0Set an alarm for ${instant?.let { b.t(it, a.HH_MM_CLOCK) } ?: ""}")
+        Log.d(LOG_TAG, "Now: ${b.t(now, DateFormatPattern.HH_MM_CLOCK)} |\u00a0Set an alarm for ${instant?.let { b.t(it, DateFormatPattern.HH_MM_CLOCK) } ?: ""}")
     }
 
     private fun updateDonneesPiv(prochainTrajet: Trajet, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, remoteViews: RemoteViews) {

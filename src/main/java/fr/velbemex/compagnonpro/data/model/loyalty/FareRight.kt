@@ -7,7 +7,7 @@ import org.threeten.bp.DateTimeUtils
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight as LegacyFareRight
 import fr.velbemex.compagnonpro.data.model.swagger.SWGFareRight
 import i.d.a.b
-import date.format.DateFormatPattern as a
+import date.format.DateFormatPattern
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -33,19 +33,19 @@ class FareRight() : SWGFareRight(), Comparable<FareRight>, Parcelable {
         destinationStationName = fareRight.destinationStationName
         destinationStationCode = fareRight.destinationStationCode
         // A missing legacy date stays null; otherwise it is converted and formatted with
-        // a.YYYY_MM_DD_SLASH.
+        // DateFormatPattern.YYYY_MM_DD_SLASH.
         fareRightValidityStartDate = fareRight.fareRightValidityStartDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         fareRightValidityEndDate = fareRight.fareRightValidityEndDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         amount = fareRight.amount
         cardValidityStartDate = fareRight.cardValidityStartDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         cardValidityEndDate = fareRight.cardValidityEndDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), a.YYYY_MM_DD_SLASH, false)
+            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         fce = fareRight.fce
         cardNumber = fareRight.cardNumber
