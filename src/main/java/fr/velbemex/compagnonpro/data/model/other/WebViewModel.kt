@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.data.SerializableModel
-import org.json.JSONObject as b
-import org.json.JSONTokener as d
+import org.json.JSONObject
+import org.json.JSONTokener
 import java.util.Date
 
 /**
@@ -304,7 +304,7 @@ class WebViewModel : SerializableModel() {
             // A null or blank stored value skips parsing. The model then keeps its current content
             // and date.
             if (data != null && !data.isBlank()) {
-                val objFaq = b(d(data))
+                val objFaq = JSONObject(JSONTokener(data))
 
                 faqDateMaj = loadDate(objFaq, JSON_FAQ_DATE_MAJ, false)
 

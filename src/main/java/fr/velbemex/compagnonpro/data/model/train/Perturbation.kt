@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGPerturbation
 
-import org.json.JSONObject as b
+import org.json.JSONObject
 
 class Perturbation() : SWGPerturbation() {
 
@@ -24,7 +24,7 @@ class Perturbation() : SWGPerturbation() {
 
 
     @Throws(Exception::class)
-    override fun loadDataFromJsonObject(json: b) {
+    override fun loadDataFromJsonObject(json: JSONObject) {
         isAllStopsConcerned = loadBoolean(json, ALL_STOPS_CONCERNED, false)
         cause = loadString(json, CAUSE, false)
         delayInMillis = loadLong(json, DELAY, false)

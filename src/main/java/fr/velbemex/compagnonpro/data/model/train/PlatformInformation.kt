@@ -4,7 +4,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.models.PlatformInforma
 
 import fr.velbemex.compagnonpro.data.model.swagger.SWGPlatformInformation
 
-import org.json.JSONObject as b
+import org.json.JSONObject
 
 /**
  * Platform information of a train.
@@ -23,7 +23,7 @@ class PlatformInformation() : SWGPlatformInformation() {
     }
 
     @Throws(Exception::class)
-    override fun loadDataFromJsonObject(json: b) {
+    override fun loadDataFromJsonObject(json: JSONObject) {
         stationCode = loadString(json, STATION_CODE, false)
         trainNumber = loadString(json, TRAIN_NUMBER, false)
         platform = loadString(json, WHARF, false)

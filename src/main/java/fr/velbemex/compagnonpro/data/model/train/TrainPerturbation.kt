@@ -2,7 +2,7 @@ package fr.velbemex.compagnonpro.data.model.train
 
 import melvedex.relocate.org.json.me.JSONException
 import fr.velbemex.compagnonpro.data.model.swagger.SWGTrainPerturbation
-import org.json.JSONObject as b
+import org.json.JSONObject
 
 class TrainPerturbation : SWGTrainPerturbation {
     companion object {
@@ -21,7 +21,7 @@ class TrainPerturbation : SWGTrainPerturbation {
     }
 
     @Throws(Exception::class)
-    override fun loadDataFromJsonObject(json: b) {
+    override fun loadDataFromJsonObject(json: JSONObject) {
         date = loadString(json, DATE, false)
 
         // When the key is absent, perturbation keeps its current value instead of being cleared.
@@ -29,9 +29,9 @@ class TrainPerturbation : SWGTrainPerturbation {
             val perturbation = Perturbation()
             // The nested perturbation entry must itself be a JSON object
             val value = json.get(PERTURBATION)
-            if (value !is b) {
+            if (value !is JSONObject) {
                 // This aborts the whole load: date is already set, but trainNumber is not read.
-                throw JSONException("JSONObject[" + b.quote(PERTURBATION) + "] is not a JSONObject.")
+                throw JSONException("JSONObject[" + JSONObject.quote(PERTURBATION) + "] is not a JSONObject.")
             }
             perturbation.loadDataFromJsonObject(value)
             this.perturbation = perturbation
