@@ -6,9 +6,9 @@ import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModel as y
+import androidx.lifecycle.ViewModel
 
-open class PivResponseViewModel : y() {
+open class PivResponseViewModel : ViewModel() {
     /**
      * Null until resetDataByTrainId is first called, so removeObservers does nothing before then.
      */

@@ -43,7 +43,7 @@ import fr.velbemex.compagnonpro.repository.TrainRepository
 import fr.velbemex.compagnonpro.repository.TravelRepository
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider as z
+import androidx.lifecycle.ViewModelProvider
 import java.util.Calendar
 import java.util.Date
 import org.greenrobot.eventbus.ThreadMode
@@ -357,7 +357,7 @@ class TrajetFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         isStopped = false
 
         if (FeatureToggleLegacy.PIV.isEnable()) {
-            responseViewModel = z(this).get(
+            responseViewModel = ViewModelProvider(this).get(
                 MesVoyagesEnCoursViewModel::class.java,
             )
         }
