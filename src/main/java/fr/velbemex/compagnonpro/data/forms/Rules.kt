@@ -9,7 +9,7 @@ import i.d.a.b
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import org.apache.commons.lang3.tuple.MutablePair as a
+import org.apache.commons.lang3.tuple.MutablePair
 
 class Rules {
     companion object {
@@ -60,10 +60,10 @@ class Rules {
         }
 
         fun valideConfirmationMotDePasse(confirmationMotDePasse: String,
-                                         motDePasse: String): a<String, Boolean> {
+                                         motDePasse: String): MutablePair<String, Boolean> {
             // Starts from (null, true). Both values are overwritten only by the single failing
             // branch, so at most one message is set.
-            val result = a<String, Boolean>(null, true)
+            val result = MutablePair<String, Boolean>(null, true)
             if (confirmationMotDePasse.isEmpty()) {
                 result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_confirm_password)
@@ -76,8 +76,8 @@ class Rules {
             return result
         }
 
-        fun valideDateDeNaissance(dateDeNaissance: String): a<String, Boolean> {
-            val result = a<String, Boolean>(null, true)
+        fun valideDateDeNaissance(dateDeNaissance: String): MutablePair<String, Boolean> {
+            val result = MutablePair<String, Boolean>(null, true)
             if (dateDeNaissance.isEmpty()) {
                 result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_birthDate)
@@ -102,8 +102,8 @@ class Rules {
 
         fun valideEmail(email: String,
                         category: String? = null,
-                        action: String? = null): a<String, Boolean> {
-            val result = a<String, Boolean>(null, true)
+                        action: String? = null): MutablePair<String, Boolean> {
+            val result = MutablePair<String, Boolean>(null, true)
             if (email.isEmpty()) {
                 b.I(category, action) { c, a ->
                     CompagnonProApplication.getInstance().firebaseAnalytics.eventGA(
@@ -132,8 +132,8 @@ class Rules {
             return result
         }
 
-        fun valideMotDePasseCompteSncfConnect(motDePasse: String): a<String, Boolean> {
-            val result = a<String, Boolean>(null, true)
+        fun valideMotDePasseCompteSncfConnect(motDePasse: String): MutablePair<String, Boolean> {
+            val result = MutablePair<String, Boolean>(null, true)
             if (motDePasse.isEmpty()) {
                 result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_password)
@@ -148,8 +148,8 @@ class Rules {
             return result
         }
 
-        fun valideNom(nom: String): a<String, Boolean> {
-            val result = a<String, Boolean>(null, true)
+        fun valideNom(nom: String): MutablePair<String, Boolean> {
+            val result = MutablePair<String, Boolean>(null, true)
             // isBlank sends whitespace-only input to the "required" message rather than the format
             // message.
             if (nom.isBlank()) {
@@ -164,8 +164,8 @@ class Rules {
             return result
         }
 
-        fun valideNonVide(string: String): a<String, Boolean> {
-            val result = a<String, Boolean>(null, true)
+        fun valideNonVide(string: String): MutablePair<String, Boolean> {
+            val result = MutablePair<String, Boolean>(null, true)
             if (string.isBlank()) {
                 result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_field_name)
@@ -174,8 +174,8 @@ class Rules {
             return result
         }
 
-        fun validePnr(pnr: String): a<String, Boolean> {
-            val result = a<String, Boolean>(null, true)
+        fun validePnr(pnr: String): MutablePair<String, Boolean> {
+            val result = MutablePair<String, Boolean>(null, true)
             // Unlike the name checks, this uses isEmpty, so "   " reaches the length check
             // instead.
             if (pnr.isEmpty()) {
@@ -190,8 +190,8 @@ class Rules {
             return result
         }
 
-        fun validePrenom(prenom: String): a<String, Boolean> {
-            val result = a<String, Boolean>(null, true)
+        fun validePrenom(prenom: String): MutablePair<String, Boolean> {
+            val result = MutablePair<String, Boolean>(null, true)
             if (prenom.isBlank()) {
                 result.left = CompagnonProApplication.getInstance().applicationContext
                         .getString(R.string.error_tooltip_firstname)

@@ -15,14 +15,14 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import i.d.a.b
 import date.format.DateFormatPattern.D_MMMM
 import date.format.DateFormatPattern.HH_MM_CLOCK
-import org.apache.commons.lang3.tuple.MutablePair as a
+import org.apache.commons.lang3.tuple.MutablePair
 
 /**
  * Binds one row per prestation. The Boolean in each item is the row's selection: the checkbox
  * writes it, and every bind reads it back.
  */
 class AnnulationHelper(val context: Context, val onItemClickListener : () -> Unit) :
-    CustomRecyclerView.RecyclerViewHelper<a<PrestationEntity, Boolean>>() {
+    CustomRecyclerView.RecyclerViewHelper<MutablePair<PrestationEntity, Boolean>>() {
 
     /**
      * The colour is resolved once and reused to highlight both values on every row.
@@ -33,12 +33,12 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
 
     override fun onBindItem(
         itemView: View,
-        items: List<a<PrestationEntity, Boolean>>,
+        items: List<MutablePair<PrestationEntity, Boolean>>,
         position: Int
     ) {
 
         val binding = FragmentAnnulationItemBinding.bind(itemView)
-        (items[position]).let { couple: a<PrestationEntity, Boolean> ->
+        (items[position]).let { couple: MutablePair<PrestationEntity, Boolean> ->
             val prestation: PrestationEntity = couple.left
 
             // When this is null, the train info view is hidden and the passenger name is
@@ -158,7 +158,7 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
 
     override fun onItemClick(
         itemView: View,
-        items: List<a<PrestationEntity, Boolean>>,
+        items: List<MutablePair<PrestationEntity, Boolean>>,
         position: Int
     ) {
         super.onItemClick(itemView, items, position)

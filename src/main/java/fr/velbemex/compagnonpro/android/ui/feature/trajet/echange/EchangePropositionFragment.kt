@@ -39,7 +39,7 @@ import date.format.DateFormatPattern
 import i.d.a.U
 import java.util.concurrent.atomic.AtomicReference
 import org.greenrobot.eventbus.ThreadMode
-import org.apache.commons.lang3.tuple.MutablePair as a
+import org.apache.commons.lang3.tuple.MutablePair
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.threeten.bp.LocalDate
@@ -57,7 +57,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     internal lateinit var prestationAEchanger: PrestationEntity
     private lateinit var trajetConcerne: Trajet
-    private lateinit var passagers: MutableList<a<PassagerEntity, Boolean>>
+    private lateinit var passagers: MutableList<MutablePair<PassagerEntity, Boolean>>
     private lateinit var recyclerViewHelper: EchangePropositionHelper
 
     /**
@@ -107,7 +107,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         prestationAEchanger = arguments?.getParcelable(ARG_PRESTATION_A_ECHANGER)!!
         trajetConcerne = arguments?.getParcelable(ARG_TRAJET_CONCERNE)!!
         // A prestation with no passengers gives an empty, editable list rather than null.
-        passagers = trajetConcerne.passagersDeLaPrestation(prestationAEchanger)?.map { a(it, true) }?.toMutableList() ?: mutableListOf()
+        passagers = trajetConcerne.passagersDeLaPrestation(prestationAEchanger)?.map { MutablePair(it, true) }?.toMutableList() ?: mutableListOf()
 
         if (prestationAEchanger.dateRechercheEchange != null) {
             dateDeRecherche.set(prestationAEchanger.dateRechercheEchange!!)
