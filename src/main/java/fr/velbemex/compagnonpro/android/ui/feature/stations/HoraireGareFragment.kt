@@ -23,7 +23,7 @@ import date.format.DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.apache.commons.lang3.mutable.MutableBoolean as a
+import org.apache.commons.lang3.mutable.MutableBoolean
 
 class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -34,7 +34,7 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
      */
     private var trains: MutableList<StationTrain> = mutableListOf()
     private lateinit var recyclerViewHelper: HoraireGareHelper
-    private val departTab: a = a(true)
+    private val departTab: MutableBoolean = MutableBoolean(true)
 
     private var _binding: FragmentHoraireGareBinding? = null
     /**
@@ -112,10 +112,10 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             // the same direction.
             trackingGare()
         }
-        // Opens the tab that matches departTab.a: 0 when it is true, 1 otherwise.
+        // Opens the tab that matches departTab: 0 when it is true, 1 otherwise.
         binding.horairegareTabholder.startOnTab(if (!departTab.isTrue) 1 else 0)
 
-        // departTab.a is read at click time, so the detail screen gets the tab shown when the row
+        // departTab is read at click time, so the detail screen gets the tab shown when the row
         // was tapped.
         val itemClickListener: ((StationTrain) -> Unit) =
             {

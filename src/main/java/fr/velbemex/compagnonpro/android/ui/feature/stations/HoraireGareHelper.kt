@@ -8,7 +8,7 @@ import fr.velbemex.compagnonpro.data.model.train.StationTrain
 import i.d.a.r
 import date.format.DateFormatPattern.HH_MM
 import date.format.DateFormatPattern.HH_MM_CLOCK
-import org.apache.commons.lang3.mutable.MutableBoolean as a
+import org.apache.commons.lang3.mutable.MutableBoolean
 
 /**
  * departTab is the fragment's instance, read at bind time, so the wording follows the selected
@@ -16,7 +16,7 @@ import org.apache.commons.lang3.mutable.MutableBoolean as a
  */
 class HoraireGareHelper constructor(private val context: Context,
                                     private val onItemClickListener: (StationTrain) -> Unit,
-                                    private val departTab: a) : CustomRecyclerView.RecyclerViewHelper<StationTrain>() {
+                                    private val departTab: MutableBoolean) : CustomRecyclerView.RecyclerViewHelper<StationTrain>() {
 
     override fun onBindItem(itemView: View, items: List<StationTrain>, position: Int) {
         val item = items[position]
