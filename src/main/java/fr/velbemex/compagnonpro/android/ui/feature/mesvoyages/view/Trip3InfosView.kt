@@ -25,7 +25,7 @@ import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainCirculationEnd
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import org.threeten.bp.temporal.ChronoUnit as b
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Shows the time, seat and platform of one segment of a trip. The segment is the first one while
@@ -117,7 +117,7 @@ class Trip3InfosView : LinearLayout {
         val trainIsLateAtDestination = if (!beforeDeparture) trainIsLateAtDestination(trainStopsResponse) else false
 
         // The branches below run in this order, so startDay takes precedence over startToday.
-        val startDay = beforeDepartureOD && (scheduledDateTime?.isAfter(now) ?: false) && scheduledDateTime?.truncatedTo(b.DAYS)?.toLocalDate() != now.truncatedTo(b.DAYS).toLocalDate()
+        val startDay = beforeDepartureOD && (scheduledDateTime?.isAfter(now) ?: false) && scheduledDateTime?.truncatedTo(ChronoUnit.DAYS)?.toLocalDate() != now.truncatedTo(ChronoUnit.DAYS).toLocalDate()
         // Example: 61 selects startToday; 60 or 0 selects startCurrentHour. A negative value while
         // beforeDepartureOD is true matches no branch, and label and value keep their previous
         // text.

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import org.threeten.bp.temporal.ChronoUnit as b
+import org.threeten.bp.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
 import java.util.Timer
@@ -491,7 +491,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                     nouveauTrajet.journey?.departureDate?.let {
                         it.U(a.YYYY_MM_DD_HH_MM_SS)
                     }!!.until(
-                        prestationAEchanger.dateDepart!!, b.SECONDS
+                        prestationAEchanger.dateDepart!!, ChronoUnit.SECONDS
                     ).toString(), "email", listExchangeType.joinToString(" et ")
                 )
                 cancelExchange()
@@ -522,7 +522,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                             nouveauTrajet.journey?.departureDate?.let {
                                 it.U(a.YYYY_MM_DD_HH_MM_SS)
                             }!!.until(
-                                prestationAEchanger.dateDepart!!, b.SECONDS
+                                prestationAEchanger.dateDepart!!, ChronoUnit.SECONDS
                             ).toString(), "email", listExchangeType.joinToString(" et ")
                         )
                         // Calcul des arguments de l'appel du WS de finalisation de l'échange.

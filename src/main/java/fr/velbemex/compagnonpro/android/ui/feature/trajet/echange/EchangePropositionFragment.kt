@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import org.threeten.bp.temporal.ChronoUnit as b
+import org.threeten.bp.temporal.ChronoUnit
 
 class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -155,7 +155,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                 CompagnonProApplication.instance.firebaseAnalytics.logEvent("screen", getEventBundle())
                 CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                     "mes_voyages", "echange_billet", "choix_date",
-                    dateDeRecherche.get().until(prestationAEchanger.dateDepart!!, b.SECONDS).toString())
+                    dateDeRecherche.get().until(prestationAEchanger.dateDepart!!, ChronoUnit.SECONDS).toString())
             }
 
             val dateSetListener: (DatePicker, Int, Int, Int) -> Unit = { _, year, month, dayOfMonth ->
@@ -213,7 +213,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                 "mes_voyages", "echange_billet", "proposition_echange",
                 propositionTrajet.departureDate?.U(DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
-                    ?.until(prestationAEchanger.dateDepart!!, b.SECONDS).toString())
+                    ?.until(prestationAEchanger.dateDepart!!, ChronoUnit.SECONDS).toString())
 
             if (propositionTrajet.journeyAvailable == true) {
                 // Access Pro eligible journeys need an extra confirmation; cancelling it leaves

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import org.threeten.bp.temporal.ChronoUnit as b
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Binds the exchange header and one row per JourneyExchange. atomicDateDeRecherche is read on each
@@ -72,14 +72,14 @@ class EchangePropositionHelper(
         linesString =
             if (date?.toLocalDate() == ZonedDateTime.now(ZoneId.of("Europe/Paris")).toLocalDate()) {
                 context.getString(R.string.echangeproposition_header_date_aujourdhui)
-            } else if (date?.truncatedTo(b.DAYS)?.toLocalDate() ==
+            } else if (date?.truncatedTo(ChronoUnit.DAYS)?.toLocalDate() ==
                 ZonedDateTime.now(
                     ZoneId.of(
                         "Europe/Paris"
                     )
                 )
                     .plusDays(1L)
-                    .truncatedTo(b.DAYS)
+                    .truncatedTo(ChronoUnit.DAYS)
                     .toLocalDate()
             ) {
                 context.getString(R.string.echangeproposition_header_date_demain)
