@@ -20,8 +20,8 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 
-import androidx.constraintlayout.widget.ConstraintSet as d
-import androidx.core.content.ContextCompat as a
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 
 import i.d.a.u as formatDate
 import i.d.a.T as parseDate
@@ -53,7 +53,7 @@ class EchangePropositionHelper(
      * Shared by every label; a Spannable may hold this instance once only.
      */
     private val frenchberryColorSpan = ForegroundColorSpan(
-        a.getColor(
+        ContextCompat.getColor(
             context,
             R.color.inoui_frenchberry
         )
@@ -247,10 +247,10 @@ class EchangePropositionHelper(
             bindingHeader.echangepropositionheaderCardinfoviewSurclassement.visibility = View.VISIBLE
             // On modifie la contrainte de la ligne de séparation 2 puis on l'applique au header.
             val layout = headerView as ConstraintLayout
-            d().run {
+            ConstraintSet().run {
                 clone(layout)
                 // These constraint changes happen only when a segment is upgraded.
-                setMargin(R.id.echangepropositionheader_view_separateur2, d.TOP, 0)
+                setMargin(R.id.echangepropositionheader_view_separateur2, ConstraintSet.TOP, 0)
                 applyTo(layout)
             }
             layout.setConstraintSet(null)
@@ -270,7 +270,7 @@ class EchangePropositionHelper(
 
         // si la prestation retenue est indisponible on colorise de gris (le texte principal et les durées).
         val color =
-            a.getColor(
+            ContextCompat.getColor(
                 context,
                 if (itemCourant.journeyAvailable == true) R.color.black else R.color.inoui_gris_fonce
             )
