@@ -26,7 +26,7 @@ import fr.velbemex.compagnonpro.android.ui.activity.HomeActivity
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
 import fr.velbemex.compagnonpro.repository.NotificationRepository
 
-import app.attachment.Message as d
+import app.attachment.Message
 import i.d.a.b
 import app.chat.adapter.Mitanix
 
@@ -189,7 +189,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), Mitanix.Notif
 		}
 
 		// From here the method always returns true, even when nothing is displayed.
-		val mitanixNotification = d(bundle)
+		val mitanixNotification = Message(bundle)
 		if (mitanix.notifyOnMessage) {
 			var isNew = true
 			if (!mitanixNotification.hasAttachments && !mitanixNotification.structured && !mitanixNotification.hasAvatar) {
