@@ -61,9 +61,9 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     private lateinit var recyclerViewHelper: EchangePropositionHelper
 
     /**
-     * Shared by reference with EchangePropositionHelper at 236, so a date set by the pickers here
-     * is the same value the helper reads. It starts from the "Europe/Paris" zone and is replaced
-     * in onCreate when the prestation holds a saved search date.
+     * Shared by reference with the EchangePropositionHelper built in onViewCreated, so a date set
+     * by the pickers here is the same value the helper reads. It starts from the "Europe/Paris"
+     * zone and is replaced in onCreate when the prestation holds a saved search date.
      */
     internal val dateDeRecherche = AtomicReference(ZonedDateTime.now(ZoneId.of("Europe/Paris")))
     internal val propositions = mutableListOf<JourneyExchange>()
@@ -323,8 +323,8 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     internal fun startAppelPropositionsEchange() {
-        // The spinner is turned off only at 337, 354 or 383, which are the proposals response, the
-        // ECHANGE_PROPOSITIONS error and the date error.
+        // The spinner is turned off only by the proposals response, the ECHANGE_PROPOSITIONS error
+        // and the date error.
         binding.echangepropositionSwipe.setRefreshing(true)
         AccessibilityService.getInstance().announceForAccessibility(
             getString(
@@ -349,7 +349,8 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPropositionsEchangeReceive(exchangeProposalsResponse: ExchangeProposalsResponse) {
         propositions.clear()
-        // A null journey list leaves propositions empty, so the empty layout set at 248 is shown.
+        // A null journey list leaves propositions empty, so the empty layout set in onViewCreated is
+        // shown.
         exchangeProposalsResponse.journeys?.let { propositions.addAll(it) }
 
         binding.echangepropositionRecyclerview.notifyDataSetChanged()
