@@ -166,7 +166,7 @@ class SplashScreenActivity : SessionActivity()
         // locale.
         if (!userFullName.isNullOrBlank())
         {
-            userFullName = HtmlCompat.fromHtml(userFullName, 63).toString()
+            userFullName = HtmlCompat.fromHtml(userFullName, HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
             binding.splashscreenTextviewHello.text = getString(fr.velbemex.compagnonpro.android.R.string.app_bonjour, userFullName)
         }
 
