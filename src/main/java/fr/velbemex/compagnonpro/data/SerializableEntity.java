@@ -4,7 +4,7 @@ import melvedex.relocate.org.json.me.JSONException;
 
 import date.format.DateFormatPattern;
 
-import i.d.a.b;
+import i.d.a.DateUtils;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public abstract class SerializableEntity implements Serializable {
         if (attrValue == null) {
             return null;
         }
-        return b.T(attrValue, DateFormatPattern.YYYY_MM_DD_SLASH, false);
+        return DateUtils.T(attrValue, DateFormatPattern.YYYY_MM_DD_SLASH, false);
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class SerializableEntity implements Serializable {
         if (attrValue == null) {
             return null;
         }
-        return b.T(attrValue, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true);
+        return DateUtils.T(attrValue, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true);
     }
 
     /**

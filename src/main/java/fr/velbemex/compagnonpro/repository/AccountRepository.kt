@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import date.format.DateFormatPattern
+import i.d.a.DateUtils
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.ConnectAuthenticateRequest
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.ConnectInfosRequest
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.request.CreateProfileRequest
@@ -309,7 +310,7 @@ object AccountRepository
         request.loyaltyNumber = compteUtilisateurEntity?.compteUtilisateurEntity?.carteFidelite?.numeroCarte
         request.phoneNumber = null
         // The birth date is sent in DateFormatPattern.YYYY_MM_DD form.
-        request.birthdate = compteUtilisateurEntity?.compteUtilisateurEntity?.dateDeNaissance?.let { i.d.a.b.s(it, DateFormatPattern.YYYY_MM_DD) }
+        request.birthdate = compteUtilisateurEntity?.compteUtilisateurEntity?.dateDeNaissance?.let { DateUtils.s(it, DateFormatPattern.YYYY_MM_DD) }
         request.lastname = compteUtilisateurEntity?.compteUtilisateurEntity?.nom
         request.firstname = compteUtilisateurEntity?.compteUtilisateurEntity?.prenom
         request.address = null

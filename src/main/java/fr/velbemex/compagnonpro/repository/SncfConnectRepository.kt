@@ -10,6 +10,7 @@ import com.peltezo.tgvpro.android.backws.apis.response.SncfConnectAuthenticateRe
 import com.squareup.moshi.Moshi
 
 import date.format.DateFormatPattern
+import i.d.a.DateUtils
 
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
@@ -47,7 +48,7 @@ object SncfConnectRepository {
         val request = CreateAccountRequest()
         request.email = (email)
         request.password = (password)
-        request.birthdate = i.d.a.b.s(dateDeNaissance, DateFormatPattern.YYYY_MM_DD)
+        request.birthdate = DateUtils.s(dateDeNaissance, DateFormatPattern.YYYY_MM_DD)
         request.lastName = nom
         request.firstName = prenom
         request.civility = civilite

@@ -12,7 +12,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainCir
 import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.TrainSearchByNumberResponse
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.RefStation
 import date.format.DateFormatPattern
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.data.ErrorData
 import fr.velbemex.compagnonpro.data.ThrowableCustomEvent
@@ -127,7 +127,7 @@ object TrainRepository {
      * earlier. A null train number yields a key starting with "null".
      */
     fun defineKeyMapTrainStops(segment: SegmentEntity): String {
-        return segment.numeroTrain + "_" + DimeloLog.t(
+        return segment.numeroTrain + "_" + DateUtils.t(
             segment.dateDepart,
             DateFormatPattern.YYYY_MM_DD
         )

@@ -42,7 +42,7 @@ import fr.velbemex.compagnonpro.persistance.model.ReferenceManuelleEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.resolver.CalendarContentResolver
-import i.d.a.b
+import i.d.a.DateUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -142,7 +142,7 @@ object TravelRepository {
                     exchangeDate = nouveauTrajet.departureDate?.let {
                         // Converts the departure date to the zoned pattern; a null departure date
                         // sends null.
-                        b.r(b.T(it, DatePattern.YYYY_MM_DD_HH_MM_SS, true), DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z, true)
+                        DateUtils.r(DateUtils.T(it, DatePattern.YYYY_MM_DD_HH_MM_SS, true), DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z, true)
                     }
                     // A null eligibility counts as not eligible.
                     accessProExchange = nouveauTrajet.accessProEligible == true
@@ -211,8 +211,8 @@ object TravelRepository {
                                         trainNumber = segmentEchange?.trainNumber
                                         trainType = segmentEchange?.trainInfo?.trainType
                                     }
-                                    departureDate = segmentEchange?.departureDate?.let { b.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
-                                    arrivalDate = segmentEchange?.arrivalDate?.let { b.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
+                                    departureDate = segmentEchange?.departureDate?.let { DateUtils.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
+                                    arrivalDate = segmentEchange?.arrivalDate?.let { DateUtils.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
                                     departureStation = segmentEchange?.departureStationID
                                     arrivalStation = segmentEchange?.arrivalStationID
                                 })

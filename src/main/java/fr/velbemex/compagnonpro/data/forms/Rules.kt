@@ -5,7 +5,7 @@ import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.services.complexitypassword.ComplexityPasswordService
 import fr.velbemex.compagnonpro.android.services.complexitypassword.ComplexityPasswordStatus
 import fr.velbemex.compagnonpro.extension.eventGA
-import i.d.a.b
+import i.d.a.DateUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -105,7 +105,7 @@ class Rules {
                         action: String? = null): MutablePair<String, Boolean> {
             val result = MutablePair<String, Boolean>(null, true)
             if (email.isEmpty()) {
-                b.I(category, action) { c, a ->
+                DateUtils.I(category, action) { c, a ->
                     CompagnonProApplication.getInstance().firebaseAnalytics.eventGA(
                             c,
                             a,
@@ -117,7 +117,7 @@ class Rules {
                         .getString(R.string.error_tooltip_email)
                 result.right = false
             } else if (!isEmail(email)) {
-                b.I(category, action) { c, a ->
+                DateUtils.I(category, action) { c, a ->
                     CompagnonProApplication.getInstance().firebaseAnalytics.eventGA(
                             c,
                             a,

@@ -12,7 +12,7 @@ import com.peltezo.tgvpro.android.backws.generated.legacy.apis.response.ConnectI
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 
-import i.d.a.b
+import i.d.a.DateUtils
 
 /**
  * Informations concernant un compte utilisateur.
@@ -123,7 +123,7 @@ data class CompteUtilisateur(
  * unknown.
  */
 fun CompteUtilisateur?.trackFirebaseAnalytics() {
-    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurLog", b.q(this != null))
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurLog", DateUtils.q(this != null))
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurType", if(this != null) "connect" else null)
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurStatut", this?.compteUtilisateurEntity?.carteFidelite?.statut?.cle)
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("Idcrms", this?.compteUtilisateurEntity?.iuc)
@@ -133,5 +133,5 @@ fun CompteUtilisateur?.trackFirebaseAnalytics() {
     }
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("numeroFid", this?.compteUtilisateurEntity?.carteFidelite?.numeroCarte)
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("nbPointsMonnaie", this?.compteUtilisateurEntity?.carteFidelite?.pointsMonnaie?.toString())
-    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("optinDemat", b.q(this?.compteUtilisateurEntity?.souscritDemat == true))
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("optinDemat", DateUtils.q(this?.compteUtilisateurEntity?.souscritDemat == true))
 }

@@ -14,7 +14,7 @@ import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 
 import date.format.DateFormatPattern
 
-import i.d.a.b
+import i.d.a.DateUtils
 
 import org.threeten.bp.LocalDate
 
@@ -70,12 +70,12 @@ data class CouponCarteCommerciale(
         val builder = SpannableStringBuilder()
         if (debutValidite != null && finValidite != null) {
             builder.append(context.getString(R.string.carte_liberte_coupon_validite_start))
-            val dateDebutValiditeFormatee = b.s(debutValidite, DateFormatPattern.DD_MM_YYYY)
+            val dateDebutValiditeFormatee = DateUtils.s(debutValidite, DateFormatPattern.DD_MM_YYYY)
             val spanDebutValidite = SpannableString(dateDebutValiditeFormatee)
             spanDebutValidite.setSpan(StyleSpan(Typeface.BOLD), 0, dateDebutValiditeFormatee.length, 0)
             builder.append(spanDebutValidite)
             builder.append(context.getString(R.string.carte_liberte_coupon_validite_end))
-            val dateFinValiditeFormatee = b.s(finValidite, DateFormatPattern.DD_MM_YYYY)
+            val dateFinValiditeFormatee = DateUtils.s(finValidite, DateFormatPattern.DD_MM_YYYY)
             val spanFinValidite = SpannableString(dateFinValiditeFormatee)
             spanFinValidite.setSpan(StyleSpan(Typeface.BOLD), 0, dateFinValiditeFormatee.length, 0)
             builder.append(spanFinValidite)

@@ -27,7 +27,7 @@ import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActiv
 import fr.velbemex.compagnonpro.repository.NotificationRepository
 
 import app.attachment.Message
-import i.d.a.b
+import i.d.a.DateUtils
 import app.chat.adapter.Mitanix
 
 import org.json.JSONArray
@@ -144,7 +144,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), Mitanix.Notif
 			Mitanix.setup(context)
 		}
 		val mitanix = Mitanix.instance
-		b.g("Mitanix.consumeNotification entry point")
+		DateUtils.g("Mitanix.consumeNotification entry point")
 		val appData = bundle.getString("appdata")
 		try {
 			val json = JSONObject(appData)
@@ -176,15 +176,15 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), Mitanix.Notif
 				}
 			}
 			if (!accepted) {
-				b.g("Mitanix notification muted because of a userId/installationId mismatch")
+				DateUtils.g("Mitanix notification muted because of a userId/installationId mismatch")
 				return false
 			}
 			mitanix.config.connection.userStore.update(json, null)
 		} catch (e: JSONException) {
-			b.g(e.localizedMessage)
+			DateUtils.g(e.localizedMessage)
 			return false
 		} catch (e: NumberFormatException) {
-			b.g(e.localizedMessage)
+			DateUtils.g(e.localizedMessage)
 			return false
 		}
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import date.format.DateFormatPattern
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 import fr.velbemex.compagnonpro.android.databinding.ViewFilOrigineDestinationBinding
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 
@@ -32,10 +32,10 @@ class FilOrigineDestinationView @JvmOverloads constructor(
      */
     fun setOrigineDestination(prestation : PrestationEntity) {
 
-        binding.filoriginedestinationviewTextviewHeuredepart.text = DimeloLog.t(prestation.dateDepart, DateFormatPattern.HH_MM_CLOCK)
+        binding.filoriginedestinationviewTextviewHeuredepart.text = DateUtils.t(prestation.dateDepart, DateFormatPattern.HH_MM_CLOCK)
         binding.filoriginedestinationviewTextviewGaredepart.text = prestation.libelleOrigine
 
-        binding.filoriginedestinationviewTextviewHeurearrivee.text = DimeloLog.t(prestation.dateArrivee, DateFormatPattern.HH_MM_CLOCK)
+        binding.filoriginedestinationviewTextviewHeurearrivee.text = DateUtils.t(prestation.dateArrivee, DateFormatPattern.HH_MM_CLOCK)
         binding.filoriginedestinationviewTextviewGarearrivee.text = prestation.libelleDestination
 
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.ViewInfoTrainBinding
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
@@ -57,7 +57,7 @@ class InfoTrainView @JvmOverloads constructor(
         binding.infotrainTextViewClasse.text = segment.libelleClasse
         binding.infotrainTextviewDureetrajet.text = context.getString(
                 R.string.echangeproposition_item_duree,
-            (dureeEnMin ?: segment.dureeEnMin)?.let { DimeloLog.l(it.toLong()) }
+            (dureeEnMin ?: segment.dureeEnMin)?.let { DateUtils.l(it.toLong()) }
         )
     }
 }

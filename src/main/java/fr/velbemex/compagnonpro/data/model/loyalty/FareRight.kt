@@ -6,7 +6,7 @@ import android.os.Parcelable
 import org.threeten.bp.DateTimeUtils
 import com.peltezo.tgvpro.android.backws.generated.legacy.models.FareRight as LegacyFareRight
 import fr.velbemex.compagnonpro.data.model.swagger.SWGFareRight
-import i.d.a.b
+import i.d.a.DateUtils
 import date.format.DateFormatPattern
 
 import java.util.ArrayList
@@ -35,17 +35,17 @@ class FareRight() : SWGFareRight(), Comparable<FareRight>, Parcelable {
         // A missing legacy date stays null; otherwise it is converted and formatted with
         // DateFormatPattern.YYYY_MM_DD_SLASH.
         fareRightValidityStartDate = fareRight.fareRightValidityStartDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         fareRightValidityEndDate = fareRight.fareRightValidityEndDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         amount = fareRight.amount
         cardValidityStartDate = fareRight.cardValidityStartDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         cardValidityEndDate = fareRight.cardValidityEndDate?.toInstant()?.let {
-            b.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         fce = fareRight.fce
         cardNumber = fareRight.cardNumber

@@ -31,7 +31,7 @@ import fr.velbemex.compagnonpro.data.forms.Formulaire
 import fr.velbemex.compagnonpro.data.forms.Rules
 import fr.velbemex.compagnonpro.extension.eventGA
 import fr.velbemex.compagnonpro.repository.SncfConnectRepository
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import org.threeten.bp.LocalDate
@@ -178,7 +178,7 @@ class CreationCompteFragment : BaseFragment() {
             }
         }
 
-        DimeloLog.R(binding.creationcompteTextinputlayoutEmail, false)
+        DateUtils.R(binding.creationcompteTextinputlayoutEmail, false)
         binding.creationcompteTextinputlayoutEmail.setText(email)
 
         binding.creationcompteTextinputlayoutMotdepasse.doAfterTextChanged { currentEdit ->
@@ -265,7 +265,7 @@ class CreationCompteFragment : BaseFragment() {
 
                         // The field text is for display only. The age check and the request both
                         // read dateDeNaissanceCalendrier.
-                        binding.creationcompteTextinputlayoutDatenaissance.setText(DimeloLog.r(
+                        binding.creationcompteTextinputlayoutDatenaissance.setText(DateUtils.r(
                             dateDeNaissanceCalendrier.time,
                             DateFormatPattern.DD_MMMM_YYYY,
                             false

@@ -51,8 +51,8 @@ import auth.AuthListener
 import auth.AppAuthManager
 
 import app.common.extensions.displayBarcode
-import i.d.a.b
-import i.d.a.b.I as safeLet
+import i.d.a.DateUtils
+import i.d.a.DateUtils.I as safeLet
 
 import date.format.DateFormatPattern
 
@@ -278,7 +278,7 @@ class AccountFragment : BaseFragment(), AuthListener
 
         profileModel?.let{
             binding.accountMenuProfileName.text = it.nomComplet ?: ""
-            binding.accountMenuProfileBirthDate.text = it.compteUtilisateurEntity.dateDeNaissance?.let { d -> b.s(d, DateFormatPattern.DD_MMMM_YYYY) }
+            binding.accountMenuProfileBirthDate.text = it.compteUtilisateurEntity.dateDeNaissance?.let { d -> DateUtils.s(d, DateFormatPattern.DD_MMMM_YYYY) }
             binding.accountMenuProfileStatutFid.text = it.compteUtilisateurEntity.carteFidelite?.libelleStatut
 
 

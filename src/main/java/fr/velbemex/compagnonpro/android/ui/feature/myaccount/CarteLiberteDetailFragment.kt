@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import date.format.DateFormatPattern
-import i.d.a.b as DateFormatter
+import i.d.a.DateUtils
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.databinding.FragmentCarteLiberteBinding
@@ -83,7 +83,7 @@ class CarteLiberteDetailFragment : BaseFragment() {
 
         val dcfDerniereMaj = binding.carteLiberteDerniereMaj
         if (dateLastUpdate != 0L) {
-            val stringDateLastUpdate = DateFormatter.r(Date(dateLastUpdate), DateFormatPattern.DD_MM_YYYY_HH_MM, false)
+            val stringDateLastUpdate = DateUtils.r(Date(dateLastUpdate), DateFormatPattern.DD_MM_YYYY_HH_MM, false)
             dcfDerniereMaj.text = this.context?.getString(R.string.fidelite_last_update, stringDateLastUpdate)
         }
         // Without a recorded update the label is hidden, so its unset text never shows.

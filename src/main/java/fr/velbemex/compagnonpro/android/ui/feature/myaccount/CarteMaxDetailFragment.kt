@@ -13,7 +13,7 @@ import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.persistance.model.CarteCommercialeEntity
 import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateur
 import date.format.DateFormatPattern
-import i.d.a.b as DateFormatter
+import i.d.a.DateUtils
 import java.util.Date
 
 class CarteMaxDetailFragment : BaseFragment() {
@@ -83,7 +83,7 @@ class CarteMaxDetailFragment : BaseFragment() {
         // date.
         val timeMillis = sharePref?.getLong("dateLastUpdateCompteUtilisateur", 0L) ?: 0L
         if (timeMillis != 0L) {
-            val lastUpdate = DateFormatter.r(
+            val lastUpdate = DateUtils.r(
                 Date(timeMillis),
                 DateFormatPattern.DD_MM_YYYY_HH_MM,
                 false

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 
-import i.d.a.b
+import i.d.a.DateUtils
 import date.format.DateFormatPattern
 
 import fr.velbemex.compagnonpro.android.R
@@ -249,7 +249,7 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
         binding.prenom.text = compteUtilisateur?.compteUtilisateurEntity?.prenom
         binding.email.text = compteUtilisateur?.compteUtilisateurEntity?.adresseEmail
         // A missing birthdate leaves the field empty.
-        binding.birthdate.text = compteUtilisateur?.compteUtilisateurEntity?.dateDeNaissance?.let { b.s(it, DateFormatPattern.DD_MMMM_YYYY) }
+        binding.birthdate.text = compteUtilisateur?.compteUtilisateurEntity?.dateDeNaissance?.let { DateUtils.s(it, DateFormatPattern.DD_MMMM_YYYY) }
         // The title is replaced only by a non-empty full name. Otherwise it is left unchanged.
         compteUtilisateur?.nomComplet?.run {
             if (!this.isEmpty()) {

@@ -17,6 +17,7 @@ import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 
 import org.apache.commons.lang3.mutable.MutableInt
+import i.d.a.DateUtils
 
 class SelectionPrestationHelper(
     private val baseFragment: BaseFragment,
@@ -86,7 +87,7 @@ class SelectionPrestationHelper(
             // A row is checked when its position equals the shared selected index.
             val estAnnule = position == indexPrestationSelectionnee.value
             val passagers = trajet.passagersDeLaPrestation(prestation)
-            i.d.a.b.R(root, prestation.apresVenteDisponible)
+            DateUtils.R(root, prestation.apresVenteDisponible)
             prestationviewRadiobuttonSelection.isChecked = estAnnule
             // INVISIBLE rather than GONE keeps row height the same whether selected or not.
             prestationviewViewSelected.visibility = if (estAnnule) View.VISIBLE else View.INVISIBLE

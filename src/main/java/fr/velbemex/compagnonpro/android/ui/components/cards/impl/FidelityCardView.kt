@@ -13,7 +13,7 @@ import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.FidelityCardBinding
 import fr.velbemex.compagnonpro.persistance.model.CompteUtilisateur
 
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 
 import date.format.DateFormatPattern
 
@@ -69,7 +69,7 @@ class FidelityCardView @JvmOverloads constructor(
             // The date is appended only when dateFinValidite is set, and always after the card
             // number part.
             it.dateFinValidite?.let { date ->
-                accessibleText += ", Date anniversaire ${DimeloLog.s(date, DateFormatPattern.EEEE_D_MMMM_YYYY)}"
+                accessibleText += ", Date anniversaire ${DateUtils.s(date, DateFormatPattern.EEEE_D_MMMM_YYYY)}"
             }
             binding.fidelityCardImg.contentDescription = accessibleText
 

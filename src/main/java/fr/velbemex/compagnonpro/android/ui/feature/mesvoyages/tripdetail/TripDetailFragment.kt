@@ -74,7 +74,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import date.format.DateFormatPattern
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 import i.d.a.q
 import java.util.Locale
 
@@ -490,7 +490,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                 if (currentSegment.numeroTrain == segment.numeroTrain && hasNext()) {
                                     tripDetailConnection.isVisible = true
                                     tripDetailConnection.text = formatConnectionLabel(
-                                        DimeloLog.l(
+                                        DateUtils.l(
                                             ChronoUnit.MINUTES.between(
                                                 currentSegment.dateArrivee,
                                                 next().dateDepart
@@ -560,7 +560,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                             segmentBinding.tripDetailDefinition.root.isVisible = !hasTotalSuppression
                         }
                     }
-                    DimeloLog.I(it.trainNumber, it.stops) { segmentKey, inStopsSegment ->
+                    DateUtils.I(it.trainNumber, it.stops) { segmentKey, inStopsSegment ->
                         trainStops[segmentKey] = inStopsSegment
                     }
                     // After every stops update, each segment view except the last one is
@@ -613,8 +613,8 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                             // Example: last stop of this train scheduled at 14:10
                                             // and first stop of the next at 14:35 gives 25
                                             // minutes.
-                                            DimeloLog.I(trainStops[segmentTrainNumberInView]?.lastOrNull()?.scheduledDateTime, targetSegment?.firstOrNull()?.scheduledDateTime) { last, first ->
-                                                transfertDelay = DimeloLog.l(
+                                            DateUtils.I(trainStops[segmentTrainNumberInView]?.lastOrNull()?.scheduledDateTime, targetSegment?.firstOrNull()?.scheduledDateTime) { last, first ->
+                                                transfertDelay = DateUtils.l(
                                                     ChronoUnit.MINUTES.between(last, first)
                                                 )
                                             }
@@ -678,11 +678,11 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             putString("billetOrigine", trajet.segments?.first()?.origine?.libelle)
             putString("billetDestination", trajet.segments?.last()?.destination?.libelle)
             putString(
-                "billetDateHeureDepartOrigine", DimeloLog.t(trajet.trajetEntity.dateDepart,
+                "billetDateHeureDepartOrigine", DateUtils.t(trajet.trajetEntity.dateDepart,
                     DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
             )
             putString(
-                "billetDateHeureArriveeDestination", DimeloLog.t(trajet.trajetEntity.dateArrivee,
+                "billetDateHeureArriveeDestination", DateUtils.t(trajet.trajetEntity.dateArrivee,
                     DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
             )
             putString("billetNumeroTrain", trajet.segments?.joinToString(",") { it.numeroTrain ?: "" })
@@ -707,7 +707,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
     /**
      * Uppercased with the default locale.
      */
-    override fun getPageTitle(): String = DimeloLog.t(trajet.trajetEntity.dateDepart,
+    override fun getPageTitle(): String = DateUtils.t(trajet.trajetEntity.dateDepart,
         DateFormatPattern.EEEE_DD_MMMM).uppercase(Locale.getDefault())
 
     override fun goDetailJourney(view: View, hasWifi: Boolean) {

@@ -26,7 +26,7 @@ import fr.velbemex.compagnonpro.ws.model.requestresponse.PivDisturbance
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStop
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 
-import i.d.a.b
+import i.d.a.DateUtils
 
 class TripDetailSegmentHeader : LinearLayout {
 
@@ -186,12 +186,12 @@ class TripDetailSegmentHeader : LinearLayout {
                 // shown.
                 disturbances.second != null -> context?.getString(
                     R.string.trip_iv_retard_arri_with_delay,
-                    disturbances.second?.delayInMin?.let { delay -> b.l(delay) }
+                    disturbances.second?.delayInMin?.let { delay -> DateUtils.l(delay) }
                 )
 
                 disturbances.first != null -> context?.getString(
                     R.string.trip_iv_retard_dept_with_delay,
-                    disturbances.first?.delayInMin?.let { delay -> b.l(delay) }
+                    disturbances.first?.delayInMin?.let { delay -> DateUtils.l(delay) }
                 )
 
                 else -> null

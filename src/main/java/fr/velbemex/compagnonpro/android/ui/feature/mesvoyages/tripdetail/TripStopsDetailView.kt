@@ -28,7 +28,7 @@ import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopEnum
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivTrainStopsResponse
 import fr.velbemex.compagnonpro.ws.model.requestresponse.StopType
 import date.format.DateFormatPattern
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 import java.util.Locale
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -405,7 +405,7 @@ class TripStopsDetailView @JvmOverloads constructor(context: Context, attrs: Att
         TextViewCompat.setTextAppearance(bindingStep.tripStopName, if (isTripStationBound) R.style.tripNameGreyText else R.style.tripNameTextBoundGrey)
         bindingStep.tripStopName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_droite_black, 0)
         step.scheduledDateTime?.let {
-          bindingStep.tripStopStepHour.text = DimeloLog.t(it, DateFormatPattern.HH_MM_CLOCK)
+          bindingStep.tripStopStepHour.text = DateUtils.t(it, DateFormatPattern.HH_MM_CLOCK)
         }
         bindingStep.tripStopStepHour.strikeText(bindingStep.tripStopStepHour.text.toString())
       }
@@ -476,9 +476,9 @@ class TripStopsDetailView @JvmOverloads constructor(context: Context, attrs: Att
    */
   private fun setDelay(hour: TextView, date: ZonedDateTime?, delayRetardInMin: Long, hourRetard: TextView?) {
     TextViewCompat.setTextAppearance(hour, R.style.tripOldRetardHourText)
-    date?.let { hour.strikeText(DimeloLog.t(it, DateFormatPattern.HH_MM_CLOCK)) }
+    date?.let { hour.strikeText(DateUtils.t(it, DateFormatPattern.HH_MM_CLOCK)) }
     hourRetard?.visibility = View.VISIBLE
-    hourRetard?.text = DimeloLog.t(date?.plusMinutes(delayRetardInMin)
+    hourRetard?.text = DateUtils.t(date?.plusMinutes(delayRetardInMin)
         ?: ZonedDateTime.now(ZoneId.of("Europe/Paris")), DateFormatPattern.HH_MM_CLOCK)
   }
 
@@ -506,7 +506,7 @@ class TripStopsDetailView @JvmOverloads constructor(context: Context, attrs: Att
       if (delay != null && (stopType == StopType.STOP || stopType == StopType.ARRIVAL)) {
         setDelay(tripStopStepHour, step.scheduledDateTime, delay, tripStopStepRetardHour)
       } else {
-        step.scheduledDateTime?.let { tripStopStepHour.text = DimeloLog.t(it, DateFormatPattern.HH_MM_CLOCK) }
+        step.scheduledDateTime?.let { tripStopStepHour.text = DateUtils.t(it, DateFormatPattern.HH_MM_CLOCK) }
       }
 
       // Disruptions

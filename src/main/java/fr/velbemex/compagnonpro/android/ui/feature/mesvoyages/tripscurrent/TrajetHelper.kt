@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import date.format.DateFormatPattern
-import i.d.a.b as DateUtils
+import i.d.a.DateUtils
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.databinding.FragmentMesVoyagesEnCoursHeaderBinding

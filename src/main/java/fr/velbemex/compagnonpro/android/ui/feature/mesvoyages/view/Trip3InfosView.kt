@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
@@ -90,7 +90,7 @@ class Trip3InfosView : LinearLayout {
         // Live origin data wins; the stored departure date is used only when no stops response
         // exists. A response whose origin has no remaining time counts as departed.
         return findTrainStopsResponse(segment)?.let { isBeforeDeparture(it) } ?: (
-                DimeloLog.K(segment.dateDepart) > 0)
+                DateUtils.K(segment.dateDepart) > 0)
     }
 
     private fun updateTime(
@@ -104,12 +104,12 @@ class Trip3InfosView : LinearLayout {
         val scheduledDateTime = infoVoyage?.scheduledDateTime ?: segment.dateDepart
         val remainingTimeDepart =
             infoVoyage?.remainingTime
-                ?: DimeloLog.K(scheduledDateTime)
+                ?: DateUtils.K(scheduledDateTime)
         // When beforeDepartureOD is false, infoVoyage is the destination, so its remaining time is
         // the arrival one. When true it is the origin's, but then the arrival flags below are
         // false anyway.
         val remainingTimeArrival =
-            infoVoyage?.remainingTime ?: DimeloLog.K(segment.dateArrivee)
+            infoVoyage?.remainingTime ?: DateUtils.K(segment.dateArrivee)
         val trainIsCancelled = trainIsCancelled(trainStopsResponse)
         val beforeDeparture = isBeforeDeparture(segment)
         // Lateness is checked only once the segment has departed, and only on the last stop's
@@ -142,16 +142,16 @@ class Trip3InfosView : LinearLayout {
 
         if (startDay) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_day)
-            binding.tripDateValue.text = DimeloLog.t(scheduledDateTime, DateFormatPattern.DD_MM_HH_MM)
+            binding.tripDateValue.text = DateUtils.t(scheduledDateTime, DateFormatPattern.DD_MM_HH_MM)
         } else if (startToday) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_today)
-            binding.tripDateValue.text = DimeloLog.t(scheduledDateTime, DateFormatPattern.HH_MM_COMPACT)
+            binding.tripDateValue.text = DateUtils.t(scheduledDateTime, DateFormatPattern.HH_MM_COMPACT)
         } else if (startCurrentHour) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_hour)
-            binding.tripDateValue.text = DimeloLog.l(remainingTimeDepart)
+            binding.tripDateValue.text = DateUtils.l(remainingTimeDepart)
         } else if (arrivalHour) {
             binding.tripDateLabel.text = context.getString(R.string.trip_arrival)
-            binding.tripDateValue.text = DimeloLog.l(remainingTimeArrival)
+            binding.tripDateValue.text = DateUtils.l(remainingTimeArrival)
         } else if (arrived) {
             // The value is hidden, so only the label is read for this state.
             binding.tripDateLabel.text =

@@ -18,7 +18,7 @@ import fr.velbemex.compagnonpro.data.model.train.Type
 import fr.velbemex.compagnonpro.ws.model.requestresponse.PivDisturbance
 import fr.velbemex.compagnonpro.ws.model.requestresponse.StopType
 
-import i.d.a.b as DelayFormatter
+import i.d.a.DateUtils
 
 class TripInfoVoyageurView : LinearLayout {
 
@@ -170,15 +170,15 @@ class TripInfoVoyageurView : LinearLayout {
                 when (where) {
                     StopType.DEPARTURE, StopType.STOP -> context.getString(
                         R.string.trip_iv_retard_dept_with_delay,
-                        DelayFormatter.l(it)
+                        DateUtils.l(it)
                     )
                     StopType.ARRIVAL -> context.getString(
                         R.string.trip_iv_retard_arri_with_delay,
-                        DelayFormatter.l(it)
+                        DateUtils.l(it)
                     )
                 }
             } else {
-                context.getString(R.string.trip_iv_retard_with_delay, DelayFormatter.l(it))
+                context.getString(R.string.trip_iv_retard_with_delay, DateUtils.l(it))
             }
         } ?: context.getString(R.string.trip_iv_retard)
         binding.tripInfoVoyageurText.setTextColor(

@@ -31,7 +31,7 @@ import fr.velbemex.compagnonpro.ws.model.requestresponse.StopType
 
 import date.format.DateFormatPattern.HH_MM_CLOCK
 
-import i.d.a.b as DimeloLog
+import i.d.a.DateUtils
 
 import org.threeten.bp.ZonedDateTime
 
@@ -134,23 +134,23 @@ class TripStopsView @JvmOverloads constructor(
             TextViewCompat.setTextAppearance(binder.tripStopStepHour, R.style.tripHourGreyText)
             TextViewCompat.setTextAppearance(binder.tripStopName, R.style.tripNameGreyText)
             binder.tripStopCircleLeft.setImageResource(R.drawable.ic_pastille_gare_big_gris)
-            date?.let {  binder.tripStopStepHour.text = DimeloLog.t(it, HH_MM_CLOCK) }
+            date?.let {  binder.tripStopStepHour.text = DateUtils.t(it, HH_MM_CLOCK) }
         }
         else if (delayInMin!=null){
             TextViewCompat.setTextAppearance(binder.tripStopStepHour, R.style.tripOldRetardHourText)
             date?.let {
                 // SPANNABLE buffer type is needed for the Spannable cast on the next line.
-                binder.tripStopStepHour.setText(DimeloLog.t(it, HH_MM_CLOCK), TextView.BufferType.SPANNABLE)
-                (binder.tripStopStepHour.text as Spannable).setSpan(STOKE_SPAN, 0, DimeloLog.t(it, HH_MM_CLOCK).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binder.tripStopStepHour.setText(DateUtils.t(it, HH_MM_CLOCK), TextView.BufferType.SPANNABLE)
+                (binder.tripStopStepHour.text as Spannable).setSpan(STOKE_SPAN, 0, DateUtils.t(it, HH_MM_CLOCK).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             val retardDate = date?.plusMinutes(delayInMin)
 
             binder.tripStopStepRetardHour.isVisible=true
-            binder.tripStopStepRetardHour.text = DimeloLog.t(retardDate, HH_MM_CLOCK)
+            binder.tripStopStepRetardHour.text = DateUtils.t(retardDate, HH_MM_CLOCK)
         }
         else{
             date?.let {
-                binder.tripStopStepHour.text = DimeloLog.t(it, HH_MM_CLOCK)
+                binder.tripStopStepHour.text = DateUtils.t(it, HH_MM_CLOCK)
             }
         }
 

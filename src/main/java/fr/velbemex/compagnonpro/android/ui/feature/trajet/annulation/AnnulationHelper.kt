@@ -12,7 +12,7 @@ import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
-import i.d.a.b
+import i.d.a.DateUtils
 import date.format.DateFormatPattern.D_MMMM
 import date.format.DateFormatPattern.HH_MM_CLOCK
 import org.apache.commons.lang3.tuple.MutablePair
@@ -54,7 +54,7 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
             }
 
             val pnr = prestation.pnr ?: ""
-            val date = b.t(prestation.dateDepart, D_MMMM)
+            val date = DateUtils.t(prestation.dateDepart, D_MMMM)
 
             // Rows without after-sale are dimmed. The same flag disables the checkbox and makes
             // row taps ignored.
@@ -123,11 +123,11 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
 
             // HEURES
             binding.annulationItemTextviewHeurDepart.text =
-                b.t(prestation.dateDepart, HH_MM_CLOCK)
+                DateUtils.t(prestation.dateDepart, HH_MM_CLOCK)
 
             // HEURE ARRIVEE
             binding.annulationItemTextviewHeurArrivee.text =
-                b.t(prestation.dateArrivee, HH_MM_CLOCK)
+                DateUtils.t(prestation.dateArrivee, HH_MM_CLOCK)
 
             binding.annulationItemTextviewGareDepart.text = prestation.libelleOrigine
 

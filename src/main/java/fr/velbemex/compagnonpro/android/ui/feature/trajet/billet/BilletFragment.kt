@@ -42,7 +42,7 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.repository.AccountRepository
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
-import i.d.a.b
+import i.d.a.DateUtils
 import org.threeten.bp.ZonedDateTime
 import java.util.Locale
 
@@ -173,7 +173,7 @@ class BilletFragment: BaseFragment() {
             // name plus the birth date.
             val passager = uiPassager.dateDeNaissance?.let {
                 // nom prenom + date de naissance
-                getString(R.string.billet_passager, nomComplet, b.s(it, DateFormatPattern.DD_MM_YYYY))
+                getString(R.string.billet_passager, nomComplet, DateUtils.s(it, DateFormatPattern.DD_MM_YYYY))
             }
                 // nom prenom
                     ?: nomComplet
@@ -189,7 +189,7 @@ class BilletFragment: BaseFragment() {
             // numeric one.
             binding.billetTextviewPassager.contentDescription = uiPassager.dateDeNaissance?.let {
                 // nom prenom + date de naissance
-                getString(R.string.billet_passager, nomComplet, b.s(it, DateFormatPattern.DD_MMMM_YYYY))
+                getString(R.string.billet_passager, nomComplet, DateUtils.s(it, DateFormatPattern.DD_MMMM_YYYY))
             }
                     // nom prenom
                         ?: nomComplet
@@ -332,7 +332,7 @@ class BilletFragment: BaseFragment() {
         // accessibilite
         appCompatActivity.title = getString(R.string.billet_description_acessibilite,
                 uiPassager?.nomComplet,
-                b.t(uiSegment?.dateDepart, DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM),
+                DateUtils.t(uiSegment?.dateDepart, DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM),
                 uiSegment?.destination?.libelle
         )
 
@@ -346,11 +346,11 @@ class BilletFragment: BaseFragment() {
      */
     private fun setDate(view: TextView, date: ZonedDateTime?, @StringRes stringId: Int) {
 
-        b.t(date, DateFormatPattern.EEEE_DD_MMMM).let { jour ->
+        DateUtils.t(date, DateFormatPattern.EEEE_DD_MMMM).let { jour ->
 
             jour.lowercase(Locale.getDefault()).let { tag ->
 
-                val heuretag = b.t(date, DateFormatPattern.HH_MM_COMPACT)
+                val heuretag = DateUtils.t(date, DateFormatPattern.HH_MM_COMPACT)
                 val string = getString(stringId, tag, heuretag)
                 val startIndex = string.indexOf(tag)
                 val startIndex2 = string.indexOf(heuretag)
@@ -365,7 +365,7 @@ class BilletFragment: BaseFragment() {
                     }
 
                 // The compact time is swapped for the HH_MM form in the spoken text only.
-                view.contentDescription = view.text.toString().replace(heuretag, b.t(date, DateFormatPattern.HH_MM))
+                view.contentDescription = view.text.toString().replace(heuretag, DateUtils.t(date, DateFormatPattern.HH_MM))
             }
         }
     }

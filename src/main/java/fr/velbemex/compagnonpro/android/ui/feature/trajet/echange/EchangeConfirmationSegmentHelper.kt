@@ -11,7 +11,7 @@ import fr.velbemex.compagnonpro.android.ui.components.InfoTrainView
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.SegmentEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
-import i.d.a.b
+import i.d.a.DateUtils
 import date.format.DateFormatPattern
 
 /**
@@ -59,8 +59,8 @@ class EchangeConfirmationSegmentHelper(
         // no connection line.
         val previousSegment = if (position == 0) null else items[position - 1] as SegmentQuoteExchange
 
-        val hourStart = b.t(segment.departureDate, DateFormatPattern.HH_MM_CLOCK)
-        val hourEnd = b.t(segment.arrivalDate, DateFormatPattern.HH_MM_CLOCK)
+        val hourStart = DateUtils.t(segment.departureDate, DateFormatPattern.HH_MM_CLOCK)
+        val hourEnd = DateUtils.t(segment.arrivalDate, DateFormatPattern.HH_MM_CLOCK)
         val stationStart = segment.departureStation
         val stationEnd = segment.arrivalStation
         val stationStartDetail = segment.departureStationID?.let { getStationWarning(it) }
@@ -74,7 +74,7 @@ class EchangeConfirmationSegmentHelper(
                 // (45 min). A missing date counts as epoch 0.
                 val durationLong = (segment.departureDate?.toInstant()?.toEpochMilli() ?: 0) -
                         (previousSegment.arrivalDate?.toInstant()?.toEpochMilli() ?: 0)
-                val duration = b.l(durationLong / 60000)
+                val duration = DateUtils.l(durationLong / 60000)
                 text = this@EchangeConfirmationSegmentHelper.context.getString(R.string.echangeconfirmation_connection, duration)
                 // Screen readers hear "minutes" instead of the abbreviation, and hyphens are
                 // dropped from the spoken text.

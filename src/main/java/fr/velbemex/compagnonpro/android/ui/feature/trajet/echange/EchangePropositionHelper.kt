@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 
 import i.d.a.u as formatDate
 import i.d.a.T as parseDate
+import i.d.a.DateUtils
 
 import date.format.DateFormatPattern as DatePattern
 
@@ -86,10 +87,10 @@ class EchangePropositionHelper(
             } else {
                 context.getString(
                     R.string.echangeproposition_header_date_autre,
-                    i.d.a.b.t(date, DatePattern.DD_MM_YYYY)
+                    DateUtils.t(date, DatePattern.DD_MM_YYYY)
                 )
             }
-        val libelleHeure = i.d.a.b.t(date, DatePattern.HH_MM_COMPACT)
+        val libelleHeure = DateUtils.t(date, DatePattern.HH_MM_COMPACT)
         val libelleDateDeRechercheSpannable =
             SpannableString(context.getString(R.string.echangeproposition_header_date_depart, linesString, libelleHeure))
         // linesString est le libellé jour (aujourd'hui, demain ou la date)
@@ -178,7 +179,7 @@ class EchangePropositionHelper(
         // Les segments du trajet concernés par la prestation à échanger
         val trainsTrajetConcerne = trajetConcerne.segmentsDeLaPrestation(prestationAEchanger)
         // The header shows the prestation's departure date, not the search date edited below.
-        val dateTrajet = i.d.a.b.t(prestationAEchanger.dateDepart, DatePattern.D_MMMM)
+        val dateTrajet = DateUtils.t(prestationAEchanger.dateDepart, DatePattern.D_MMMM)
         // Définition de la date du trajet
         bindingHeader.echangepropositionheaderTextviewDatetrajet.text =
             SpannableString(context.getString(R.string.echangeproposition_header_date, dateTrajet)).apply {
@@ -284,7 +285,7 @@ class EchangePropositionHelper(
         bindingItem.echangepropositionitemTextviewDureetrajet.text =
             bindingItem.echangepropositionitemTextviewDureetrajet.context.getString(
                 R.string.echangeproposition_item_duree,
-                itemCourant.durationInMillis?.let { i.d.a.b.l(it / 60000) }
+                itemCourant.durationInMillis?.let { DateUtils.l(it / 60000) }
             )
         bindingItem.echangepropositionitemTextviewDureetrajet.setTextColor(color)
         // Nombre de correspondances

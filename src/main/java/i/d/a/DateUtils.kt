@@ -20,7 +20,7 @@ import java.util.TimeZone
  * The app's shared helpers: date formatting and parsing with [DateFormatPattern], analytics
  * labels, delays, and a few view helpers.
  */
-object b {
+object DateUtils {
 
     private const val TAG = "CompagnonPro"
 
@@ -107,21 +107,21 @@ fun NestedScrollView.q(delayMillis: Int) {
 
 /** Formats the date with the pattern, in Paris time when [paris] is true, else in the device zone. */
 fun Date.r(pattern: DateFormatPattern, paris: Boolean): String =
-    b.simpleDateFormat(pattern, paris).format(this)
+    DateUtils.simpleDateFormat(pattern, paris).format(this)
 
 /** Formats the date with the pattern in the device zone. */
 fun Date.u(pattern: DateFormatPattern): String = r(pattern, false)
 
 /** Parses the string with the pattern, read in Paris time when [paris] is true, else in the device zone. */
 fun String.T(pattern: DateFormatPattern, paris: Boolean): Date =
-    b.simpleDateFormat(pattern, paris).parse(this)!!
+    DateUtils.simpleDateFormat(pattern, paris).parse(this)!!
 
 /** Parses a local date-time string with the pattern, as Paris time. */
 fun String.U(pattern: DateFormatPattern): ZonedDateTime =
-    LocalDateTime.parse(this, DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE)).atZone(b.zone())
+    LocalDateTime.parse(this, DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE)).atZone(DateUtils.zone())
 
 /** True when the date is not set: null, or the epoch origin that stands for "no date". */
 fun ZonedDateTime?.isEmptyDate(): Boolean = this == null || toInstant().toEpochMilli() == 0L
 
-/** Formats the date with the pattern; an empty string for null (the extension form of [b.t]). */
-fun ZonedDateTime?.formatTo(pattern: DateFormatPattern): String = b.t(this, pattern)
+/** Formats the date with the pattern; an empty string for null (the extension form of [DateUtils.t]). */
+fun ZonedDateTime?.formatTo(pattern: DateFormatPattern): String = DateUtils.t(this, pattern)
