@@ -27,7 +27,7 @@ object DateUtils {
     private val ZONE_PARIS: ZoneId = ZoneId.of("Europe/Paris")
 
     /** Runs [block] only when both values are non-null. */
-    inline fun <A, B> I(a: A?, b: B?, block: (A, B) -> Unit) {
+    inline fun <A, B> safeLet(a: A?, b: B?, block: (A, B) -> Unit) {
         if (a != null && b != null) block(a, b)
     }
 

@@ -105,7 +105,7 @@ class Rules {
                         action: String? = null): MutablePair<String, Boolean> {
             val result = MutablePair<String, Boolean>(null, true)
             if (email.isEmpty()) {
-                DateUtils.I(category, action) { c, a ->
+                DateUtils.safeLet(category, action) { c, a ->
                     CompagnonProApplication.getInstance().firebaseAnalytics.eventGA(
                             c,
                             a,
@@ -117,7 +117,7 @@ class Rules {
                         .getString(R.string.error_tooltip_email)
                 result.right = false
             } else if (!isEmail(email)) {
-                DateUtils.I(category, action) { c, a ->
+                DateUtils.safeLet(category, action) { c, a ->
                     CompagnonProApplication.getInstance().firebaseAnalytics.eventGA(
                             c,
                             a,

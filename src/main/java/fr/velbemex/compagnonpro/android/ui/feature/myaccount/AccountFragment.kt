@@ -52,7 +52,7 @@ import auth.AppAuthManager
 
 import app.common.extensions.displayBarcode
 import i.d.a.DateUtils
-import i.d.a.DateUtils.I as safeLet
+import i.d.a.DateUtils.safeLet
 
 import date.format.DateFormatPattern
 

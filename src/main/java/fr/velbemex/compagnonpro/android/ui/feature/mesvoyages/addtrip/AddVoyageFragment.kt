@@ -22,7 +22,7 @@ import fr.velbemex.compagnonpro.extension.eventGA
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
-import i.d.a.DateUtils.I as safeLet
+import i.d.a.DateUtils.safeLet
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -560,7 +560,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                             segmentBinding.tripDetailDefinition.root.isVisible = !hasTotalSuppression
                         }
                     }
-                    DateUtils.I(it.trainNumber, it.stops) { segmentKey, inStopsSegment ->
+                    DateUtils.safeLet(it.trainNumber, it.stops) { segmentKey, inStopsSegment ->
                         trainStops[segmentKey] = inStopsSegment
                     }
                     // After every stops update, each segment view except the last one is
@@ -613,7 +613,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                             // Example: last stop of this train scheduled at 14:10
                                             // and first stop of the next at 14:35 gives 25
                                             // minutes.
-                                            DateUtils.I(trainStops[segmentTrainNumberInView]?.lastOrNull()?.scheduledDateTime, targetSegment?.firstOrNull()?.scheduledDateTime) { last, first ->
+                                            DateUtils.safeLet(trainStops[segmentTrainNumberInView]?.lastOrNull()?.scheduledDateTime, targetSegment?.firstOrNull()?.scheduledDateTime) { last, first ->
                                                 transfertDelay = DateUtils.l(
                                                     ChronoUnit.MINUTES.between(last, first)
                                                 )
