@@ -33,7 +33,7 @@ object DateUtils {
 
     /** Analytics label of a boolean. */
     @JvmStatic
-    fun q(value: Boolean): String = value.q()
+    fun firebaseLibelle(value: Boolean): String = value.firebaseLibelle()
 
     /** Formats a [Date] with the pattern, in Paris time when [paris] is true, else in the device zone. */
     @JvmStatic
@@ -98,7 +98,7 @@ object DateUtils {
 }
 
 /** Analytics label of a boolean: "oui" or "non". */
-fun Boolean.q(): String = if (this) "oui" else "non"
+fun Boolean.firebaseLibelle(): String = if (this) "oui" else "non"
 
 /** Scrolls to the bottom after [delayMillis] ms, once the layout has settled. */
 fun NestedScrollView.q(delayMillis: Int) {

@@ -123,7 +123,7 @@ data class CompteUtilisateur(
  * unknown.
  */
 fun CompteUtilisateur?.trackFirebaseAnalytics() {
-    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurLog", DateUtils.q(this != null))
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurLog", DateUtils.firebaseLibelle(this != null))
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurType", if(this != null) "connect" else null)
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("utilisateurStatut", this?.compteUtilisateurEntity?.carteFidelite?.statut?.cle)
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("Idcrms", this?.compteUtilisateurEntity?.iuc)
@@ -133,5 +133,5 @@ fun CompteUtilisateur?.trackFirebaseAnalytics() {
     }
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("numeroFid", this?.compteUtilisateurEntity?.carteFidelite?.numeroCarte)
     CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("nbPointsMonnaie", this?.compteUtilisateurEntity?.carteFidelite?.pointsMonnaie?.toString())
-    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("optinDemat", DateUtils.q(this?.compteUtilisateurEntity?.souscritDemat == true))
+    CompagnonProApplication.instance.firebaseAnalytics.setUserProperty("optinDemat", DateUtils.firebaseLibelle(this?.compteUtilisateurEntity?.souscritDemat == true))
 }

@@ -19,7 +19,7 @@ import fr.velbemex.compagnonpro.android.ui.fragment.BaseFragment
 import fr.velbemex.compagnonpro.persistance.AppDatabase
 import fr.velbemex.compagnonpro.persistance.model.GareEntity
 import fr.velbemex.compagnonpro.utils.PermissionsUtils
-import i.d.a.q as firebaseLibelle
+import i.d.a.firebaseLibelle
 import java.util.Locale
 
 class HorairesGareFragment : BaseFragment() {

@@ -75,7 +75,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import date.format.DateFormatPattern
 import i.d.a.DateUtils
-import i.d.a.q
+import i.d.a.firebaseLibelle
 import java.util.Locale
 
 class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDetailView.RequestTrainStation {
@@ -695,12 +695,12 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             putString(
                 "billetDispoRepas",
                 trajet.segments?.let { segments ->
-                    segments.any { !it.restaurant?.url.isNullOrBlank() }.q()
+                    segments.any { !it.restaurant?.url.isNullOrBlank() }.firebaseLibelle()
                 }
             )
             putString(
                 "billetDispoWifi",
-                hasWifi.q()
+                hasWifi.firebaseLibelle()
             )
         }
 

@@ -37,6 +37,7 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
 import i.d.a.T
 import i.d.a.U
+import i.d.a.firebaseLibelle
 import i.d.a.q
 import i.d.a.u
 import date.format.DateFormatPattern as a
@@ -437,7 +438,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
         var echangeAccesPro: String? = null
         nouveauTrajet.journey?.accessProEligible?.let {
             // Left null, and written as null, when the journey or its Access Pro flag is absent.
-            echangeAccesPro = it.q()
+            echangeAccesPro = it.firebaseLibelle()
         }
         bundle.putString("echangeAccesPro", echangeAccesPro)
         return bundle
