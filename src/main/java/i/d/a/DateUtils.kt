@@ -37,7 +37,7 @@ object DateUtils {
 
     /** Formats a [Date] with the pattern, in Paris time when [paris] is true, else in the device zone. */
     @JvmStatic
-    fun r(date: Date, pattern: DateFormatPattern, paris: Boolean): String = date.r(pattern, paris)
+    fun formatDate(date: Date, pattern: DateFormatPattern, paris: Boolean): String = date.formatDate(pattern, paris)
 
     /** Formats a [LocalDate] with the pattern. */
     @JvmStatic
@@ -106,11 +106,11 @@ fun NestedScrollView.q(delayMillis: Int) {
 }
 
 /** Formats the date with the pattern, in Paris time when [paris] is true, else in the device zone. */
-fun Date.r(pattern: DateFormatPattern, paris: Boolean): String =
+fun Date.formatDate(pattern: DateFormatPattern, paris: Boolean): String =
     DateUtils.simpleDateFormat(pattern, paris).format(this)
 
 /** Formats the date with the pattern in the device zone. */
-fun Date.u(pattern: DateFormatPattern): String = r(pattern, false)
+fun Date.formatDate(pattern: DateFormatPattern): String = formatDate(pattern, false)
 
 /** Parses the string with the pattern, read in Paris time when [paris] is true, else in the device zone. */
 fun String.T(pattern: DateFormatPattern, paris: Boolean): Date =

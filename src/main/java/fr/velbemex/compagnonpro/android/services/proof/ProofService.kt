@@ -7,8 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
-import i.d.a.r as formatDate
-import i.d.a.u as formatDate
+import i.d.a.formatDate
 import i.d.a.formatTo as formatted
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R

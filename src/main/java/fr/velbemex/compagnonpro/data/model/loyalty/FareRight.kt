@@ -35,17 +35,17 @@ class FareRight() : SWGFareRight(), Comparable<FareRight>, Parcelable {
         // A missing legacy date stays null; otherwise it is converted and formatted with
         // DateFormatPattern.YYYY_MM_DD_SLASH.
         fareRightValidityStartDate = fareRight.fareRightValidityStartDate?.toInstant()?.let {
-            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.formatDate(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         fareRightValidityEndDate = fareRight.fareRightValidityEndDate?.toInstant()?.let {
-            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.formatDate(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         amount = fareRight.amount
         cardValidityStartDate = fareRight.cardValidityStartDate?.toInstant()?.let {
-            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.formatDate(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         cardValidityEndDate = fareRight.cardValidityEndDate?.toInstant()?.let {
-            DateUtils.r(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
+            DateUtils.formatDate(DateTimeUtils.toDate(it), DateFormatPattern.YYYY_MM_DD_SLASH, false)
         }
         fce = fareRight.fce
         cardNumber = fareRight.cardNumber

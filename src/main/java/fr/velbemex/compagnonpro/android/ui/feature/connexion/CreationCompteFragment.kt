@@ -265,7 +265,7 @@ class CreationCompteFragment : BaseFragment() {
 
                         // The field text is for display only. The age check and the request both
                         // read dateDeNaissanceCalendrier.
-                        binding.creationcompteTextinputlayoutDatenaissance.setText(DateUtils.r(
+                        binding.creationcompteTextinputlayoutDatenaissance.setText(DateUtils.formatDate(
                             dateDeNaissanceCalendrier.time,
                             DateFormatPattern.DD_MMMM_YYYY,
                             false

@@ -83,7 +83,7 @@ class CarteLiberteDetailFragment : BaseFragment() {
 
         val dcfDerniereMaj = binding.carteLiberteDerniereMaj
         if (dateLastUpdate != 0L) {
-            val stringDateLastUpdate = DateUtils.r(Date(dateLastUpdate), DateFormatPattern.DD_MM_YYYY_HH_MM, false)
+            val stringDateLastUpdate = DateUtils.formatDate(Date(dateLastUpdate), DateFormatPattern.DD_MM_YYYY_HH_MM, false)
             dcfDerniereMaj.text = this.context?.getString(R.string.fidelite_last_update, stringDateLastUpdate)
         }
         // Without a recorded update the label is hidden, so its unset text never shows.

@@ -83,7 +83,7 @@ class CarteMaxDetailFragment : BaseFragment() {
         // date.
         val timeMillis = sharePref?.getLong("dateLastUpdateCompteUtilisateur", 0L) ?: 0L
         if (timeMillis != 0L) {
-            val lastUpdate = DateUtils.r(
+            val lastUpdate = DateUtils.formatDate(
                 Date(timeMillis),
                 DateFormatPattern.DD_MM_YYYY_HH_MM,
                 false

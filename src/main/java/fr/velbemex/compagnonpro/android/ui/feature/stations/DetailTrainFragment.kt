@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import date.format.DateFormatPattern
-import i.d.a.r
+import i.d.a.formatDate
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
 import fr.velbemex.compagnonpro.android.databinding.FragmentDetailTrainBinding
@@ -160,7 +160,7 @@ class DetailTrainFragment : BaseFragment() {
         binding.detailtrainTextviewTitre.text = this.station.nom?.uppercase(Locale.getDefault())
 
         binding.detailtrainTextviewDestination.text = this.train.stationName
-        binding.detailtrainTextviewHeure.text = this.train.dateTime?.r(DateFormatPattern.HH_MM_COMPACT, true)
+        binding.detailtrainTextviewHeure.text = this.train.dateTime?.formatDate(DateFormatPattern.HH_MM_COMPACT, true)
         // The "--" placeholder is compared against when the accessibility description is built
         // below, so both must use the same text.
         binding.detailtrainTextviewNumero.text = if (this.train.trainNumber.isNullOrEmpty()) {"--"} else {this.train.trainNumber}
@@ -196,7 +196,7 @@ class DetailTrainFragment : BaseFragment() {
         // Description d'accessibilité du bloc d'informations
         var temp = if (this.binding.detailtrainTextviewNumero.text == "--"){""} else {"train numéro " + this.binding.detailtrainTextviewNumero.text}
         if (this.binding.detailtrainTextviewDestination.text != "--"){ temp += if (depart){" à destination de "} else {" en provenance de "} + binding.detailtrainTextviewDestination.text }
-        if (this.train.dateTime != null){ temp += if (depart){" partira à "} else {" arrivera à "} + this.train.dateTime?.r(DateFormatPattern.HH_MM, true)}
+        if (this.train.dateTime != null){ temp += if (depart){" partira à "} else {" arrivera à "} + this.train.dateTime?.formatDate(DateFormatPattern.HH_MM, true)}
         if (this.binding.detailtrainTextviewVoie.text != "--"){ temp += " voie " + this.binding.detailtrainTextviewVoie.text}
         // The "Retard " prefix of the displayed delay is removed so the sentence reads "en retard
         // de …".
@@ -279,17 +279,17 @@ class DetailTrainFragment : BaseFragment() {
             // The first row always shows the departure time. Other rows show the arrival time when
             // it is known and fall back to departure otherwise.
             hour.text = if (position != 0 && item?.arrivee != null){
-                item.arrivee?.r(DateFormatPattern.HH_MM_COMPACT, true) } else {
-                item?.depart?.r(DateFormatPattern.HH_MM_COMPACT, true)
+                item.arrivee?.formatDate(DateFormatPattern.HH_MM_COMPACT, true) } else {
+                item?.depart?.formatDate(DateFormatPattern.HH_MM_COMPACT, true)
             }
 
             // Description d'accessibilité de la cellule
             viewInflated.contentDescription = stationNameView.text.toString().replace("min", " minutes") +
                     if (position != 0 && item?.arrivee != null){
-                        ", à " + item.arrivee?.r(DateFormatPattern.HH_MM, true)
+                        ", à " + item.arrivee?.formatDate(DateFormatPattern.HH_MM, true)
                     }
                     else {
-                        ", à " + item?.depart?.r(DateFormatPattern.HH_MM, true)
+                        ", à " + item?.depart?.formatDate(DateFormatPattern.HH_MM, true)
                     }
             return viewInflated
         }
@@ -334,8 +334,8 @@ class DetailTrainFragment : BaseFragment() {
                 bundle.putString("circulationOrigine", arrets[0]?.stationName)
                 bundle.putString("circulationDestination", arrets[arrets.size - 1]?.stationName)
 
-                bundle.putString("circulationDateHeureDepart", arrets[0]?.depart?.r(DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
-                bundle.putString("circulationDateHeureArrivée", arrets[arrets.size - 1]?.arrivee?.r(DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
+                bundle.putString("circulationDateHeureDepart", arrets[0]?.depart?.formatDate(DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
+                bundle.putString("circulationDateHeureArrivée", arrets[arrets.size - 1]?.arrivee?.formatDate(DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true))
             }
 
             bundle.putString("circulationNumeroTrain", train.trainNumber)

@@ -17,7 +17,7 @@ import fr.velbemex.compagnonpro.data.model.train.StationTrain
 import fr.velbemex.compagnonpro.data.model.train.StationTrainsDeparturesArrivals
 import fr.velbemex.compagnonpro.persistance.model.GareEntity
 import fr.velbemex.compagnonpro.repository.StationRepository
-import i.d.a.r
+import i.d.a.formatDate
 import date.format.DateFormatPattern.DD_MM_YYYY_HH_MM
 import date.format.DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM
 import org.greenrobot.eventbus.EventBus
@@ -147,9 +147,9 @@ class HoraireGareFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         // one so a screen reader speaks the full date.
         if (stationTrainsDeparturesArrivals.updateDate != null) {
             binding.lastUpdate.text =
-                    getString(R.string.trajet_last_synch, stationTrainsDeparturesArrivals.updateDate!!.r(DD_MM_YYYY_HH_MM, false))
+                    getString(R.string.trajet_last_synch, stationTrainsDeparturesArrivals.updateDate!!.formatDate(DD_MM_YYYY_HH_MM, false))
             binding.lastUpdate.contentDescription =
-                    getString(R.string.trajet_last_synch, stationTrainsDeparturesArrivals.updateDate!!.r(EEEE_DD_MMMM_YYYY_HH_MM, false))
+                    getString(R.string.trajet_last_synch, stationTrainsDeparturesArrivals.updateDate!!.formatDate(EEEE_DD_MMMM_YYYY_HH_MM, false))
         } else {
             binding.lastUpdate.text =
                     getString(R.string.tableau_horaires_maj)

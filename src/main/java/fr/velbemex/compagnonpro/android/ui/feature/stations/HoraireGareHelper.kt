@@ -5,7 +5,7 @@ import android.view.View
 import fr.velbemex.compagnonpro.android.databinding.FragmentHoraireGareItemBinding
 import fr.velbemex.compagnonpro.android.ui.components.CustomRecyclerView
 import fr.velbemex.compagnonpro.data.model.train.StationTrain
-import i.d.a.r
+import i.d.a.formatDate
 import date.format.DateFormatPattern.HH_MM
 import date.format.DateFormatPattern.HH_MM_CLOCK
 import org.apache.commons.lang3.mutable.MutableBoolean
@@ -22,7 +22,7 @@ class HoraireGareHelper constructor(private val context: Context,
         val item = items[position]
         val binding = FragmentHoraireGareItemBinding.bind(itemView)
 
-        binding.horairegareitemTextviewHeure.text = item.dateTime?.r(HH_MM_CLOCK, true)
+        binding.horairegareitemTextviewHeure.text = item.dateTime?.formatDate(HH_MM_CLOCK, true)
         // Rows are recycled, so a field that is null shows "--" rather than the previous train's
         // value. The checks below treat the text "--" as no value.
         binding.horairegareitemTextviewDestination.text = item.stationName ?: "--"
@@ -57,9 +57,9 @@ class HoraireGareHelper constructor(private val context: Context,
         }
         if (item.dateTime != null) {
             contentDescription += if (departTab.isTrue) {
-                " partira à ${item.dateTime!!.r(HH_MM, true)}"
+                " partira à ${item.dateTime!!.formatDate(HH_MM, true)}"
             } else {
-                " arrivera à ${item.dateTime!!.r(HH_MM, true)}"
+                " arrivera à ${item.dateTime!!.formatDate(HH_MM, true)}"
             }
         }
         if ("--" != binding.horairegareitemTextviewVoie.text) {

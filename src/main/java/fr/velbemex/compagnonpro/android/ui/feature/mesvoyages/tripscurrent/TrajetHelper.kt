@@ -71,7 +71,7 @@ class TrajetHelper(
             this.mesvoyagesencoursheaderTextviewSynchro.text = if (lastSynchro == 0L) {
                 context.getString(R.string.trajet_no_synch)
             } else {
-                context.getString(R.string.trajet_last_synch, DateUtils.r(Date(lastSynchro), DateFormatPattern.DD_MM_YYYY_HH_MM, false))
+                context.getString(R.string.trajet_last_synch, DateUtils.formatDate(Date(lastSynchro), DateFormatPattern.DD_MM_YYYY_HH_MM, false))
             }
 
             val bandeauJuxtaposition = SpannableString(context.getString(R.string.juxtaposition_accordeon_message))

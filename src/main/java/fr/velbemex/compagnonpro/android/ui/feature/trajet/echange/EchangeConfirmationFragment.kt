@@ -39,7 +39,8 @@ import i.d.a.T
 import i.d.a.U
 import i.d.a.firebaseLibelle
 import i.d.a.q
-import i.d.a.u
+import i.d.a.formatDate
+import i.d.a.formatDate as u
 import date.format.DateFormatPattern as a
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
@@ -350,7 +351,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 binding.echangeconfirmationTextviewOrigineDestination.text.toString().replace(">", "vers")
             // Date.
             val date = journey.departureDate?.let {
-                it.T(a.YYYY_MM_DD_HH_MM_SS, true).u(a.D_MMMM)
+                it.T(a.YYYY_MM_DD_HH_MM_SS, true).formatDate(a.D_MMMM)
             } ?: ""
             val spannableString = SpannableString(
                 getString(R.string.echangeconfirmation_date, date)

@@ -23,7 +23,7 @@ import fr.velbemex.compagnonpro.persistance.model.Trajet
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
-import i.d.a.u as formatDate
+import i.d.a.formatDate
 import i.d.a.T as parseDate
 import i.d.a.DateUtils
 

@@ -3,7 +3,7 @@ package fr.velbemex.compagnonpro.android.ui.feature.trajet.justificatif
 import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
-import i.d.a.r as formatDate
+import i.d.a.formatDate
 import i.d.a.formatTo as formatDateTime
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R
