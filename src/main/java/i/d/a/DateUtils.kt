@@ -51,7 +51,7 @@ object DateUtils {
 
     /** Parses a string into a [Date], read in Paris time when [paris] is true, else in the device zone. */
     @JvmStatic
-    fun T(value: String, pattern: DateFormatPattern, paris: Boolean): Date = value.T(pattern, paris)
+    fun parseDate(value: String, pattern: DateFormatPattern, paris: Boolean): Date = value.parseDate(pattern, paris)
 
     /** Minutes from now (Paris time) until [date]: negative once passed, 0 for null. */
     @JvmStatic
@@ -113,7 +113,7 @@ fun Date.formatDate(pattern: DateFormatPattern, paris: Boolean): String =
 fun Date.formatDate(pattern: DateFormatPattern): String = formatDate(pattern, false)
 
 /** Parses the string with the pattern, read in Paris time when [paris] is true, else in the device zone. */
-fun String.T(pattern: DateFormatPattern, paris: Boolean): Date =
+fun String.parseDate(pattern: DateFormatPattern, paris: Boolean): Date =
     DateUtils.simpleDateFormat(pattern, paris).parse(this)!!
 
 /** Parses a local date-time string with the pattern, as Paris time. */

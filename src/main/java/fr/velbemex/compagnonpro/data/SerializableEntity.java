@@ -54,7 +54,7 @@ public abstract class SerializableEntity implements Serializable {
         if (attrValue == null) {
             return null;
         }
-        return DateUtils.T(attrValue, DateFormatPattern.YYYY_MM_DD_SLASH, false);
+        return DateUtils.parseDate(attrValue, DateFormatPattern.YYYY_MM_DD_SLASH, false);
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class SerializableEntity implements Serializable {
         if (attrValue == null) {
             return null;
         }
-        return DateUtils.T(attrValue, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true);
+        return DateUtils.parseDate(attrValue, DateFormatPattern.YYYY_MM_DD_HH_MM_SS, true);
     }
 
     /**

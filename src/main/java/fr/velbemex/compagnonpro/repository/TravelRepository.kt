@@ -142,7 +142,7 @@ object TravelRepository {
                     exchangeDate = nouveauTrajet.departureDate?.let {
                         // Converts the departure date to the zoned pattern; a null departure date
                         // sends null.
-                        DateUtils.formatDate(DateUtils.T(it, DatePattern.YYYY_MM_DD_HH_MM_SS, true), DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z, true)
+                        DateUtils.formatDate(DateUtils.parseDate(it, DatePattern.YYYY_MM_DD_HH_MM_SS, true), DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z, true)
                     }
                     // A null eligibility counts as not eligible.
                     accessProExchange = nouveauTrajet.accessProEligible == true

@@ -35,7 +35,7 @@ import fr.velbemex.compagnonpro.persistance.model.PassagerEntity
 import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
-import i.d.a.T
+import i.d.a.parseDate
 import i.d.a.U
 import i.d.a.firebaseLibelle
 import i.d.a.q
@@ -351,7 +351,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 binding.echangeconfirmationTextviewOrigineDestination.text.toString().replace(">", "vers")
             // Date.
             val date = journey.departureDate?.let {
-                it.T(a.YYYY_MM_DD_HH_MM_SS, true).formatDate(a.D_MMMM)
+                it.parseDate(a.YYYY_MM_DD_HH_MM_SS, true).formatDate(a.D_MMMM)
             } ?: ""
             val spannableString = SpannableString(
                 getString(R.string.echangeconfirmation_date, date)

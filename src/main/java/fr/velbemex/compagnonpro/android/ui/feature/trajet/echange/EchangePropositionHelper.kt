@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
 import i.d.a.formatDate
-import i.d.a.T as parseDate
+import i.d.a.parseDate
 import i.d.a.DateUtils
 
 import date.format.DateFormatPattern as DatePattern
