@@ -117,7 +117,7 @@ fun String.parseDate(pattern: DateFormatPattern, paris: Boolean): Date =
     DateUtils.simpleDateFormat(pattern, paris).parse(this)!!
 
 /** Parses a local date-time string with the pattern, as Paris time. */
-fun String.U(pattern: DateFormatPattern): ZonedDateTime =
+fun String.parseZonedDateTime(pattern: DateFormatPattern): ZonedDateTime =
     LocalDateTime.parse(this, DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE)).atZone(DateUtils.zone())
 
 /** True when the date is not set: null, or the epoch origin that stands for "no date". */

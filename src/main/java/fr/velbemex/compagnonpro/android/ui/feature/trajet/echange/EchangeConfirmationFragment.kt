@@ -36,7 +36,7 @@ import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
 import i.d.a.parseDate
-import i.d.a.U
+import i.d.a.parseZonedDateTime
 import i.d.a.firebaseLibelle
 import i.d.a.q
 import i.d.a.formatDate
@@ -491,7 +491,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                     "echange_billet",
                     "abandon",
                     nouveauTrajet.journey?.departureDate?.let {
-                        it.U(a.YYYY_MM_DD_HH_MM_SS)
+                        it.parseZonedDateTime(a.YYYY_MM_DD_HH_MM_SS)
                     }!!.until(
                         prestationAEchanger.dateDepart!!, ChronoUnit.SECONDS
                     ).toString(), "email", listExchangeType.joinToString(" et ")
@@ -522,7 +522,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                             "echange_billet",
                             "confirmation",
                             nouveauTrajet.journey?.departureDate?.let {
-                                it.U(a.YYYY_MM_DD_HH_MM_SS)
+                                it.parseZonedDateTime(a.YYYY_MM_DD_HH_MM_SS)
                             }!!.until(
                                 prestationAEchanger.dateDepart!!, ChronoUnit.SECONDS
                             ).toString(), "email", listExchangeType.joinToString(" et ")

@@ -36,7 +36,7 @@ import fr.velbemex.compagnonpro.persistance.model.PrestationEntity
 import fr.velbemex.compagnonpro.persistance.model.Trajet
 import fr.velbemex.compagnonpro.repository.TravelRepository
 import date.format.DateFormatPattern
-import i.d.a.U
+import i.d.a.parseZonedDateTime
 import java.util.concurrent.atomic.AtomicReference
 import org.greenrobot.eventbus.ThreadMode
 import org.apache.commons.lang3.tuple.MutablePair
@@ -212,7 +212,7 @@ class EchangePropositionFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         val onItemClickListener: (JourneyExchange) -> Unit = { propositionTrajet ->
             CompagnonProApplication.instance.firebaseAnalytics.eventGA(
                 "mes_voyages", "echange_billet", "proposition_echange",
-                propositionTrajet.departureDate?.U(DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
+                propositionTrajet.departureDate?.parseZonedDateTime(DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
                     ?.until(prestationAEchanger.dateDepart!!, ChronoUnit.SECONDS).toString())
 
             if (propositionTrajet.journeyAvailable == true) {
