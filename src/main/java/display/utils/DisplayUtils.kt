@@ -8,7 +8,7 @@ import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 
 /**
- * Display helpers. Date formatting lives in `i.d.a.DateUtils` (`DateUtils.s` for a LocalDate, `DateUtils.t` for a
+ * Display helpers. Date formatting lives in `i.d.a.DateUtils` (`DateUtils.formatLocalDate` for a LocalDate, `DateUtils.t` for a
  * ZonedDateTime); this object only adds the QR code rendering, with ZXing.
  */
 object DisplayUtils {

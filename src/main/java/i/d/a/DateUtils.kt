@@ -41,7 +41,7 @@ object DateUtils {
 
     /** Formats a [LocalDate] with the pattern. */
     @JvmStatic
-    fun s(date: LocalDate, pattern: DateFormatPattern): String =
+    fun formatLocalDate(date: LocalDate, pattern: DateFormatPattern): String =
         DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE).format(date)
 
     /** Formats a [ZonedDateTime] with the pattern; an empty string for null. */

@@ -310,7 +310,7 @@ object AccountRepository
         request.loyaltyNumber = compteUtilisateurEntity?.compteUtilisateurEntity?.carteFidelite?.numeroCarte
         request.phoneNumber = null
         // The birth date is sent in DateFormatPattern.YYYY_MM_DD form.
-        request.birthdate = compteUtilisateurEntity?.compteUtilisateurEntity?.dateDeNaissance?.let { DateUtils.s(it, DateFormatPattern.YYYY_MM_DD) }
+        request.birthdate = compteUtilisateurEntity?.compteUtilisateurEntity?.dateDeNaissance?.let { DateUtils.formatLocalDate(it, DateFormatPattern.YYYY_MM_DD) }
         request.lastname = compteUtilisateurEntity?.compteUtilisateurEntity?.nom
         request.firstname = compteUtilisateurEntity?.compteUtilisateurEntity?.prenom
         request.address = null

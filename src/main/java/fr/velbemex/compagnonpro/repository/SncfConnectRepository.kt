@@ -48,7 +48,7 @@ object SncfConnectRepository {
         val request = CreateAccountRequest()
         request.email = (email)
         request.password = (password)
-        request.birthdate = DateUtils.s(dateDeNaissance, DateFormatPattern.YYYY_MM_DD)
+        request.birthdate = DateUtils.formatLocalDate(dateDeNaissance, DateFormatPattern.YYYY_MM_DD)
         request.lastName = nom
         request.firstName = prenom
         request.civility = civilite

@@ -278,7 +278,7 @@ class AccountFragment : BaseFragment(), AuthListener
 
         profileModel?.let{
             binding.accountMenuProfileName.text = it.nomComplet ?: ""
-            binding.accountMenuProfileBirthDate.text = it.compteUtilisateurEntity.dateDeNaissance?.let { d -> DateUtils.s(d, DateFormatPattern.DD_MMMM_YYYY) }
+            binding.accountMenuProfileBirthDate.text = it.compteUtilisateurEntity.dateDeNaissance?.let { d -> DateUtils.formatLocalDate(d, DateFormatPattern.DD_MMMM_YYYY) }
             binding.accountMenuProfileStatutFid.text = it.compteUtilisateurEntity.carteFidelite?.libelleStatut
 
 

@@ -249,7 +249,7 @@ class ProfileSncfConnectFragment : BaseFragment(), View.OnClickListener {
         binding.prenom.text = compteUtilisateur?.compteUtilisateurEntity?.prenom
         binding.email.text = compteUtilisateur?.compteUtilisateurEntity?.adresseEmail
         // A missing birthdate leaves the field empty.
-        binding.birthdate.text = compteUtilisateur?.compteUtilisateurEntity?.dateDeNaissance?.let { DateUtils.s(it, DateFormatPattern.DD_MMMM_YYYY) }
+        binding.birthdate.text = compteUtilisateur?.compteUtilisateurEntity?.dateDeNaissance?.let { DateUtils.formatLocalDate(it, DateFormatPattern.DD_MMMM_YYYY) }
         // The title is replaced only by a non-empty full name. Otherwise it is left unchanged.
         compteUtilisateur?.nomComplet?.run {
             if (!this.isEmpty()) {

@@ -69,7 +69,7 @@ class FidelityCardView @JvmOverloads constructor(
             // The date is appended only when dateFinValidite is set, and always after the card
             // number part.
             it.dateFinValidite?.let { date ->
-                accessibleText += ", Date anniversaire ${DateUtils.s(date, DateFormatPattern.EEEE_D_MMMM_YYYY)}"
+                accessibleText += ", Date anniversaire ${DateUtils.formatLocalDate(date, DateFormatPattern.EEEE_D_MMMM_YYYY)}"
             }
             binding.fidelityCardImg.contentDescription = accessibleText
 

@@ -173,7 +173,7 @@ class BilletFragment: BaseFragment() {
             // name plus the birth date.
             val passager = uiPassager.dateDeNaissance?.let {
                 // nom prenom + date de naissance
-                getString(R.string.billet_passager, nomComplet, DateUtils.s(it, DateFormatPattern.DD_MM_YYYY))
+                getString(R.string.billet_passager, nomComplet, DateUtils.formatLocalDate(it, DateFormatPattern.DD_MM_YYYY))
             }
                 // nom prenom
                     ?: nomComplet
@@ -189,7 +189,7 @@ class BilletFragment: BaseFragment() {
             // numeric one.
             binding.billetTextviewPassager.contentDescription = uiPassager.dateDeNaissance?.let {
                 // nom prenom + date de naissance
-                getString(R.string.billet_passager, nomComplet, DateUtils.s(it, DateFormatPattern.DD_MMMM_YYYY))
+                getString(R.string.billet_passager, nomComplet, DateUtils.formatLocalDate(it, DateFormatPattern.DD_MMMM_YYYY))
             }
                     // nom prenom
                         ?: nomComplet
