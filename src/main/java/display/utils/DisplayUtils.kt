@@ -8,8 +8,9 @@ import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 
 /**
- * Display helpers. Date formatting lives in `i.d.a.DateUtils` (`DateUtils.formatLocalDate` for a LocalDate, `DateUtils.t` for a
- * ZonedDateTime); this object only adds the QR code rendering, with ZXing.
+ * Display helpers. Date formatting lives in `i.d.a.DateUtils` (`DateUtils.formatLocalDate` for a
+ * LocalDate, `DateUtils.formatZonedDateTime` for a ZonedDateTime); this object only adds the QR
+ * code rendering, with ZXing.
  */
 object DisplayUtils {
 

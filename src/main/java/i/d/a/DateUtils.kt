@@ -46,7 +46,7 @@ object DateUtils {
 
     /** Formats a [ZonedDateTime] with the pattern; an empty string for null. */
     @JvmStatic
-    fun t(date: ZonedDateTime?, pattern: DateFormatPattern): String =
+    fun formatZonedDateTime(date: ZonedDateTime?, pattern: DateFormatPattern): String =
         date?.let { DateTimeFormatter.ofPattern(pattern.pattern, Locale.FRANCE).format(it) } ?: ""
 
     /** Parses a string into a [Date], read in Paris time when [paris] is true, else in the device zone. */
@@ -123,5 +123,5 @@ fun String.parseZonedDateTime(pattern: DateFormatPattern): ZonedDateTime =
 /** True when the date is not set: null, or the epoch origin that stands for "no date". */
 fun ZonedDateTime?.isEmptyDate(): Boolean = this == null || toInstant().toEpochMilli() == 0L
 
-/** Formats the date with the pattern; an empty string for null (the extension form of [DateUtils.t]). */
-fun ZonedDateTime?.formatTo(pattern: DateFormatPattern): String = DateUtils.t(this, pattern)
+/** Formats the date with the pattern; an empty string for null (the extension form of [DateUtils.formatZonedDateTime]). */
+fun ZonedDateTime?.formatTo(pattern: DateFormatPattern): String = DateUtils.formatZonedDateTime(this, pattern)

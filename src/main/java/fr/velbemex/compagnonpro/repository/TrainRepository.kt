@@ -127,7 +127,7 @@ object TrainRepository {
      * earlier. A null train number yields a key starting with "null".
      */
     fun defineKeyMapTrainStops(segment: SegmentEntity): String {
-        return segment.numeroTrain + "_" + DateUtils.t(
+        return segment.numeroTrain + "_" + DateUtils.formatZonedDateTime(
             segment.dateDepart,
             DateFormatPattern.YYYY_MM_DD
         )

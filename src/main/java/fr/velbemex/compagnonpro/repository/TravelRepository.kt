@@ -211,8 +211,8 @@ object TravelRepository {
                                         trainNumber = segmentEchange?.trainNumber
                                         trainType = segmentEchange?.trainInfo?.trainType
                                     }
-                                    departureDate = segmentEchange?.departureDate?.let { DateUtils.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
-                                    arrivalDate = segmentEchange?.arrivalDate?.let { DateUtils.t(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
+                                    departureDate = segmentEchange?.departureDate?.let { DateUtils.formatZonedDateTime(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
+                                    arrivalDate = segmentEchange?.arrivalDate?.let { DateUtils.formatZonedDateTime(it, DatePattern.YYYY_MM_DD_T_HH_MM_SS_Z) }
                                     departureStation = segmentEchange?.departureStationID
                                     arrivalStation = segmentEchange?.arrivalStationID
                                 })

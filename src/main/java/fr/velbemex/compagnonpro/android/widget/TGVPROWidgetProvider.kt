@@ -142,7 +142,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
 
     private fun display(remoteViews: RemoteViews, prochainTrajet: Trajet, context: Context) {
         val locale = Locale.getDefault()
-        val date = DateUtils.t(prochainTrajet.trajetEntity.dateDepart, DateFormatPattern.EEEE_DD_MMMM).capitalize(locale)
+        val date = DateUtils.formatZonedDateTime(prochainTrajet.trajetEntity.dateDepart, DateFormatPattern.EEEE_DD_MMMM).capitalize(locale)
         remoteViews.setTextViewText(R.id.widget_textview_date, date)
         val pnrSpan = SpannableString(prochainTrajet.trajetEntity.pnr)
         pnrSpan.setSpan(StyleSpan(Typeface.BOLD), 0, prochainTrajet.trajetEntity.pnr?.length ?: 0, 0)
@@ -193,8 +193,8 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
     }
 
     private fun chargementDonnees(prochainTrajet: Trajet) {
-        departureTime = DateUtils.t(prochainTrajet.trajetEntity.dateDepart, DateFormatPattern.HH_MM_COMPACT)
-        arrivalTime = DateUtils.t(prochainTrajet.trajetEntity.dateArrivee, DateFormatPattern.HH_MM_COMPACT)
+        departureTime = DateUtils.formatZonedDateTime(prochainTrajet.trajetEntity.dateDepart, DateFormatPattern.HH_MM_COMPACT)
+        arrivalTime = DateUtils.formatZonedDateTime(prochainTrajet.trajetEntity.dateArrivee, DateFormatPattern.HH_MM_COMPACT)
         // Without tickets, train, coach and seat keep their current values.
         if (prochainTrajet.billets != null && prochainTrajet.billets!!.isNotEmpty()) {
             val premierLigneTrajet = prochainTrajet.segments?.firstOrNull()
@@ -251,7 +251,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, instant.toInstant().toEpochMilli(), pendingIntent)
             }
         }
-        Log.d(LOG_TAG, "Now: ${DateUtils.t(now, DateFormatPattern.HH_MM_CLOCK)} |\u00a0Set an alarm for ${instant?.let { DateUtils.t(it, DateFormatPattern.HH_MM_CLOCK) } ?: ""}")
+        Log.d(LOG_TAG, "Now: ${DateUtils.formatZonedDateTime(now, DateFormatPattern.HH_MM_CLOCK)} |\u00a0Set an alarm for ${instant?.let { DateUtils.formatZonedDateTime(it, DateFormatPattern.HH_MM_CLOCK) } ?: ""}")
     }
 
     private fun updateDonneesPiv(prochainTrajet: Trajet, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, remoteViews: RemoteViews) {

@@ -57,7 +57,7 @@ data class Trajet(
      */
     val cleWifi: String get() {
         return with(trajetEntity) {
-            this.libelleOrigine + "_" + this.libelleDestination + "_" + DateUtils.t(this.dateDepart, DatePattern.EEEE_DD_MMMM_YYYY_HH_MM)
+            this.libelleOrigine + "_" + this.libelleDestination + "_" + DateUtils.formatZonedDateTime(this.dateDepart, DatePattern.EEEE_DD_MMMM_YYYY_HH_MM)
         }
     }
 
@@ -109,7 +109,7 @@ data class Trajet(
 
     val agendaEvenementDescription: String get() {
         val application = CompagnonProApplication.instance
-        var description =  application.applicationContext.resources.getString(R.string.agenda_description_depart_arrivee, DateUtils.t(this.trajetEntity.dateDepart, DatePattern.HH_MM_COMPACT), DateUtils.t(this.trajetEntity.dateArrivee, DatePattern.HH_MM_COMPACT))
+        var description =  application.applicationContext.resources.getString(R.string.agenda_description_depart_arrivee, DateUtils.formatZonedDateTime(this.trajetEntity.dateDepart, DatePattern.HH_MM_COMPACT), DateUtils.formatZonedDateTime(this.trajetEntity.dateArrivee, DatePattern.HH_MM_COMPACT))
         this.segments?.forEach {
             // A segment with a ligne uses the TER wording; otherwise the train number is shown.
             description += "\n" + if (it.ligne != null) {

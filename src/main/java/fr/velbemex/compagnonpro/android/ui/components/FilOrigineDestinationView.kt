@@ -32,10 +32,10 @@ class FilOrigineDestinationView @JvmOverloads constructor(
      */
     fun setOrigineDestination(prestation : PrestationEntity) {
 
-        binding.filoriginedestinationviewTextviewHeuredepart.text = DateUtils.t(prestation.dateDepart, DateFormatPattern.HH_MM_CLOCK)
+        binding.filoriginedestinationviewTextviewHeuredepart.text = DateUtils.formatZonedDateTime(prestation.dateDepart, DateFormatPattern.HH_MM_CLOCK)
         binding.filoriginedestinationviewTextviewGaredepart.text = prestation.libelleOrigine
 
-        binding.filoriginedestinationviewTextviewHeurearrivee.text = DateUtils.t(prestation.dateArrivee, DateFormatPattern.HH_MM_CLOCK)
+        binding.filoriginedestinationviewTextviewHeurearrivee.text = DateUtils.formatZonedDateTime(prestation.dateArrivee, DateFormatPattern.HH_MM_CLOCK)
         binding.filoriginedestinationviewTextviewGarearrivee.text = prestation.libelleDestination
 
     }

@@ -678,11 +678,11 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
             putString("billetOrigine", trajet.segments?.first()?.origine?.libelle)
             putString("billetDestination", trajet.segments?.last()?.destination?.libelle)
             putString(
-                "billetDateHeureDepartOrigine", DateUtils.t(trajet.trajetEntity.dateDepart,
+                "billetDateHeureDepartOrigine", DateUtils.formatZonedDateTime(trajet.trajetEntity.dateDepart,
                     DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
             )
             putString(
-                "billetDateHeureArriveeDestination", DateUtils.t(trajet.trajetEntity.dateArrivee,
+                "billetDateHeureArriveeDestination", DateUtils.formatZonedDateTime(trajet.trajetEntity.dateArrivee,
                     DateFormatPattern.YYYY_MM_DD_HH_MM_SS)
             )
             putString("billetNumeroTrain", trajet.segments?.joinToString(",") { it.numeroTrain ?: "" })
@@ -707,7 +707,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
     /**
      * Uppercased with the default locale.
      */
-    override fun getPageTitle(): String = DateUtils.t(trajet.trajetEntity.dateDepart,
+    override fun getPageTitle(): String = DateUtils.formatZonedDateTime(trajet.trajetEntity.dateDepart,
         DateFormatPattern.EEEE_DD_MMMM).uppercase(Locale.getDefault())
 
     override fun goDetailJourney(view: View, hasWifi: Boolean) {

@@ -405,7 +405,7 @@ class TripStopsDetailView @JvmOverloads constructor(context: Context, attrs: Att
         TextViewCompat.setTextAppearance(bindingStep.tripStopName, if (isTripStationBound) R.style.tripNameGreyText else R.style.tripNameTextBoundGrey)
         bindingStep.tripStopName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_droite_black, 0)
         step.scheduledDateTime?.let {
-          bindingStep.tripStopStepHour.text = DateUtils.t(it, DateFormatPattern.HH_MM_CLOCK)
+          bindingStep.tripStopStepHour.text = DateUtils.formatZonedDateTime(it, DateFormatPattern.HH_MM_CLOCK)
         }
         bindingStep.tripStopStepHour.strikeText(bindingStep.tripStopStepHour.text.toString())
       }
@@ -476,9 +476,9 @@ class TripStopsDetailView @JvmOverloads constructor(context: Context, attrs: Att
    */
   private fun setDelay(hour: TextView, date: ZonedDateTime?, delayRetardInMin: Long, hourRetard: TextView?) {
     TextViewCompat.setTextAppearance(hour, R.style.tripOldRetardHourText)
-    date?.let { hour.strikeText(DateUtils.t(it, DateFormatPattern.HH_MM_CLOCK)) }
+    date?.let { hour.strikeText(DateUtils.formatZonedDateTime(it, DateFormatPattern.HH_MM_CLOCK)) }
     hourRetard?.visibility = View.VISIBLE
-    hourRetard?.text = DateUtils.t(date?.plusMinutes(delayRetardInMin)
+    hourRetard?.text = DateUtils.formatZonedDateTime(date?.plusMinutes(delayRetardInMin)
         ?: ZonedDateTime.now(ZoneId.of("Europe/Paris")), DateFormatPattern.HH_MM_CLOCK)
   }
 
@@ -506,7 +506,7 @@ class TripStopsDetailView @JvmOverloads constructor(context: Context, attrs: Att
       if (delay != null && (stopType == StopType.STOP || stopType == StopType.ARRIVAL)) {
         setDelay(tripStopStepHour, step.scheduledDateTime, delay, tripStopStepRetardHour)
       } else {
-        step.scheduledDateTime?.let { tripStopStepHour.text = DateUtils.t(it, DateFormatPattern.HH_MM_CLOCK) }
+        step.scheduledDateTime?.let { tripStopStepHour.text = DateUtils.formatZonedDateTime(it, DateFormatPattern.HH_MM_CLOCK) }
       }
 
       // Disruptions

@@ -173,7 +173,7 @@ class TrajetHelper(
             // Invisible rather than gone, so the row keeps its layout.
             trajetItemTextviewDate.isInvisible = !dateDepartOk
             trajetItemTextviewDate.text =
-                trajet.trajetEntity.dateDepart.run { DateUtils.t(this, DateFormatPattern.EEEE_DD_MMMM_YYYY).uppercase(Locale.getDefault()) }
+                trajet.trajetEntity.dateDepart.run { DateUtils.formatZonedDateTime(this, DateFormatPattern.EEEE_DD_MMMM_YYYY).uppercase(Locale.getDefault()) }
 
             if (pnr != null) {
                 trajetItemTextviewRef.text =

@@ -142,10 +142,10 @@ class Trip3InfosView : LinearLayout {
 
         if (startDay) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_day)
-            binding.tripDateValue.text = DateUtils.t(scheduledDateTime, DateFormatPattern.DD_MM_HH_MM)
+            binding.tripDateValue.text = DateUtils.formatZonedDateTime(scheduledDateTime, DateFormatPattern.DD_MM_HH_MM)
         } else if (startToday) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_today)
-            binding.tripDateValue.text = DateUtils.t(scheduledDateTime, DateFormatPattern.HH_MM_COMPACT)
+            binding.tripDateValue.text = DateUtils.formatZonedDateTime(scheduledDateTime, DateFormatPattern.HH_MM_COMPACT)
         } else if (startCurrentHour) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_hour)
             binding.tripDateValue.text = DateUtils.l(remainingTimeDepart)

@@ -134,23 +134,23 @@ class TripStopsView @JvmOverloads constructor(
             TextViewCompat.setTextAppearance(binder.tripStopStepHour, R.style.tripHourGreyText)
             TextViewCompat.setTextAppearance(binder.tripStopName, R.style.tripNameGreyText)
             binder.tripStopCircleLeft.setImageResource(R.drawable.ic_pastille_gare_big_gris)
-            date?.let {  binder.tripStopStepHour.text = DateUtils.t(it, HH_MM_CLOCK) }
+            date?.let {  binder.tripStopStepHour.text = DateUtils.formatZonedDateTime(it, HH_MM_CLOCK) }
         }
         else if (delayInMin!=null){
             TextViewCompat.setTextAppearance(binder.tripStopStepHour, R.style.tripOldRetardHourText)
             date?.let {
                 // SPANNABLE buffer type is needed for the Spannable cast on the next line.
-                binder.tripStopStepHour.setText(DateUtils.t(it, HH_MM_CLOCK), TextView.BufferType.SPANNABLE)
-                (binder.tripStopStepHour.text as Spannable).setSpan(STOKE_SPAN, 0, DateUtils.t(it, HH_MM_CLOCK).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binder.tripStopStepHour.setText(DateUtils.formatZonedDateTime(it, HH_MM_CLOCK), TextView.BufferType.SPANNABLE)
+                (binder.tripStopStepHour.text as Spannable).setSpan(STOKE_SPAN, 0, DateUtils.formatZonedDateTime(it, HH_MM_CLOCK).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             val retardDate = date?.plusMinutes(delayInMin)
 
             binder.tripStopStepRetardHour.isVisible=true
-            binder.tripStopStepRetardHour.text = DateUtils.t(retardDate, HH_MM_CLOCK)
+            binder.tripStopStepRetardHour.text = DateUtils.formatZonedDateTime(retardDate, HH_MM_CLOCK)
         }
         else{
             date?.let {
-                binder.tripStopStepHour.text = DateUtils.t(it, HH_MM_CLOCK)
+                binder.tripStopStepHour.text = DateUtils.formatZonedDateTime(it, HH_MM_CLOCK)
             }
         }
 

@@ -54,7 +54,7 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
             }
 
             val pnr = prestation.pnr ?: ""
-            val date = DateUtils.t(prestation.dateDepart, D_MMMM)
+            val date = DateUtils.formatZonedDateTime(prestation.dateDepart, D_MMMM)
 
             // Rows without after-sale are dimmed. The same flag disables the checkbox and makes
             // row taps ignored.
@@ -123,11 +123,11 @@ class AnnulationHelper(val context: Context, val onItemClickListener : () -> Uni
 
             // HEURES
             binding.annulationItemTextviewHeurDepart.text =
-                DateUtils.t(prestation.dateDepart, HH_MM_CLOCK)
+                DateUtils.formatZonedDateTime(prestation.dateDepart, HH_MM_CLOCK)
 
             // HEURE ARRIVEE
             binding.annulationItemTextviewHeurArrivee.text =
-                DateUtils.t(prestation.dateArrivee, HH_MM_CLOCK)
+                DateUtils.formatZonedDateTime(prestation.dateArrivee, HH_MM_CLOCK)
 
             binding.annulationItemTextviewGareDepart.text = prestation.libelleOrigine
 

@@ -332,7 +332,7 @@ class BilletFragment: BaseFragment() {
         // accessibilite
         appCompatActivity.title = getString(R.string.billet_description_acessibilite,
                 uiPassager?.nomComplet,
-                DateUtils.t(uiSegment?.dateDepart, DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM),
+                DateUtils.formatZonedDateTime(uiSegment?.dateDepart, DateFormatPattern.EEEE_DD_MMMM_YYYY_HH_MM),
                 uiSegment?.destination?.libelle
         )
 
@@ -346,11 +346,11 @@ class BilletFragment: BaseFragment() {
      */
     private fun setDate(view: TextView, date: ZonedDateTime?, @StringRes stringId: Int) {
 
-        DateUtils.t(date, DateFormatPattern.EEEE_DD_MMMM).let { jour ->
+        DateUtils.formatZonedDateTime(date, DateFormatPattern.EEEE_DD_MMMM).let { jour ->
 
             jour.lowercase(Locale.getDefault()).let { tag ->
 
-                val heuretag = DateUtils.t(date, DateFormatPattern.HH_MM_COMPACT)
+                val heuretag = DateUtils.formatZonedDateTime(date, DateFormatPattern.HH_MM_COMPACT)
                 val string = getString(stringId, tag, heuretag)
                 val startIndex = string.indexOf(tag)
                 val startIndex2 = string.indexOf(heuretag)
@@ -365,7 +365,7 @@ class BilletFragment: BaseFragment() {
                     }
 
                 // The compact time is swapped for the HH_MM form in the spoken text only.
-                view.contentDescription = view.text.toString().replace(heuretag, DateUtils.t(date, DateFormatPattern.HH_MM))
+                view.contentDescription = view.text.toString().replace(heuretag, DateUtils.formatZonedDateTime(date, DateFormatPattern.HH_MM))
             }
         }
     }

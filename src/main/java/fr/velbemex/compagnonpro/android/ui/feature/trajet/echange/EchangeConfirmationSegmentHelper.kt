@@ -59,8 +59,8 @@ class EchangeConfirmationSegmentHelper(
         // no connection line.
         val previousSegment = if (position == 0) null else items[position - 1] as SegmentQuoteExchange
 
-        val hourStart = DateUtils.t(segment.departureDate, DateFormatPattern.HH_MM_CLOCK)
-        val hourEnd = DateUtils.t(segment.arrivalDate, DateFormatPattern.HH_MM_CLOCK)
+        val hourStart = DateUtils.formatZonedDateTime(segment.departureDate, DateFormatPattern.HH_MM_CLOCK)
+        val hourEnd = DateUtils.formatZonedDateTime(segment.arrivalDate, DateFormatPattern.HH_MM_CLOCK)
         val stationStart = segment.departureStation
         val stationEnd = segment.arrivalStation
         val stationStartDetail = segment.departureStationID?.let { getStationWarning(it) }

@@ -87,10 +87,10 @@ class EchangePropositionHelper(
             } else {
                 context.getString(
                     R.string.echangeproposition_header_date_autre,
-                    DateUtils.t(date, DatePattern.DD_MM_YYYY)
+                    DateUtils.formatZonedDateTime(date, DatePattern.DD_MM_YYYY)
                 )
             }
-        val libelleHeure = DateUtils.t(date, DatePattern.HH_MM_COMPACT)
+        val libelleHeure = DateUtils.formatZonedDateTime(date, DatePattern.HH_MM_COMPACT)
         val libelleDateDeRechercheSpannable =
             SpannableString(context.getString(R.string.echangeproposition_header_date_depart, linesString, libelleHeure))
         // linesString est le libellé jour (aujourd'hui, demain ou la date)
@@ -179,7 +179,7 @@ class EchangePropositionHelper(
         // Les segments du trajet concernés par la prestation à échanger
         val trainsTrajetConcerne = trajetConcerne.segmentsDeLaPrestation(prestationAEchanger)
         // The header shows the prestation's departure date, not the search date edited below.
-        val dateTrajet = DateUtils.t(prestationAEchanger.dateDepart, DatePattern.D_MMMM)
+        val dateTrajet = DateUtils.formatZonedDateTime(prestationAEchanger.dateDepart, DatePattern.D_MMMM)
         // Définition de la date du trajet
         bindingHeader.echangepropositionheaderTextviewDatetrajet.text =
             SpannableString(context.getString(R.string.echangeproposition_header_date, dateTrajet)).apply {
