@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
 import i.d.a.formatDate
-import i.d.a.formatTo as formatted
+import i.d.a.formatTo
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
@@ -74,13 +74,13 @@ class ProofService private constructor() {
                     builder.append("<a href=\"").append(it).append("\">")
                     builder.append(CompagnonProApplication.getInstance().applicationContext.getString(R.string.liste_justificatifs_share_body_justif,
                             justificatifEntity.libelleOrigine, justificatifEntity.libelleDestination,
-                            justificatifEntity.dateDepart.formatted(DateFormatPattern.DD_MM_YYYY)))
+                            justificatifEntity.dateDepart.formatTo(DateFormatPattern.DD_MM_YYYY)))
                     builder.append("</a>")
                     builder.append(breakLine)
                 } else {
                     builder.append(CompagnonProApplication.getInstance().applicationContext.getString(R.string.liste_justificatifs_share_body_justif,
                             justificatifEntity.libelleOrigine, justificatifEntity.libelleDestination,
-                            justificatifEntity.dateDepart.formatted(DateFormatPattern.DD_MM_YYYY)))
+                            justificatifEntity.dateDepart.formatTo(DateFormatPattern.DD_MM_YYYY)))
                     builder.append(" : ")
                     builder.append(it)
                     builder.append(breakLine)
@@ -93,7 +93,7 @@ class ProofService private constructor() {
         val compteUtilisateur = AppDatabase.getCompteUtilisateur()
         val premierePartie = CompagnonProApplication.getInstance().applicationContext.getString(R.string.liste_justificatifs_share_body,
                 compteUtilisateur?.compteUtilisateurEntity?.prenom, compteUtilisateur?.compteUtilisateurEntity?.nom,
-                dateDepart.formatted(DateFormatPattern.DD_MM_YYYY), dateArrivee.formatted(DateFormatPattern.DD_MM_YYYY)) + breakLine + breakLine
+                dateDepart.formatTo(DateFormatPattern.DD_MM_YYYY), dateArrivee.formatTo(DateFormatPattern.DD_MM_YYYY)) + breakLine + breakLine
 
         builder.insert(0, premierePartie)
         return builder.toString()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
 import i.d.a.formatDate
-import i.d.a.formatTo as formatDateTime
+import i.d.a.formatTo
 import date.format.DateFormatPattern
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.application.CompagnonProApplication
@@ -75,27 +75,27 @@ class JustificatifsHelper(
       onItemClickListener()
     }
 
-    binding.justificatifsitemTextviewDate.text = justificatif.dateDepart.formatDateTime(DateFormatPattern.EEEE_DD_MM_YYYY).uppercase(Locale.getDefault())
-    binding.justificatifsitemTextviewHeuredepart.text = justificatif.dateDepart.formatDateTime(DateFormatPattern.HH_MM_COMPACT)
-    binding.justificatifsitemTextviewHeurearrivee.text = justificatif.dateArrivee.formatDateTime(DateFormatPattern.HH_MM_COMPACT)
+    binding.justificatifsitemTextviewDate.text = justificatif.dateDepart.formatTo(DateFormatPattern.EEEE_DD_MM_YYYY).uppercase(Locale.getDefault())
+    binding.justificatifsitemTextviewHeuredepart.text = justificatif.dateDepart.formatTo(DateFormatPattern.HH_MM_COMPACT)
+    binding.justificatifsitemTextviewHeurearrivee.text = justificatif.dateArrivee.formatTo(DateFormatPattern.HH_MM_COMPACT)
     binding.justificatifsitemTextviewGaredepart.text = justificatif.libelleOrigine
     binding.justificatifsitemTextviewGarearrivee.text = justificatif.libelleDestination
 
     // Station names are lowercased for the spoken description. The empty third argument fills the
     // remaining placeholder of the departure string.
     binding.root.contentDescription = StringBuilder().append(
-      justificatif.dateDepart.formatDateTime(DateFormatPattern.EEEE_D_MMMM_YYYY)
+      justificatif.dateDepart.formatTo(DateFormatPattern.EEEE_D_MMMM_YYYY)
     ).append(", ").append(
       context.getString(
         R.string.accessibility_train_depart,
-        justificatif.dateDepart.formatDateTime(DateFormatPattern.HH_MM),
+        justificatif.dateDepart.formatTo(DateFormatPattern.HH_MM),
         binding.justificatifsitemTextviewGaredepart.text.toString().lowercase(Locale.getDefault()),
         ""
       )
     ).append(", ").append(
       context.getString(
         R.string.accessibility_train_arrivee,
-        justificatif.dateArrivee.formatDateTime(DateFormatPattern.HH_MM),
+        justificatif.dateArrivee.formatTo(DateFormatPattern.HH_MM),
         binding.justificatifsitemTextviewGarearrivee.text.toString().lowercase(Locale.getDefault())
       )
     ).toString()
