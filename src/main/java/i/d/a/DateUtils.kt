@@ -55,7 +55,7 @@ object DateUtils {
 
     /** Minutes from now (Paris time) until [date]: negative once passed, 0 for null. */
     @JvmStatic
-    fun K(date: ZonedDateTime?): Long =
+    fun minutesUntil(date: ZonedDateTime?): Long =
         date?.let { ChronoUnit.MINUTES.between(ZonedDateTime.now(ZONE_PARIS), it) } ?: 0L
 
     /** Debug log. */

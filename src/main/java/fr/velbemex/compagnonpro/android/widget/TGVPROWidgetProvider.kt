@@ -216,7 +216,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
 
     private fun planificationRafraichissementWidget(context: Context, trajet: Trajet) {
         // Decides which branch below schedules the refresh.
-        val minutes = DateUtils.K(trajet.trajetEntity.dateDepart)
+        val minutes = DateUtils.minutesUntil(trajet.trajetEntity.dateDepart)
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val alarmIntent = Intent(context, WidgetAlarm::class.java)

@@ -90,7 +90,7 @@ class Trip3InfosView : LinearLayout {
         // Live origin data wins; the stored departure date is used only when no stops response
         // exists. A response whose origin has no remaining time counts as departed.
         return findTrainStopsResponse(segment)?.let { isBeforeDeparture(it) } ?: (
-                DateUtils.K(segment.dateDepart) > 0)
+                DateUtils.minutesUntil(segment.dateDepart) > 0)
     }
 
     private fun updateTime(
@@ -104,12 +104,12 @@ class Trip3InfosView : LinearLayout {
         val scheduledDateTime = infoVoyage?.scheduledDateTime ?: segment.dateDepart
         val remainingTimeDepart =
             infoVoyage?.remainingTime
-                ?: DateUtils.K(scheduledDateTime)
+                ?: DateUtils.minutesUntil(scheduledDateTime)
         // When beforeDepartureOD is false, infoVoyage is the destination, so its remaining time is
         // the arrival one. When true it is the origin's, but then the arrival flags below are
         // false anyway.
         val remainingTimeArrival =
-            infoVoyage?.remainingTime ?: DateUtils.K(segment.dateArrivee)
+            infoVoyage?.remainingTime ?: DateUtils.minutesUntil(segment.dateArrivee)
         val trainIsCancelled = trainIsCancelled(trainStopsResponse)
         val beforeDeparture = isBeforeDeparture(segment)
         // Lateness is checked only once the segment has departed, and only on the last stop's
