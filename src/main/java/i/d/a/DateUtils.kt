@@ -66,7 +66,7 @@ object DateUtils {
 
     /** A delay in minutes as text: "5 min", "1h", "1h05". */
     @JvmStatic
-    fun l(minutes: Long): String {
+    fun formatDelay(minutes: Long): String {
         val hours = minutes / 60
         val min = minutes % 60
         return when {

@@ -57,7 +57,7 @@ class InfoTrainView @JvmOverloads constructor(
         binding.infotrainTextViewClasse.text = segment.libelleClasse
         binding.infotrainTextviewDureetrajet.text = context.getString(
                 R.string.echangeproposition_item_duree,
-            (dureeEnMin ?: segment.dureeEnMin)?.let { DateUtils.l(it.toLong()) }
+            (dureeEnMin ?: segment.dureeEnMin)?.let { DateUtils.formatDelay(it.toLong()) }
         )
     }
 }

@@ -490,7 +490,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                 if (currentSegment.numeroTrain == segment.numeroTrain && hasNext()) {
                                     tripDetailConnection.isVisible = true
                                     tripDetailConnection.text = formatConnectionLabel(
-                                        DateUtils.l(
+                                        DateUtils.formatDelay(
                                             ChronoUnit.MINUTES.between(
                                                 currentSegment.dateArrivee,
                                                 next().dateDepart
@@ -614,7 +614,7 @@ class TripDetailFragment : BaseFragment(), IVoyagesCurrentListener, TripStopsDet
                                             // and first stop of the next at 14:35 gives 25
                                             // minutes.
                                             DateUtils.safeLet(trainStops[segmentTrainNumberInView]?.lastOrNull()?.scheduledDateTime, targetSegment?.firstOrNull()?.scheduledDateTime) { last, first ->
-                                                transfertDelay = DateUtils.l(
+                                                transfertDelay = DateUtils.formatDelay(
                                                     ChronoUnit.MINUTES.between(last, first)
                                                 )
                                             }

@@ -186,12 +186,12 @@ class TripDetailSegmentHeader : LinearLayout {
                 // shown.
                 disturbances.second != null -> context?.getString(
                     R.string.trip_iv_retard_arri_with_delay,
-                    disturbances.second?.delayInMin?.let { delay -> DateUtils.l(delay) }
+                    disturbances.second?.delayInMin?.let { delay -> DateUtils.formatDelay(delay) }
                 )
 
                 disturbances.first != null -> context?.getString(
                     R.string.trip_iv_retard_dept_with_delay,
-                    disturbances.first?.delayInMin?.let { delay -> DateUtils.l(delay) }
+                    disturbances.first?.delayInMin?.let { delay -> DateUtils.formatDelay(delay) }
                 )
 
                 else -> null

@@ -148,10 +148,10 @@ class Trip3InfosView : LinearLayout {
             binding.tripDateValue.text = DateUtils.formatZonedDateTime(scheduledDateTime, DateFormatPattern.HH_MM_COMPACT)
         } else if (startCurrentHour) {
             binding.tripDateLabel.text = context.getString(R.string.trip_start_hour)
-            binding.tripDateValue.text = DateUtils.l(remainingTimeDepart)
+            binding.tripDateValue.text = DateUtils.formatDelay(remainingTimeDepart)
         } else if (arrivalHour) {
             binding.tripDateLabel.text = context.getString(R.string.trip_arrival)
-            binding.tripDateValue.text = DateUtils.l(remainingTimeArrival)
+            binding.tripDateValue.text = DateUtils.formatDelay(remainingTimeArrival)
         } else if (arrived) {
             // The value is hidden, so only the label is read for this state.
             binding.tripDateLabel.text =

@@ -170,15 +170,15 @@ class TripInfoVoyageurView : LinearLayout {
                 when (where) {
                     StopType.DEPARTURE, StopType.STOP -> context.getString(
                         R.string.trip_iv_retard_dept_with_delay,
-                        DateUtils.l(it)
+                        DateUtils.formatDelay(it)
                     )
                     StopType.ARRIVAL -> context.getString(
                         R.string.trip_iv_retard_arri_with_delay,
-                        DateUtils.l(it)
+                        DateUtils.formatDelay(it)
                     )
                 }
             } else {
-                context.getString(R.string.trip_iv_retard_with_delay, DateUtils.l(it))
+                context.getString(R.string.trip_iv_retard_with_delay, DateUtils.formatDelay(it))
             }
         } ?: context.getString(R.string.trip_iv_retard)
         binding.tripInfoVoyageurText.setTextColor(

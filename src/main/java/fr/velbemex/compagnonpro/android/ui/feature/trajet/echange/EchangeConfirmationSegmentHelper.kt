@@ -74,7 +74,7 @@ class EchangeConfirmationSegmentHelper(
                 // (45 min). A missing date counts as epoch 0.
                 val durationLong = (segment.departureDate?.toInstant()?.toEpochMilli() ?: 0) -
                         (previousSegment.arrivalDate?.toInstant()?.toEpochMilli() ?: 0)
-                val duration = DateUtils.l(durationLong / 60000)
+                val duration = DateUtils.formatDelay(durationLong / 60000)
                 text = this@EchangeConfirmationSegmentHelper.context.getString(R.string.echangeconfirmation_connection, duration)
                 // Screen readers hear "minutes" instead of the abbreviation, and hyphens are
                 // dropped from the spoken text.

@@ -285,7 +285,7 @@ class EchangePropositionHelper(
         bindingItem.echangepropositionitemTextviewDureetrajet.text =
             bindingItem.echangepropositionitemTextviewDureetrajet.context.getString(
                 R.string.echangeproposition_item_duree,
-                itemCourant.durationInMillis?.let { DateUtils.l(it / 60000) }
+                itemCourant.durationInMillis?.let { DateUtils.formatDelay(it / 60000) }
             )
         bindingItem.echangepropositionitemTextviewDureetrajet.setTextColor(color)
         // Nombre de correspondances
