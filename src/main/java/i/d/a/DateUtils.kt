@@ -60,7 +60,7 @@ object DateUtils {
 
     /** Debug log. */
     @JvmStatic
-    fun g(message: String?) {
+    fun log(message: String?) {
         Log.d(TAG, message ?: "")
     }
 

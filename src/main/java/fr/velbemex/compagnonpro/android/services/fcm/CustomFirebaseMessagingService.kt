@@ -144,7 +144,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), Mitanix.Notif
 			Mitanix.setup(context)
 		}
 		val mitanix = Mitanix.instance
-		DateUtils.g("Mitanix.consumeNotification entry point")
+		DateUtils.log("Mitanix.consumeNotification entry point")
 		val appData = bundle.getString("appdata")
 		try {
 			val json = JSONObject(appData)
@@ -176,15 +176,15 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), Mitanix.Notif
 				}
 			}
 			if (!accepted) {
-				DateUtils.g("Mitanix notification muted because of a userId/installationId mismatch")
+				DateUtils.log("Mitanix notification muted because of a userId/installationId mismatch")
 				return false
 			}
 			mitanix.config.connection.userStore.update(json, null)
 		} catch (e: JSONException) {
-			DateUtils.g(e.localizedMessage)
+			DateUtils.log(e.localizedMessage)
 			return false
 		} catch (e: NumberFormatException) {
-			DateUtils.g(e.localizedMessage)
+			DateUtils.log(e.localizedMessage)
 			return false
 		}
 
