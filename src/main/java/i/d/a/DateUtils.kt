@@ -78,11 +78,11 @@ object DateUtils {
 
     /** Enables or disables the view and all of its children. */
     @JvmStatic
-    fun R(view: View, enabled: Boolean) {
+    fun setEnabledRecursively(view: View, enabled: Boolean) {
         view.isEnabled = enabled
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
-                R(view.getChildAt(i), enabled)
+                setEnabledRecursively(view.getChildAt(i), enabled)
             }
         }
     }

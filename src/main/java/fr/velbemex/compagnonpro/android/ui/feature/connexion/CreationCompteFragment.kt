@@ -178,7 +178,7 @@ class CreationCompteFragment : BaseFragment() {
             }
         }
 
-        DateUtils.R(binding.creationcompteTextinputlayoutEmail, false)
+        DateUtils.setEnabledRecursively(binding.creationcompteTextinputlayoutEmail, false)
         binding.creationcompteTextinputlayoutEmail.setText(email)
 
         binding.creationcompteTextinputlayoutMotdepasse.doAfterTextChanged { currentEdit ->

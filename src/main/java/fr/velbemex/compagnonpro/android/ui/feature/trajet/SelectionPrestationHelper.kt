@@ -87,7 +87,7 @@ class SelectionPrestationHelper(
             // A row is checked when its position equals the shared selected index.
             val estAnnule = position == indexPrestationSelectionnee.value
             val passagers = trajet.passagersDeLaPrestation(prestation)
-            DateUtils.R(root, prestation.apresVenteDisponible)
+            DateUtils.setEnabledRecursively(root, prestation.apresVenteDisponible)
             prestationviewRadiobuttonSelection.isChecked = estAnnule
             // INVISIBLE rather than GONE keeps row height the same whether selected or not.
             prestationviewViewSelected.visibility = if (estAnnule) View.VISIBLE else View.INVISIBLE
