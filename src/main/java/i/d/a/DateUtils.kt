@@ -101,7 +101,7 @@ object DateUtils {
 fun Boolean.firebaseLibelle(): String = if (this) "oui" else "non"
 
 /** Scrolls to the bottom after [delayMillis] ms, once the layout has settled. */
-fun NestedScrollView.q(delayMillis: Int) {
+fun NestedScrollView.scrollToBottom(delayMillis: Int) {
     postDelayed({ fullScroll(View.FOCUS_DOWN) }, delayMillis.toLong())
 }
 

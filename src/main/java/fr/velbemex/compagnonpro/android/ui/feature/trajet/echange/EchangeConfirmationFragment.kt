@@ -38,7 +38,7 @@ import fr.velbemex.compagnonpro.repository.TravelRepository
 import i.d.a.parseDate
 import i.d.a.parseZonedDateTime
 import i.d.a.firebaseLibelle
-import i.d.a.q
+import i.d.a.scrollToBottom
 import i.d.a.formatDate
 import i.d.a.formatDate as u
 import date.format.DateFormatPattern as a
@@ -500,7 +500,7 @@ class EchangeConfirmationFragment : BaseFragment(), View.OnClickListener,
                 backToFirstLevel()
             }
             binding.echangeconfirmationButtonConfirm -> {
-                binding.echangeconfirmationScrollview.q(130)
+                binding.echangeconfirmationScrollview.scrollToBottom(130)
                 when {
                     // The terms checkbox is checked before the email field, so an unchecked box
                     // reports only the terms error.
