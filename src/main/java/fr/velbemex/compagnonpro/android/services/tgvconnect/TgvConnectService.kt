@@ -44,8 +44,8 @@ object TgvConnectService {
     }
 
     /**
-     * Placeholders are replaced as literal text, the name being URL-encoded. A missing name or train number leaves an empty
-     * parameter.
+     * Placeholders are replaced as literal text, the name being URL-encoded. A missing name or
+     * train number leaves an empty parameter.
      */
     private fun getUrlTgvConnect(pnr: String, nom: String, numeroTrain: String): String {
         var urlTgvConnect = "https://wifi.example/internet/login/form?pnrReference=[PNR]&passengerName=[nom passager]&trainNumber=[numero train commercial]&referrer=tgvpro"

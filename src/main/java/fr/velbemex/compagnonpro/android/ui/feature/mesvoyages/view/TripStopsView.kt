@@ -75,12 +75,12 @@ class TripStopsView @JvmOverloads constructor(
         if (!greyMode) {
             val departureStopKey = firstSegment?.let { TrainRepository.defineKeyMapTrainStops(it) }
             val firstSegmentStopList = stopsResultMap?.get(departureStopKey)?.stops
-            // The disturbance comes from the last segment's stops, at the station matching the
-            // final destination, and is shown only on the arrival row.
-            mapDepartureDisturbance = lastSegment?.let { stopsResultMap?.get(TrainRepository.defineKeyMapTrainStops(it))?.stops }?.firstOrNull { it.stationCode == lastSegment?.destination?.codeUic }?.disturbance
             mapDepartureTime = firstSegmentStopList?.firstOrNull { it.displayModes.any { SCHEDULED_ORIGIN_DISPLAY_MODES.contains(it) } }?.scheduledDateTime
             val arrivalStopKey = lastSegment?.let { TrainRepository.defineKeyMapTrainStops(it) }
             val lastSegmentStopList = stopsResultMap?.get(arrivalStopKey)?.stops
+            // The disturbance comes from the last segment's stops, at the station matching the
+            // final destination, and is shown only on the arrival row.
+            mapDepartureDisturbance = lastSegmentStopList?.firstOrNull { it.stationCode == lastSegment?.destination?.codeUic }?.disturbance
             mapArrivalTime = lastSegmentStopList?.lastOrNull { it.displayModes.any { SCHEDULED_DESTINATION_DISPLAY_MODES.contains(it) } }?.scheduledDateTime
         }
         // Clears earlier rows so repeated setData calls do not stack them.
