@@ -2014,15 +2014,15 @@ public class MessageAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams set = imageViewContainer.getLayoutParams();
 
             // In a carousel, the image height is taken from the first item's attachment, so every
-            // card in the row gets the same height whatever its own image. firstAtt must exist and
-            // carry a two-entry imageSize.
+            // card in the row gets the same height whatever its own image. A first item without an
+            // image leaves each card its own. The attachment must carry a two-entry imageSize.
             if (carouselMessage && firstItem != null) {
 
                 Message firstItemMessage = message;
 
                 Attachment firstAtt = firstItemMessage.structuredAttachments.findByUuid(firstItem.attachmentUuid);
 
-                int[] tab = firstAtt.imageSize;
+                int[] tab = (firstAtt != null ? firstAtt : att).imageSize;
                 // Only a strictly larger first entry counts as landscape. A square image, e.g.
                 // 500×500, gets the vertical height here, while applyImageSize treats the same
                 // square as landscape.
