@@ -24,6 +24,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 
 import fr.velbemex.compagnonpro.android.R
 import fr.velbemex.compagnonpro.android.databinding.WebviewBinding
@@ -242,8 +243,9 @@ class WebFragment: BaseFragment() {
                     // new target file.
                     manageImagesDir = File(manageImagesDir.toString() + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg")
                     // The URI is kept so onActivityResult can return it when the camera result
-                    // carries no data.
-                    imageUri = Uri.fromFile(manageImagesDir)
+                    // carries no data. It is a content URI, since a file URI in an intent throws on
+                    // Android 7 and later.
+                    imageUri = FileProvider.getUriForFile(appCompatActivity, "fr.velbemex.compagnonpro.android.provider", manageImagesDir)
 
                     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 

@@ -2,7 +2,11 @@ package fr.velbemex.compagnonpro.android.ui.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
@@ -77,6 +82,10 @@ class WebPagesTest {
         assertEquals("https://survey.example/cgi-bin/survey/Q/satisfaction/satisfaction.pl?os=2", shadowOf(webView()).lastLoadedUrl)
 
         // the page asks for a file: the chooser starts on Home, whose result reaches the page
+        // (as on a device, the public picture folders lie in the external storage)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath())
+        shadowOf(home.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
         var chosen: Array<Uri>? = null
         shadowOf(webView()).webChromeClient!!.onShowFileChooser(webView(), { chosen = it }, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
@@ -88,6 +97,9 @@ class WebPagesTest {
         })
         val chooser = shadowOf(home).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        // the camera app offered beside it writes its photo through a content URI, as Android 7 and later require
+        val camera = chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals("content", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.scheme)
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://photos/1")))
         assertEquals(listOf(Uri.parse("content://photos/1")), chosen?.toList())
     }
