@@ -67,13 +67,13 @@ class FareRight() : SWGFareRight(), Comparable<FareRight>, Parcelable {
     // Active rights come first, then future ones, then expired ones; otherwise ordered by validity start date
     override fun compareTo(other: FareRight): Int {
         // Two rights with the same status, or with a status outside A, F and P, fall through to
-        // the start-date comparison.
+        // the start-date comparison, where a right without a start date comes first.
         return when {
             isExpired && !other.isExpired -> 1
             isActive && !other.isActive -> -1
             isFuture && other.isExpired -> -1
             isFuture && other.isActive -> 1
-            else -> fareRightValidityStartDate.compareTo(other.fareRightValidityStartDate)
+            else -> compareValues(fareRightValidityStartDate, other.fareRightValidityStartDate)
         }
     }
 
