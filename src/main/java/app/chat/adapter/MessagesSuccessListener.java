@@ -21,13 +21,15 @@ public class MessagesSuccessListener implements Response.Listener<byte[]> {
 	public void onResponse(byte[] response) {
 		try {
 			// The body is decoded as UTF-8 JSON. On a parse exception the trace is printed,
-			// network activity stays unfinished and the callback gets neither result nor error.
+			// network activity ends and the callback gets a local error (-4).
 			ChatUtils.log("Request \"/messages\" success: " + new String(response, "UTF-8"));
 			JSONObject jsonObject = new JSONObject(new String(response, "UTF-8"));
 			MessagingClient.finishNetworkActivity(chat, true);
 			listener.onResult(jsonObject);
 		} catch (UnsupportedEncodingException | JSONException e) {
 			e.printStackTrace();
+			MessagingClient.finishNetworkActivity(chat, false);
+			listener.onError(new MessagingClient.ApiError(-4, e.getLocalizedMessage(), e.getLocalizedMessage()));
 		}
 	}
 }

@@ -25,8 +25,11 @@ import android.widget.ViewFlipper
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.attachment.Message
 import app.chat.ChatUtils
 import app.chat.adapter.ChatFragment
+import app.chat.adapter.ChatManager
+import app.chat.adapter.MessagingClient
 import app.chat.adapter.Mitanix
 import com.google.firebase.messaging.RemoteMessage
 import com.mitanix.dimelosdk.main.AttachmentActivity
@@ -244,6 +247,20 @@ class ChatTest {
         ReplyBroadcastReceiver().onReceive(screens.home, reply)
         assertTrue(tick { lastStored().optString("text") == "Je serai en voiture 12." })
         assertEquals("user", lastStored().getString("sender"))
+    }
+
+    @Test
+    fun aMessagesPageThatIsNotJsonEndsInAnError() {
+        val chat = openChat()
+        app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/messages").put("method", "GET").put("status", 200).put("body", "panne").toString())
+        var failed: MessagingClient.ApiError? = null
+        chat.chatComponent.connection.fetchMessages(20, 0L, 0L, object : ChatManager.MessagesCallback {
+            override fun onFetchStart() {}
+            override fun onFetchEnd() {}
+            override fun onMessages(response: List<Message>?, since: Long, until: Long, hasMoreMessages: Boolean) {}
+            override fun onError(apiError: MessagingClient.ApiError) { failed = apiError }
+        })
+        assertTrue(tick { failed != null })
     }
 
     private fun jpeg(width: Int = 8, height: Int = 8) = ByteArrayOutputStream().also { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
