@@ -14,19 +14,16 @@ public class PreviewCallback implements ImageLoader.ImageLoadListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Retries until retryCount passes 10, then resets it and reports the error. No-connection
-        // failures (status -3) retry without counting toward that limit.
+        // Retries until retryCount passes 10, then resets it and reports the error. Every
+        // failure counts, no-connection ones (status -3) too, since the retry is drained at once.
         MessagingClient.ApiError apiError = MessagingClient.ApiError.fromVolleyError(volleyError);
         MessagingClient messagingClient = task.client;
         if (messagingClient.retryCount > 10) {
             messagingClient.retryCount = 0;
             task.callback.onError(apiError);
         } else {
-            if (apiError.status != -3) {
-                PreviewTask task = this.task;
-                task.client.retryCount++;
-            }
             PreviewTask task = this.task;
+            task.client.retryCount++;
             task.client.requestPreview(task.attachment, task.callback);
         }
 
