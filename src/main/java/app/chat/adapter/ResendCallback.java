@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import app.attachment.Message;
 
 /**
- * Only a result acts: it retries the message with the stored callback. Start, end and errors are
- * ignored.
+ * A result retries the message with the stored callback. An error marks the message failed again,
+ * as a failed send does, so its retry button comes back. Start and end are ignored.
  */
 public class ResendCallback implements MessagingClient.SimpleCallback {
 	public final ChatManager manager;
@@ -37,6 +37,8 @@ public class ResendCallback implements MessagingClient.SimpleCallback {
 
 	@Override
 	public void onError(MessagingClient.ApiError apiError) {
-		// no-op
+		message.failed = true;
+		manager.messageStore.addMessage(message);
+		callback.onError(message, apiError);
 	}
 }

@@ -250,6 +250,23 @@ class ChatTest {
     }
 
     @Test
+    fun aRetryWhoseRegistrationFailsLeavesTheMessageToRetryAgain() {
+        app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/messages").put("method", "POST").put("times", 1).toString())
+        val chat = openChat()
+        send(chat, "Le bar est-il ouvert ?")
+        assertTrue(tick { retryIcon(chat) != null })
+        // the chat no longer registered (as after a failed registration), and registering fails again
+        Mitanix.getInstance().config.apiClient.state = 0
+        app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/register").put("times", 1).toString())
+        retryIcon(chat)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(tick { app.calls().contains("POST /chat.messaging.example/api/1.0/register") && Mitanix.getInstance().config.apiClient.state != 1 })
+        // the list redrawn (as when scrolled): the message offers its retry again
+        chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!.adapter!!.notifyDataSetChanged()
+        assertTrue(tick { retryIcon(chat) != null })
+    }
+
+    @Test
     fun aMessagesPageThatIsNotJsonEndsInAnError() {
         val chat = openChat()
         app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/messages").put("method", "GET").put("status", 200).put("body", "panne").toString())
