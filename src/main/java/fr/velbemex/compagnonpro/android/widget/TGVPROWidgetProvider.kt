@@ -119,7 +119,7 @@ class TGVPROWidgetProvider : AppWidgetProvider() {
                 // only one refresh is ever scheduled.
                 planificationRafraichissementWidget(context, prochainTrajet)
                 display(remoteViews, prochainTrajet, context)
-                val widgetQrCodePendingIntent = PendingIntent.getActivity(context, 1, widgetQrCodeIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                val widgetQrCodePendingIntent = PendingIntent.getActivity(context, 1, widgetQrCodeIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 remoteViews.setOnClickPendingIntent(R.id.widget_imagebutton_billet, widgetQrCodePendingIntent)
                 remoteViews.setOnClickPendingIntent(R.id.widgetLayout, widgetMainPendingIntent)
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews)

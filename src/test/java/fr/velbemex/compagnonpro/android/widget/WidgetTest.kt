@@ -92,6 +92,14 @@ class WidgetTest {
     }
 
     @Test
+    fun twoWidgetsPlacedBothOpenTheTicket() {
+        Robolectric.buildActivity(HomeActivity::class.java, app.startSignedIn("claire.martin@example.com")).setup()
+        check(app.settle(20000) { AppDatabase.getDatabase().trajetDao().trajets?.isNotEmpty() == true })
+        val ids = widgets.createWidgets(TGVPROWidgetProvider::class.java, R.layout.widget, 2)
+        ids.forEach { assertEquals("WDGET_QR_CODE", tap(widgets.getViewFor(it), R.id.widget_imagebutton_billet).getStringExtra("LAUNCH_TYPE")) }
+    }
+
+    @Test
     fun aLineWithAnUnreadableTextColourKeepsAReadableBadge() {
         Robolectric.buildActivity(HomeActivity::class.java, app.startSignedIn("claire.martin@example.com")).setup()
         check(app.settle(20000) { AppDatabase.getDatabase().trajetDao().trajets?.isNotEmpty() == true })
