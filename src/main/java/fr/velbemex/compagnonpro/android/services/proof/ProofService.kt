@@ -106,13 +106,15 @@ class ProofService private constructor() {
         Toast.makeText(applicationContext, applicationContext.getString(if (justificatifs.mapNotNull { it.urls }.flatten().size == 1) R.string.liste_justificatifs_telecharger_pdf else R.string.liste_justificatifs_telecharger_pdfs),
                 Toast.LENGTH_LONG).show()
         val downloadmanager = applicationContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        var numero = 0
         justificatifs.forEach { justificatifEntity ->
             justificatifEntity.urls?.forEach {
                 val request = DownloadManager.Request(Uri.parse(it.replace("HTTP", "https")))
                 request.setMimeType("application/pdf")
-                // Each file is named from the entry's pnr plus the current time to the second.
+                // Each file is named from the entry's pnr, the current time to the second and its
+                // number in this download, so files of one pnr enqueued in the same second differ.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                        justificatifEntity.pnr + "_" + Date().formatDate(DateFormatPattern.DD_MM_YYYY_HH_MM_SS_COMPACT) + ".pdf")
+                        justificatifEntity.pnr + "_" + Date().formatDate(DateFormatPattern.DD_MM_YYYY_HH_MM_SS_COMPACT) + "_" + ++numero + ".pdf")
                 request.setNotificationVisibility(1) // notification visible pendant et après le téléchargement
                 downloadmanager.enqueue(request)
             }

@@ -115,6 +115,9 @@ class JustificatifsTest {
         val downloads = shadowOf(screens.home.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         val uris = (0 until downloads.requestCount).map { shadowOf(downloads.getRequest(it.toLong())).uri.toString() }
         assertEquals(list().items.flatMap { it.left.urls!! }, uris)
+        // both journeys share their file reference: each proof still gets its own file
+        val files = (0 until downloads.requestCount).map { shadowOf(downloads.getRequest(it.toLong())).destination }
+        assertEquals(files.toString(), uris.size, files.toSet().size)
         // each names the stand-in's proof file of its journey
         assertTrue(uris.all { URL(it).openConnection().contentType == "application/pdf" })
     }
