@@ -603,12 +603,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
         {
             super.bind(message, position);
 
-            // This runs after super.bind has already put the text in the view. The overwritten
-            // message.text therefore shows only on a later bind of the same message. It also makes
-            // the empty-text test below treat a location message as text.
+            // A location message shows its place as text in the bubble, and the empty-text test
+            // below treats it as text. The message's own text is left as it is.
             if (message.hasLocation())
             {
-                message.text = message.location.toString();
+                messageBubble.setVisibility(View.VISIBLE);
+                messageText.setText(message.location.toString());
                 messageText.setOnTouchListener(this);
             }
             else
@@ -645,7 +645,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // With empty text, the status shows over the image: the error icon when failed,
             // otherwise the progress spinner until the message is synced. The text-side spinner
             // and icon are hidden.
-            if (message.text.isEmpty())
+            if (message.text.isEmpty() && !message.hasLocation())
             {
                 if (message.failed)
                 {
@@ -721,9 +721,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // query point with the address as its label.
             Uri gmmIntentUri = Uri.parse("geo:0,0?q="+currentMessage.location.latitude+","+currentMessage.location.longitude+"("+currentMessage.location.address+")");
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-            // resolveActivity returns null when no installed app handles the URI. In that case
-            // nothing is started, instead of startActivity throwing.
-            if (mapIntent.resolveActivity(messageText.getContext().getPackageManager()) != null) {
+            // Only the end of a tap starts the map, not each touch event or a scroll. resolveActivity
+            // returns null when no installed app handles the URI. In that case nothing is started,
+            // instead of startActivity throwing.
+            if (event.getAction() == MotionEvent.ACTION_UP && mapIntent.resolveActivity(messageText.getContext().getPackageManager()) != null) {
                 messageText.getContext().startActivity(mapIntent);
             }
             // The event is always consumed, so the text view's own touch handling does not run for

@@ -18,6 +18,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +27,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.Message
+import app.attachment.PlaceLocation
 import app.chat.ChatUtils
 import app.chat.adapter.ChatFragment
 import app.chat.adapter.ChatManager
@@ -44,6 +46,7 @@ import fr.velbemex.compagnonpro.android.ui.feature.plus.PlusFragment
 import fr.velbemex.compagnonpro.testing.HomeScreens
 import fr.velbemex.compagnonpro.testing.StubbedApp
 import i.d.a.c.capability.CapabilityChecks
+import i.d.a.c.capability.MapsAvailability
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
@@ -278,6 +281,37 @@ class ChatTest {
             override fun onError(apiError: MessagingClient.ApiError) { failed = apiError }
         })
         assertTrue(tick { failed != null })
+    }
+
+    @Test
+    fun aPlaceSentWithoutMapsShowsAsTextAndOnlyATapOpensTheMap() {
+        // no maps library here: the place is drawn as a text row
+        MapsAvailability.mapsAvailable = false
+        try {
+            val map = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=45.76,4.86(Lyon Part-Dieu)"))
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(map,
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "maps.app"; name = "Maps" } })
+            val chat = openChat()
+            StartAndValidateAttachmentProvider.selectedPlace = PlaceLocation(JSONObject().put("address", "Lyon Part-Dieu").put("lat", 45.76).put("lng", 4.86).put("d", 100))
+            chat.onActivityResult(3, Activity.RESULT_OK, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            // shown from its first drawing; the message itself keeps no text
+            assertTrue(shownTexts(chat).toString(), shownTexts(chat).contains("Lyon Part-Dieu (45.76, 4.86)"))
+            val sent = chat.chatComponent.connection.messageStore.pages.flatMap { it.messages }.single { it.hasLocation() }
+            assertEquals("", sent.text)
+
+            val list = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
+            val place = screens.views(list).single { it is TextView && it.text.toString() == "Lyon Part-Dieu (45.76, 4.86)" }
+            val touch = { actions: List<Int> -> actions.forEach { place.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, 2f, 2f, 0)) } }
+            val started = { generateSequence { shadowOf(chat.requireActivity()).nextStartedActivity }.toList() }
+            // a scroll across it starts nothing, a tap starts the map once
+            touch(listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL))
+            assertEquals(0, started().size)
+            touch(listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            assertEquals(listOf(map.data), started().map { it.data })
+        } finally {
+            MapsAvailability.mapsAvailable = null
+        }
     }
 
     private fun jpeg(width: Int = 8, height: Int = 8) = ByteArrayOutputStream().also { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
