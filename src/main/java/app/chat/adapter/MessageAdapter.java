@@ -1715,11 +1715,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         if (adapter.settings.isAnimated) {
 
-            // pendingAvatarRequest is built once, from the first message with an avatar bound
-            // while isAnimated is set. Nothing here clears it, so every later row, whatever its
-            // own avatar, reuses that same request. The avatar URL must not already carry a query
-            // string, because "?jwt=" plus the token is appended directly.
-            if (message.avatar != null && adapter.pendingAvatarRequest == null)
+            // pendingAvatarRequest is built again for each message with an avatar, with a fresh
+            // token, so each row shows its own agent's avatar. The avatar URL must not already
+            // carry a query string, because "?jwt=" plus the token is appended directly.
+            if (message.avatar != null)
             {
                 Mitanix.ensureInitialized(avatarImageView.getContext());
                 String url = message.avatar.dataUrl + "?jwt=" + Mitanix.getInstance().buildJwt();
