@@ -73,11 +73,12 @@ public class JwtUtils {
     public static boolean isTokenValid(String jwt) {
         boolean isValid = false;
         if (jwt != null) {
-            // A missing iat becomes -1, which counts as valid.
+            // A missing iat becomes -1, which counts as valid. A token issued later than now is
+            // not valid yet.
             Long tokenIat = parseJwt(jwt).get("iat") != null ? Long.parseLong(parseJwt(jwt).get("iat").toString()) : -1;
             // Both values are in seconds: 5000 ms gives 5.
             Long currentDate = System.currentTimeMillis() / 1000;
-            if (tokenIat == -1 || tokenIat >= currentDate) {
+            if (tokenIat == -1 || tokenIat <= currentDate) {
                 isValid = true;
             }
         }
