@@ -35,11 +35,7 @@ class EvenementScreen {
 
         const val ECHANGE_ACCES_PRO = "echangeAccesPro"
 
-        /**
-         * The concatenation is folded at compile time, so this stays a const; the resulting key
-         * ends in an accented "Arrivée" and is matched character for character.
-         */
-        const val CIRCULATION_DATE_HEURE_ARRIVEE = "circulationDateHeure" + "Arrivée"
+        const val CIRCULATION_DATE_HEURE_ARRIVEE = "circulationDateHeureArrivee"
         const val CIRCULATION_DATE_HEURE_DEPART = "circulationDateHeureDepart"
         const val CIRCULATION_DESTINATION = "circulationDestination"
         const val CIRCULATION_NUMERO_TRAIN = "circulationNumeroTrain"
