@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.chat.adapter.Mitanix
 import fr.velbemex.compagnonpro.android.ui.feature.splashcreen.SplashScreenActivity
 import fr.velbemex.compagnonpro.data.model.other.CompagnonProModel
@@ -53,6 +54,8 @@ class StubbedApp : ExternalResource() {
         // are still registered on the one and observe the other, and would answer this test's events
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         PivRepository::class.java.getDeclaredMethod("clearData").apply { isAccessible = true }.invoke(PivRepository)
+        // and FileProvider's folders, cached by authority: this test's app has new ones
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     override fun before() {

@@ -82,8 +82,7 @@ class ChatTest {
 
     @Before
     fun setUp() {
-        // the chat SDK is a static: StubbedApp gives a fresh one per test, as in a new process; so is FileProvider's cache of folders: this test's app has new ones
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // the chat SDK is a static: StubbedApp gives a fresh one per test, as in a new process; so is FileProvider's cache of folders
         screens = HomeScreens(app, app.launch<HomeActivity>(app.startSignedIn("claire.martin@example.com")))
         screens.waitFor(MesVoyagesFragment::class.java, 10000)
         // Home sets the chat up for the signed-in user
@@ -207,12 +206,24 @@ class ChatTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.mitanix_user_text_message_error_icon) }.singleOrNull { it.isShown }
     }
 
+    /** Taps a message's retry [icon] and confirms. */
+    private fun confirmRetry(icon: View) {
+        icon.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Opens the chat and sends [text] while the server refuses the next [times] sends: shown with its retry icon. */
+    private fun sendRefused(text: String, times: Int): ChatFragment {
+        app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/messages").put("method", "POST").put("times", times).toString())
+        val chat = openChat()
+        send(chat, text)
+        assertTrue(tick { retryIcon(chat) != null })
+        return chat
+    }
+
     @Test
     fun aFailedSendShowsRetryAndTheRetrySendsIt() {
-        app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/messages").put("method", "POST").put("times", 2).toString())
-        val chat = openChat()
-        send(chat, "Mon train est-il à l'heure ?")
-        assertTrue(tick { retryIcon(chat) != null })
+        val chat = sendRefused("Mon train est-il à l'heure ?", 2)
         assertEquals(1, posts())
 
         // back to the chat later: the failed message is resent once (no resend loop), and stays failed
@@ -223,8 +234,7 @@ class ChatTest {
         assertEquals(2, posts())
 
         // the retry button, confirmed: sent
-        retryIcon(again)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmRetry(retryIcon(again)!!)
         assertTrue(tick { lastStored().optString("text") == "Mon train est-il à l'heure ?" })
         assertEquals(3, posts())
         assertTrue(tick { retryIcon(again) == null })
@@ -254,16 +264,12 @@ class ChatTest {
 
     @Test
     fun aRetryWhoseRegistrationFailsLeavesTheMessageToRetryAgain() {
-        app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/messages").put("method", "POST").put("times", 1).toString())
-        val chat = openChat()
-        send(chat, "Le bar est-il ouvert ?")
-        assertTrue(tick { retryIcon(chat) != null })
+        val chat = sendRefused("Le bar est-il ouvert ?", 1)
         // the chat no longer registered (as after a failed registration), and registering fails again
         Mitanix.getInstance().config.apiClient.state = 0
         app.control("fail", JSONObject().put("path", "/chat.messaging.example/api/1.0/register").put("times", 1).toString())
-        retryIcon(chat)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(tick { app.calls().contains("POST /chat.messaging.example/api/1.0/register") && Mitanix.getInstance().config.apiClient.state != 1 })
+        confirmRetry(retryIcon(chat)!!)
+        assertTrue(tick { app.calls().count { it == "POST /chat.messaging.example/api/1.0/register" } == 2 && Mitanix.getInstance().config.apiClient.state != 1 })
         // the list redrawn (as when scrolled): the message offers its retry again
         chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!.adapter!!.notifyDataSetChanged()
         assertTrue(tick { retryIcon(chat) != null })
